@@ -1,0 +1,20 @@
+package com.sw.floatwindow
+
+import android.app.Activity
+
+/**
+ * hide() does nothing when not showing; hide2() always unregisters and detaches.
+ */
+interface IFloatWindow {
+    val isShowing: Boolean
+
+    val builder: FloatBuilder
+
+    fun show(activity: Activity)
+
+    fun hide()
+
+    fun hide2()
+
+    fun notifyDataChange()
+}
