@@ -1,0 +1,52 @@
+#!/usr/bin/env bash
+# generate-sources step of pom.xml: the sources that build, the AARs' classes and resources, and R by Debian's aapt.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+
+# 1. The sources that build: src/main/java less tools/left-out.txt, linked into target/main-src.
+rm -rf $T/main-src && mkdir -p $T/main-src
+left_out=$(grep -v '^#' tools/left-out.txt | sed '/^\s*$/d' || true)
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
+  grep -qxF "$f" <<<"$left_out" && continue
+  mkdir -p "$T/main-src/$(dirname "$f")"
+  ln -s "$PWD/src/main/java/$f" "$T/main-src/$f"
+done
+
+# 2. AARs: jetify SmartRefreshLayout's, unpack each, put its classes on the class path.
+mkdir -p $T/aar $T/classes $T/jetified
+for aar in $T/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -d "$T/aar/$name" ] && continue
+  src=$aar
+  if [[ $name == refresh-* ]]; then
+    java -cp "$T/jetifier/*" tools/Jetify.java "$aar" "$T/jetified/$name.aar"
+    [ -f "$T/jetified/$name.aar" ] && src=$T/jetified/$name.aar
+  fi
+  unzip -qo "$src" -d "$T/aar/$name"
+  for jar in "$T/aar/$name/classes.jar" "$T/aar/$name"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'
+  done
+  find "$T/aar/$name/res" -name 'values*.xml' -exec sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' {} + 2>/dev/null || true
+done
+
+# 3. R: the app's resources over the libraries', the app's R in com.pritania, each library's in its package.
+res_args=()
+pkgs=com.sw.basiclib:com.sw.floatwindow
+for d in $T/aar/*/; do
+  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && [ -d "$d/res" ] && pkgs="$pkgs:$p"
+done
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
+mkdir -p $T/generated-sources/r
+stamp=$T/resources.stamp
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer $stamp 2>/dev/null | head -1)" ]; then
+  rm -rf $T/generated-sources/r/*
+  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    "${asset_args[@]}" -I $FRAMEWORK -J $T/generated-sources/r --custom-package com.pritania \
+    --extra-packages "$pkgs" -F $T/resources.ap_
+  touch $stamp
+fi
