@@ -14,8 +14,8 @@ left_out=$(grep -v '^#' tools/left-out.txt | sed '/^\s*$/d' || true)
   ln -s "$PWD/src/main/java/$f" "$T/main-src/$f"
 done
 
-# 2. AARs: jetify SmartRefreshLayout's, unpack each, put its classes on the class path.
-mkdir -p $T/aar $T/classes $T/jetified
+# 2. AARs: jetify SmartRefreshLayout's, unpack each, gather their classes in target/aar-classes.
+mkdir -p $T/aar $T/aar-classes $T/jetified
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   [ -d "$T/aar/$name" ] && continue
@@ -26,7 +26,7 @@ for aar in $T/aars/*.aar; do
   fi
   unzip -qo "$src" -d "$T/aar/$name"
   for jar in "$T/aar/$name/classes.jar" "$T/aar/$name"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d $T/aar-classes -x 'META-INF/MANIFEST.MF'
   done
   find "$T/aar/$name/res" -name 'values*.xml' -exec sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' {} + 2>/dev/null || true
 done
@@ -41,12 +41,18 @@ for d in $T/aar/*/; do
 done
 asset_args=()
 [ -d src/main/assets ] && asset_args=(-A src/main/assets)
-mkdir -p $T/generated-sources/r
 stamp=$T/resources.stamp
 if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer $stamp 2>/dev/null | head -1)" ]; then
-  rm -rf $T/generated-sources/r/*
+  rm -rf $T/r-all && mkdir -p $T/r-all
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-    "${asset_args[@]}" -I $FRAMEWORK -J $T/generated-sources/r --custom-package com.pritania \
+    "${asset_args[@]}" -I $FRAMEWORK -J $T/r-all --custom-package com.pritania \
     --extra-packages "$pkgs" -F $T/resources.ap_
+  # The app's R (and basiclib's, floatwindow's) for Kotlin and Java; the libraries' R for Java only, since
+  # Kotlin given androidx.* packages as sources no longer reads those packages from the class path.
+  rm -rf $T/generated-sources/r $T/generated-sources/r-lib
+  (cd $T/r-all && find . -name R.java) | while read -r f; do
+    case $f in ./com/pritania/*|./com/sw/*) dest=$T/generated-sources/r ;; *) dest=$T/generated-sources/r-lib ;; esac
+    mkdir -p "$(dirname "$dest/$f")" && cp "$T/r-all/$f" "$dest/$f"
+  done
   touch $stamp
 fi

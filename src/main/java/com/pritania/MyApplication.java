@@ -27,7 +27,7 @@ import com.pritania.plugs.share.UmSharePlug;
 import com.pritania.service.BgmService;
 import com.pritania.util.AppFrontBackHelper;
 import com.pritania.util.AppUtils;
-import com.pritania.util.DeviceUtils;
+import com.pritania.super_doubling.DeviceUtils;
 import com.pritania.util.MyUncaughtExceptionHandler;
 import com.pritania.util.NeverCrash;
 import com.pritania.util.ToastUtil;

@@ -44,7 +44,7 @@ import com.pritania.plugs.NormalCallBack;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.util.AppUtils;
 import com.pritania.util.CommonUtil;
-import com.pritania.util.DeviceUtils;
+import com.pritania.super_doubling.DeviceUtils;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.ScreenUtil;
 import com.pritania.util.risk.CheckDeviceHelper;

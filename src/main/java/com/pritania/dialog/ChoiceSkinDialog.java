@@ -32,7 +32,7 @@ import com.pritania.entity.WelfareTypeBean;
 import com.pritania.fragment.SkinChoiceFragment;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.listener.OnFastClickListener;
-import com.pritania.plugs.channel.ChannelPlug;
+import com.sw.basiclib.utils.ChannelHelper;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.ToastUtil;
 import com.pritania.util.Util;
@@ -254,7 +254,7 @@ public class ChoiceSkinDialog extends DialogFragment {
                             // xiaomi channels, titles containing the four game names are skipped
                             // as well.
                             if ((type.getTitle().contains("点券") || type.getTitle().contains("手机") || type.getTitle().contains("3C") || type.getTitle().contains("外卖")) ||
-                                    ((TextUtils.equals(ChannelPlug.getChannel(getContext()), "qq") || TextUtils.equals(ChannelPlug.getChannel(getContext()), "xiaomi")) &&
+                                    ((TextUtils.equals(ChannelHelper.getChannel(getContext()), "qq") || TextUtils.equals(ChannelHelper.getChannel(getContext()), "xiaomi")) &&
                                             (type.getTitle().contains("王者") || type.getTitle().contains("和平精英") || type.getTitle().contains("原神") || type.getTitle().contains("英雄")))) {
                                 continue;
                             }

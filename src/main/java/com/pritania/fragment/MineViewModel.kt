@@ -13,7 +13,7 @@ import com.pritania.entity.CheckDeviceBean
 import com.pritania.entity.CryptoOffsiteBean
 import com.pritania.entity.ThickenPraiseRecordBean
 import com.pritania.http.RetrofitUtils
-import com.pritania.util.SkinCryptoOffsiteUtils
+import com.sw.basiclib.utils.CryptoOffsiteUtils
 
 import kotlinx.coroutines.launch
 
@@ -31,8 +31,8 @@ class MineViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
-                val jsonObject: CryptoOffsiteBean = service.checkStore(SpToken.getToken())
-                val str = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val jsonObject: CryptoOffsiteBean = service.checkStore(SpToken.getToken())!!
+                val str = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+checkStoreResult+$str")
                 val result = Gson().fromJson(
                     str,
@@ -52,7 +52,7 @@ class MineViewModel : ViewModel() {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
                 val jsonObject: CryptoOffsiteBean = service.hasPraiseRecord(SpToken.getToken())
-                val str = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val str = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+hasChatPraiseRecordResult+$str")
                 val result = Gson().fromJson(
                     str,
@@ -75,8 +75,8 @@ class MineViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
-                val jsonObject: CryptoOffsiteBean = service.addPraiseRecord(SpToken.getToken())
-                val json = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val jsonObject: CryptoOffsiteBean = service.addPraiseRecord(SpToken.getToken())!!
+                val json = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+转化后的json+$json")
                 // CheckDeviceBean is reused because only resultCode is read from this response.
                 val result = Gson().fromJson(

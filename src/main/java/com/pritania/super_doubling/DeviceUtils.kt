@@ -61,8 +61,8 @@ object DeviceUtils {
             val packageInfos = context.packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES)
             for (packageInfo in packageInfos) {
                 // Keeps only apps without FLAG_SYSTEM.
-                if ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    listOfAppInfo.add(ApplicationBean(packageInfo.packageName, packageInfo.applicationInfo.loadLabel(context.packageManager).toString()))
+                if ((packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    listOfAppInfo.add(ApplicationBean(packageInfo.packageName, packageInfo.applicationInfo!!.loadLabel(context.packageManager).toString()))
                 }
             }
         } catch (e: Exception) {

@@ -52,6 +52,7 @@ import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.base.BaseApplication;
 import com.sw.basiclib.entity.SwRewardBean;
+import com.sw.basiclib.utils.AppInfoUtils;
 import com.sw.basiclib.utils.InstallHelper;
 import com.sw.basiclib.utils.MmkvHelper;
 import com.sw.basiclib.widgets.loading.LoadingDialog;

@@ -7,9 +7,9 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.entity.SwRewardBean;
 
 class CriticalNewRewardCallback extends RewardVideoAdCallBackImpls {
-    final CriticalNewAdCallback outer;
+    final CriticalLoopNewListener outer;
 
-    CriticalNewRewardCallback(CriticalNewAdCallback criticalNewAdCallback) {
+    CriticalNewRewardCallback(CriticalLoopNewListener criticalNewAdCallback) {
         outer = criticalNewAdCallback;
     }
 

@@ -10,9 +10,9 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.entity.SwRewardBean;
 
 class CriticalRewardCallback extends RewardVideoAdCallBackImpls {
-    final CriticalAdCallback outer;
+    final CriticalLoopListener outer;
 
-    CriticalRewardCallback(CriticalAdCallback criticalAdCallback) {
+    CriticalRewardCallback(CriticalLoopListener criticalAdCallback) {
         outer = criticalAdCallback;
     }
 

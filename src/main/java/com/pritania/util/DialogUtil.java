@@ -510,10 +510,10 @@ public class DialogUtil {
 
     /**
      * Both confirm paths of showQuitDialog use this helper, so the reward handling stays in
-     * MainRewardVideoAdCallBack.
+     * ScoreRewardCallback.
      */
     private static void quickShowRewardVideoAd(MainActivity mActivity){
-        MediaPlayerUtil.showRewardVideoAd(mActivity, new MainRewardVideoAdCallBack(mActivity));
+        MediaPlayerUtil.showRewardVideoAd(mActivity, new ScoreRewardCallback(mActivity));
     }
 
     /**
@@ -653,7 +653,7 @@ public class DialogUtil {
             SimpleTipDialog simpleTipDialog = SimpleTipDialog.newInstance(title,
                     !Constant.IS_SKIN ? String.format("再观看%d次将获得<font color=\"#FF6758\">“超暴击”</font>金币", 10 - watchVideoTimes) : "", "");
             simpleTipDialog.setCancelable(false);
-            simpleTipDialog.setListener(new ScoreRewardListener(baseActivity, integralActivityId, isWall));
+            simpleTipDialog.setListener(new TimesRewardCallback(baseActivity, integralActivityId, isWall));
             FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
             transaction.add(simpleTipDialog, "score_dialog");
             transaction.commitAllowingStateLoss();
@@ -1051,9 +1051,9 @@ public class DialogUtil {
      */
     private static void getCoinNormalConfirm(BaseActivity baseActivity, String integralActivityId, boolean isWall) {
         if (Constant.IS_SKIN) {
-            MediaPlayerUtil.showRewardVideoAd(baseActivity, new SkinCoinRewardCallBack(baseActivity, integralActivityId, isWall));
+            MediaPlayerUtil.showRewardVideoAd(baseActivity, new TripleRewardCallback(baseActivity, integralActivityId, isWall));
         } else {
-            MediaPlayerUtil.showRewardVideoAd(baseActivity, new CoinRewardCallBack(baseActivity, integralActivityId, isWall));
+            MediaPlayerUtil.showRewardVideoAd(baseActivity, new DoubleKillAdCallback(baseActivity, integralActivityId, isWall));
         }
     }
 

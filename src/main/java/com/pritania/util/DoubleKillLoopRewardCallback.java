@@ -5,6 +5,9 @@ import com.pritania.model.ScoreModel;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.entity.SwRewardBean;
 
+/**
+ * Errors, completion and clicks are ignored. Only a granted reward adds score.
+ */
 class DoubleKillLoopRewardCallback extends RewardVideoAdCallBackImpls {
     final DoubleKillLoopCallback outer;
 

@@ -19,7 +19,8 @@ class DoubleKillRewardCallback extends RewardVideoAdCallBackImpls {
         // counts toward the 30-reward cycle.
         ScoreModel.getInstance().addScore(outer.activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(outer.scoreBean.getRewardScore() * 2.0), ScoreModel.TYPE_SCORE_1, outer.isWall, scoreBean1 -> {
             // The counter goes up inside the score callback, so it only moves when that callback
-            // runs. The checks below then include this reward.
+            // runs. The checks below then include this reward. In every block of 30, count 10
+            // gives a hit record, count 20 the loop dialog, and each multiple of 30 the prize.
             ScoreManager.getInstance().addCriticalTimes(outer.activity);
             if (ScoreManager.getInstance().getCriticalTimes(outer.activity) % 30 == 10) {
                 // A hit record is added only when none is stored yet.

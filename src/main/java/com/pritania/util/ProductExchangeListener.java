@@ -12,9 +12,9 @@ import com.sw.basiclib.entity.Product;
  */
 class ProductExchangeListener implements Critical30PrizeNewDialog.Listener {
 
-    final DoubleKillHighPriceCallback outer;
+    final DoubleKillPrizeCallback outer;
 
-    ProductExchangeListener(DoubleKillHighPriceCallback outer) {
+    ProductExchangeListener(DoubleKillPrizeCallback outer) {
         this.outer = outer;
     }
 

@@ -9,9 +9,9 @@ import com.sw.basiclib.entity.SwRewardBean;
 
 class RandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
 
-    final ScoreRewardCallback outer;
+    final SkinScoreRewardListener outer;
 
-    RandomScoreRewardCallback(ScoreRewardCallback outer) {
+    RandomScoreRewardCallback(SkinScoreRewardListener outer) {
         this.outer = outer;
     }
 
@@ -38,7 +38,7 @@ class RandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
                     } else if (ScoreManager.getInstance().getCriticalTimes(outer.activity) % 30 == 20) {
                         DialogUtil.showCriticalLoopNewDialog(outer.activity, scoreBean, outer.integralActivityId, "继续获得", outer.isWall);
                     } else if (ScoreManager.getInstance().getCriticalTimes(outer.activity) % 30 == 0) {
-                        RankingModel.getInstance().getHighPriceProduct(outer.integralActivityId, new HighPriceProductCallback(RandomScoreRewardCallback.this, outer.activity, scoreBean));
+                        RankingModel.getInstance().getHighPriceProduct(outer.integralActivityId, new ActivePrizeCallback(RandomScoreRewardCallback.this, outer.activity, scoreBean));
                     }
                 }
             });

@@ -55,7 +55,7 @@ class TimesRandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
                 if (!Constant.IS_SKIN) {
                     str = String.format("再观看%d次将获得<font color=\"#FF6758\">“超暴击”</font>金币", 10 - times);
                 }
-                DialogUtil.showDoubleKillDialog(outer.activity.getSupportFragmentManager(), scoreBean.getRewardScore(), str, new DoubleKillDialogCallback(TimesRandomScoreRewardCallback.this, outer.activity, scoreBean, outer.isWall));
+                DialogUtil.showDoubleKillDialog(outer.activity.getSupportFragmentManager(), scoreBean.getRewardScore(), str, new DoubleKillLoopCallback(TimesRandomScoreRewardCallback.this, outer.activity, scoreBean, outer.isWall));
             }
         });
     }

@@ -39,6 +39,7 @@ object AdConfigManager {
     /**
      * 配置的应用
      */
+    @JvmField
     var app = APP.QuYouXia
 
 

@@ -72,15 +72,15 @@ class ChallengeActivity : BaseActivity() {
         EventBusHelper.register(this)
         // The flag is cleared on entry so back finishes directly until a challenge actually
         // starts.
-        SpChallenge.challengeIsRun=false
+        SpChallenge.setChallengeIsRun(false)
         loadingDialog= LoadingDialog(this)
         initToolBar(
             "实时PK", "活动规则",
-            rightClick = {
+            {
                 DialogUtil.showWebRuleNormalDialog(this,
                     "http://www.app.example/static/html/rule_pk.html")
-            }, back = {
-                    if (SpChallenge.challengeIsRun){
+            }, {
+                    if (SpChallenge.getChallengeIsRun()){
                         DialogUtil.showPkExitDialog(this,object :ExitChallengeDialog.Listener{
                             override fun onCancel() {
                                finish()
@@ -158,7 +158,7 @@ class ChallengeActivity : BaseActivity() {
             if(it)
                 viewModel.login(thirdEntity!!,this)
         }
-        viewModel.isLogin().observe(this){
+        viewModel.isLogin.observe(this){
             if(it) {
                 // A successful login is followed by WeChat pay binding and a product refresh.
                 bindWXForPay()
@@ -183,7 +183,7 @@ class ChallengeActivity : BaseActivity() {
                 }
                 // The barrage runs only when there is data and the user setting allows it. Here
                 // stop is set true whenever it runs and false to halt it.
-                if(danMuData.isNotEmpty()&& SpChallenge.challengeOpenDanMu){
+                if(danMuData.isNotEmpty()&& SpChallenge.getChallengeOpenDanMu()){
                     barrageView.stop = true
                     barrageView.setSentenceList(danMuData)
                     barrageView.startBarrageView()
@@ -211,7 +211,7 @@ class ChallengeActivity : BaseActivity() {
                     else -> mTabLayout.setTabMode(TabLayout.MODE_FIXED)
                 }
                 val listBean= ChallengeTypeListBean().apply {
-                    setList(it.list)
+                    list = it.list
                 }
                 SpChallenge.saveChallengeTpeList(listBean)
                 mainTabHelper =  ChallengeTabHelper(this,it.list).apply {
@@ -219,7 +219,7 @@ class ChallengeActivity : BaseActivity() {
                 }
                 // The guide is shown only until it has been seen once. If it is shown, the WeChat
                 // binding check waits for its dismissal instead.
-                if(SpChallenge.challengeGuide){
+                if(SpChallenge.getChallengeGuide()){
                     clGuide.visibility =View.GONE
                 }else{
                     showGuide1()
@@ -227,7 +227,7 @@ class ChallengeActivity : BaseActivity() {
                 // The server's bind state is stored on every list load. A value of 0 with the
                 // guide already seen starts binding at once.
                 SpChallenge.setChallengeBindWX(it.isBind)
-                if(it.isBind == 0 && SpChallenge.challengeGuide){
+                if(it.isBind == 0 && SpChallenge.getChallengeGuide()){
                     handleWechatBinding()
                 }
             }else{
@@ -237,20 +237,20 @@ class ChallengeActivity : BaseActivity() {
         viewModel.changeChallengeActListResult.observe(this){
             if(it!=null && it.list.isNotEmpty()){
                 KLog.e("okh---这边已经过来changeChallengeActListResult哦")
-                val listBean = SpChallenge.challengeTpeList
+                val listBean = SpChallenge.getChallengeTpeList()
                 val currentList = listBean.list.toMutableList()
                 updateChallengeStatus(currentList, it.list)
                 // The merged cached list is rechecked so a boundary within 10 s schedules another
                 // refresh.
                 checkTimeAct(currentList as ArrayList<ChallengeTypeBean>)
-                listBean.setList(currentList as ArrayList<ChallengeTypeBean>)
+                listBean.list = currentList as ArrayList<ChallengeTypeBean>
                 SpChallenge.saveChallengeTpeList(listBean)
                 challengeTypeBeanList = it.list
                 //刷新tablayout
                 mainTabHelper?.setTabListData(mTabLayout)
             } else {
                 KLog.e("okh---求失败进入手动更改哦")
-                val listBean = SpChallenge.challengeTpeList
+                val listBean = SpChallenge.getChallengeTpeList()
                 val currentList = listBean.list.toMutableList()
                 // Without server data, each status is derived from local time with a 10 s margin.
                 // Start more than 10 s away gives 0; otherwise end more than 10 s away gives 1;
@@ -282,7 +282,7 @@ class ChallengeActivity : BaseActivity() {
                         }
                     }
                 }
-                listBean.setList(currentList as ArrayList<ChallengeTypeBean>)
+                listBean.list = currentList as ArrayList<ChallengeTypeBean>
                 SpChallenge.saveChallengeTpeList(listBean)
                 challengeTypeBeanList = listBean.list
                 //刷新tablayout
@@ -370,7 +370,7 @@ class ChallengeActivity : BaseActivity() {
                 clGuide.visibility=View.GONE
                 // This runs only after the list observer has set challengeActListBean, because
                 // that observer is the only caller of showGuide1.
-                if(challengeActListBean!!.isBind == 0 && SpChallenge.challengeGuide){
+                if(challengeActListBean!!.isBind == 0 && SpChallenge.getChallengeGuide()){
                     handleWechatBinding()
                 }
             }
@@ -433,7 +433,7 @@ class ChallengeActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshDanMuState(event: DanMuStateEvent) {
-        if(SpChallenge.challengeOpenDanMu){
+        if(SpChallenge.getChallengeOpenDanMu()){
             barrageView.stop = true
             barrageView.setSentenceList(danMuData)
             barrageView.startBarrageView()
@@ -454,7 +454,7 @@ class ChallengeActivity : BaseActivity() {
         // countdowns finishing together from each triggering a refetch.
         if(currentTime - lastRefreshTime < MIN_INTERVAL) return
         // A finished countdown means no challenge is running, so back no longer prompts.
-        SpChallenge.challengeIsRun=false
+        SpChallenge.setChallengeIsRun(false)
         lastRefreshTime = currentTime
             KLog.e("okh--倒计时事件来进入里面了开始调取了---getChangeChallengeActList-")
             lifecycleScope.launch {
@@ -470,7 +470,7 @@ class ChallengeActivity : BaseActivity() {
         KLog.e("okh---下一场的id是${event.actId}传进来的位置是${event.position}")
         //actid传-1的话直接跳转相对应的位置
         if(event.actId!=-1){
-            val listBean = SpChallenge.challengeTpeList
+            val listBean = SpChallenge.getChallengeTpeList()
             for (i in 0 until listBean.list.size){
                 if(listBean.list[i].id == event.actId){
                     //跳转到该页面

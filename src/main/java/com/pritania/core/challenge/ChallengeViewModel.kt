@@ -50,7 +50,7 @@ class ChallengeViewModel : ViewModel() {
     val getPkRewardResult: MutableLiveData<Boolean> = MutableLiveData()
 
     val thirdAccountResult = MutableLiveData<AccountBean?>()
-    val migrateAccountResult = MutableLiveData<Boolean?>()
+    val migrateAccountResult = MutableLiveData<Boolean>()
     val getLostInfoResult = MutableLiveData<List<FindBackAccountBean.Item>?>()
     val accountInfoResult = MutableLiveData<AccountBean?>()
 
@@ -63,7 +63,7 @@ class ChallengeViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 showLoading.value = true
-                val commonResult: CommonResult<ChallengeActListBean?>? =
+                val commonResult: CommonResult<ChallengeActListBean>? =
                     RetrofitUtils.getService(ChallengeService::class.java)
                         .challengeActList(SpToken.getToken())
                 // A successful code with a missing body or an empty list counts as failure, and
@@ -94,7 +94,7 @@ class ChallengeViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 showLoading.value = true
-                val commonResult: CommonResult<ChallengeActListBean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<ChallengeActListBean>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).challengeActList(SpToken.getToken())
                 if (commonResult?.resultCode == 1 && commonResult.resultBody != null) {
@@ -126,7 +126,7 @@ class ChallengeViewModel : ViewModel() {
                 map["openId"] = openId
                 map["unionId"] = unionId
                 KLog.e("okh--openId" + openId + "--unionId" + unionId)
-                val commonResult: CommonResult<Boolean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<String>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getPKBindWx(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -160,7 +160,7 @@ class ChallengeViewModel : ViewModel() {
                 showLoading.value = true
                 val map: HashMap<String, Any> = HashMap()
                 map["id"] = id
-                val commonResult: CommonResult<ChallengeActInfoBean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<ChallengeActInfoBean>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getChallengeAct(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -197,7 +197,7 @@ class ChallengeViewModel : ViewModel() {
                 }
                 map["model"] = UuidHelper.getDeviceModel()
                 map["brand"] = UuidHelper.getDeviceBrand()
-                val commonResult: CommonResult<Boolean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<String>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getSubPk(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -234,7 +234,7 @@ class ChallengeViewModel : ViewModel() {
                 map["model"] = UuidHelper.getDeviceModel()
                 map["brand"] = UuidHelper.getDeviceBrand()
                 map["lastId"] = lastId
-                val commonResult: CommonResult<Boolean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<String>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getSubPk(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -279,7 +279,7 @@ class ChallengeViewModel : ViewModel() {
                 RiskUtil.getSwRiskMapPk(map)
                 RiskUtil.getAdInfoMap(map, swRewardBean)
                 KLog.e("okh---打印出map值$map")
-                val commonResult: CommonResult<ChallengeScoreBean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<ChallengeScoreBean>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getAdPk(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -315,7 +315,7 @@ class ChallengeViewModel : ViewModel() {
                 map["brand"] = UuidHelper.getDeviceBrand()
                 RiskUtil.getSwRiskMapPk(map)
                 RiskUtil.getAdInfoMap(map, swRewardBean)
-                val commonResult: CommonResult<ChallengeScoreBean?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<ChallengeScoreBean>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).getAdPkMulti(
                     SpToken.getToken(), SwRsaUtil.encrypt(map)
@@ -343,7 +343,7 @@ class ChallengeViewModel : ViewModel() {
     fun getDanMu() {
         viewModelScope.launch {
             try {
-                val commonResult: CommonResult<List<ChallengeDanMuBean>?>? = RetrofitUtils.getService(
+                val commonResult: CommonResult<MutableList<ChallengeDanMuBean>>? = RetrofitUtils.getService(
                     ChallengeService::class.java
                 ).challengeDanMu(SpToken.getToken())
                 if (commonResult?.resultCode == 1 && commonResult.resultBody != null) {
@@ -434,7 +434,7 @@ class ChallengeViewModel : ViewModel() {
             item.rewardName = reward.rewardName
             item.rewardSmallImg = reward.rewardSmallImg
             item.rewardBigImg = reward.rewardBigImg
-            item.pk = isPk
+            item.isPk = isPk
         }
         val my = bean.mine
         if (my != null) {

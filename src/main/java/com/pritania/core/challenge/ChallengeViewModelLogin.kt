@@ -25,7 +25,7 @@ fun ChallengeViewModel.login(threePlatformUserInfoEntity: ThreePlatformUserInfoE
             val dialog = LoadingDialog(context)
             dialog.show()
             MyHttpUtil.post("app/appLogin", map)
-                .execute(ChallengeLoginCallback(dialog, this@login, threePlatformUserInfoEntity))
+                .execute(ChallengeViewModelLoginCallback(dialog, this@login, threePlatformUserInfoEntity))
         } catch (e: Exception) {
             isLogin.value = false
         }

@@ -80,7 +80,7 @@ object TopOnWaterfallFlowGroupHelper {
                 // The bucket already stored is skipped, so a match always means a switch to a
                 // different label.
                 if (TextUtils.equals(bean.labelName, SpUserValue.getUserValue())) continue
-                if ((BigDecimal(SpAdShowTimes.getLastRewardCpm().toString()).compareTo(BigDecimal(bean.lowerBound * 100)) >= 0)) {
+                if ((BigDecimal(SpAdShowTimes.lastRewardCpm.toString()).compareTo(BigDecimal(bean.lowerBound * 100)) >= 0)) {
                     val labelName = bean.labelName
                     //设置UserValue参数到本地
                     updateCustomInfo(labelName)

@@ -11,12 +11,9 @@ import com.sw.basiclib.utils.ChannelHelper
  */
 class FreeGetSkinCxAdConfig : AdConfig() {
 
-    override val topOnAppId: String
-        get() = "YOUR_TOPON_APP_ID"
-    override val topOnAppKey: String
-        get() = "YOUR_TOPON_APP_KEY"
-    override val topOnSplash: String
-        get() =
+    override fun getTopOnAppId(): String = "YOUR_TOPON_APP_ID"
+    override fun getTopOnAppKey(): String = "YOUR_TOPON_APP_KEY"
+    override fun getTopOnSplash(): String =
             if (IS_SH) {
                 // The channel is read again on every property access. A channel change between
                 // reads can therefore mix oppo and vivo ids across slots.
@@ -28,8 +25,7 @@ class FreeGetSkinCxAdConfig : AdConfig() {
             } else {
                 "YOUR_TOPON_SPLASH_ID"
             }
-    override val topOnRewardVideo: String
-        get() =
+    override fun getTopOnRewardVideo(): String =
             if (IS_SH) {
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     oppoRewardVideo
@@ -43,10 +39,8 @@ class FreeGetSkinCxAdConfig : AdConfig() {
      * topOnRewardVideo2 and topOnInsert2 ignore both IS_SH and the channel, and always return
      * TopOn ids.
      */
-    override val topOnRewardVideo2: String
-        get() = "YOUR_TOPON_REWARD_VIDEO_ID"
-    override val topOnPkRewardVideo: String
-        get() =
+    override fun getTopOnRewardVideo2(): String = "YOUR_TOPON_REWARD_VIDEO_ID"
+    override fun getTopOnPkRewardVideo(): String =
             if (IS_SH) {
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     oppoPkRewardVideo
@@ -56,8 +50,7 @@ class FreeGetSkinCxAdConfig : AdConfig() {
             } else {
                 "YOUR_TOPON_PK_REWARD_VIDEO_ID"
             }
-    override val topOnInfoFlow: String
-        get() =
+    override fun getTopOnInfoFlow(): String =
             if (IS_SH) {
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     oppoInfoFlow
@@ -67,8 +60,7 @@ class FreeGetSkinCxAdConfig : AdConfig() {
             } else {
                 "YOUR_TOPON_INFO_FLOW_ID"
             }
-    override val topOnInsert: String
-        get() =
+    override fun getTopOnInsert(): String =
             if (IS_SH) {
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     oppoInsert
@@ -78,20 +70,17 @@ class FreeGetSkinCxAdConfig : AdConfig() {
             } else {
                 "YOUR_TOPON_INSERT_ID"
             }
-    override val topOnInsert2: String
-        get() = "YOUR_TOPON_INSERT2_ID"
+    override fun getTopOnInsert2(): String = "YOUR_TOPON_INSERT2_ID"
     /**
      * Under IS_SH, the banner and the full-screen reward insert return an empty string for every
      * channel, because no oppo or vivo counterpart is defined for them.
      */
-    override val topOnBanner: String
-        get() = if (IS_SH) "" else "YOUR_TOPON_BANNER_ID"
+    override fun getTopOnBanner(): String = if (IS_SH) "" else "YOUR_TOPON_BANNER_ID"
     /**
      * Outside IS_SH, the half-screen reward insert returns the insert2 id rather than
      * topOnInsert's id. This differs from FreeGetSkinAdConfig, where both share one id.
      */
-    override val topOnRewardHalfInsert: String
-        get() =
+    override fun getTopOnRewardHalfInsert(): String =
             if (IS_SH) {
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     oppoInsert
@@ -101,47 +90,35 @@ class FreeGetSkinCxAdConfig : AdConfig() {
             } else {
                 "YOUR_TOPON_INSERT2_ID"
             }
-    override val topOnRewardFullInsert: String
-        get() = if (IS_SH) "" else "YOUR_TOPON_REWARD_FULL_INSERT_ID"
+    override fun getTopOnRewardFullInsert(): String =
+        if (IS_SH) "" else "YOUR_TOPON_REWARD_FULL_INSERT_ID"
 
 
-    override val vivoSplash: String
-        get() = "YOUR_VIVO_SPLASH_ID"
+    override fun getVivoSplash(): String = "YOUR_VIVO_SPLASH_ID"
 
-    override val vivoRewardVideo: String
-        get() = "YOUR_VIVO_REWARD_VIDEO_ID"
+    override fun getVivoRewardVideo(): String = "YOUR_VIVO_REWARD_VIDEO_ID"
 
-    override val vivoPkRewardVideo: String
-        get() = "YOUR_VIVO_PK_REWARD_VIDEO_ID"
+    override fun getVivoPkRewardVideo(): String = "YOUR_VIVO_PK_REWARD_VIDEO_ID"
 
-    override val vivoInfoFlow: String
-        get() = "YOUR_VIVO_INFO_FLOW_ID"
+    override fun getVivoInfoFlow(): String = "YOUR_VIVO_INFO_FLOW_ID"
 
-    override val vivoInsert: String
-        get() = "YOUR_VIVO_INSERT_ID"
+    override fun getVivoInsert(): String = "YOUR_VIVO_INSERT_ID"
 
 
-    override val oppoSplash: String
-        get() = "YOUR_OPPO_SPLASH_ID"
+    override fun getOppoSplash(): String = "YOUR_OPPO_SPLASH_ID"
 
-    override val oppoRewardVideo: String
-        get() = "YOUR_OPPO_REWARD_VIDEO_ID"
+    override fun getOppoRewardVideo(): String = "YOUR_OPPO_REWARD_VIDEO_ID"
 
-    override val oppoPkRewardVideo: String
-        get() = "YOUR_OPPO_PK_REWARD_VIDEO_ID"
+    override fun getOppoPkRewardVideo(): String = "YOUR_OPPO_PK_REWARD_VIDEO_ID"
 
-    override val oppoInfoFlow: String
-        get() = "YOUR_OPPO_INFO_FLOW_ID"
+    override fun getOppoInfoFlow(): String = "YOUR_OPPO_INFO_FLOW_ID"
 
-    override val oppoInsert: String
-        get() = "YOUR_OPPO_INSERT_ID"
+    override fun getOppoInsert(): String = "YOUR_OPPO_INSERT_ID"
 
 
-    override val riskAppID: String?
-        get() = "YOUR_RISK_APP_ID"
+    override fun getRiskAppID(): String? = "YOUR_RISK_APP_ID"
 
-    override val riskLicense: String?
-        get() = "YOUR_RISK_LICENSE"
+    override fun getRiskLicense(): String? = "YOUR_RISK_LICENSE"
 
 
 }

@@ -128,7 +128,7 @@ class NewExchangeActivity : BaseActivity() {
 
     private fun getExchangeRecord() {
         ExchangeModel.getInstance()
-            .getExchangeList(this, false, object : CommonCallBack<MyExchangeBean?>() {
+            .getExchangeList(this, false, object : CommonCallBack<MyExchangeBean?> {
                 override fun onError() {
                     // An error still counts as a finished request, so the layout decision is not
                     // held back; the record is treated as having no data.

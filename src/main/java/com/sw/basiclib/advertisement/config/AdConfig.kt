@@ -5,67 +5,7 @@ import com.sw.basiclib.entity.NewUserBean
 import com.sw.basiclib.entity.Product
 import com.sw.basiclib.entity.Type
 
-open class AdConfig {
-
-    /**
-     * These vals are not open, so a subclass of this open class cannot override them.
-     */
-    val groMoreAppId: String = ""
-    val groMoreSplash: String = ""
-    val groMoreRewardVideo: String = ""
-    val groMoreInfoFlow: String = ""
-    val groMoreNewInsert: String = ""
-    val groMoreBanner: String = ""
-
-    //默认的穿山甲代码位
-    val groMoreDefaultCsjSplash: String = ""
-
-
-    val  vivoAppId: String = ""
-
-    val  topOnAppId: String = ""
-    val  topOnAppKey: String = ""
-    val  topOnSplash: String = ""
-    val  topOnRewardVideo: String = ""
-    val  topOnInfoFlow: String = ""
-    val  topOnInsert: String = ""
-    val  topOnInsert2: String = ""
-    val  topOnBanner: String = ""
-    val  topOnRewardHalfInsert: String = ""
-    val  topOnRewardFullInsert: String = ""
-    val  topOnDefaultSplashConfig: String = ""//默认的穿山甲代码位
-
-    val  vivoSplash: String = ""
-    val  vivoRewardVideo: String = ""
-
-    val  oppoSplash: String = ""
-    val  oppoRewardVideo: String = ""
-
-    val  topOnScenarioE: String = ""
-    val  topOnScenarioF: String = ""
-
-    val vivoPkRewardVideo:String = ""
-    val topOnPkRewardVideo:String = ""
-
-    val oppoPkRewardVideo:String =""
-
-    //第二个激励视频广告的代码位
-    val topOnRewardVideo2: String = ""
-
-    val vivoInfoFlow: String = ""
-
-
-    val oppoInfoFlow: String = ""
-
-
-    val oppoInsert: String = ""
-
-    val vivoInsert: String = ""
-
-    val  applogAppID:String = ""
-
-    val riskAppID = ""
-    val riskLicense = ""
+open class AdConfig : BaseAdConfig() {
 
     companion object {
         const val AD_TIME_OUT = 1500 //超时的时间

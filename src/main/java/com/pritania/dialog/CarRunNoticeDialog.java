@@ -1,0 +1,128 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.advertisement.InfoFlowAdHelper;
+import com.pritania.listener.OnFastClickListener;
+import com.pritania.util.AnimationUtil;
+
+/**
+ * Notice before the reward video on the free-car board: "move one cell" or "refresh the board".
+ * Confirm dismisses and then calls the listener, which plays the video; close only dismisses.
+ */
+public class CarRunNoticeDialog extends DialogFragment {
+
+    private String title;
+    private String content;
+    private Listener listener;
+    private FrameLayout adView;
+
+    /**
+     * title replaces the notice text and content the confirm label; empty strings keep the
+     * layout's "move one cell" texts.
+     */
+    public CarRunNoticeDialog(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public CarRunNoticeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_car_run_notice, container, false);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        adView = view.findViewById(R.id.fl_ad);
+
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            tvConfirm.setText(content);
+        }
+        tvConfirm.setAnimation(AnimationUtil.shakeAnimation());
+
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                try {
+                    dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+        });
+        ivClose.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                try {
+                    dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        InfoFlowAdHelper.initAd(getActivity(), adView);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.dimAmount = 0.8f;
+        params.width = dm.widthPixels;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.removeAllViews();
+        }
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onConfirm();
+    }
+}

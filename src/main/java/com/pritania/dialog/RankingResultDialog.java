@@ -1,0 +1,103 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.listener.OnFastClickListener;
+import com.sw.basiclib.utils.StringUtil;
+
+/**
+ * Ranking result: the rank text and the rush score; isNoticeUp adds the "rank went up" line.
+ */
+public class RankingResultDialog extends DialogFragment {
+
+    private String rankStr;
+    private double rushScore;
+    private boolean isNoticeUp;
+
+    public RankingResultDialog(String rankStr, double rushScore, boolean isNoticeUp) {
+        this.rankStr = rankStr;
+        this.rushScore = rushScore;
+        this.isNoticeUp = isNoticeUp;
+    }
+
+    public RankingResultDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_ranking_result, container, false);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        TextView tvRank = view.findViewById(R.id.tv_rank);
+        TextView tvScore = view.findViewById(R.id.tv_score);
+        TextView tvNotice = view.findViewById(R.id.tv_notice);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+
+        if (!TextUtils.isEmpty(rankStr)) {
+            tvRank.setText(Html.fromHtml(rankStr));
+        }
+        tvScore.setText("冲榜积分 " + StringUtil.getNoZeroScoreStr(rushScore));
+        if (isNoticeUp) {
+            tvNotice.setVisibility(View.VISIBLE);
+        }
+
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                try {
+                    dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        ivClose.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                try {
+                    dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.dimAmount = 0.8f;
+        params.width = dm.widthPixels;
+        window.setAttributes(params);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritania.entity;
+
+/**
+ * 抽奖记录
+ */
+public class DrawRecordBean {
+}

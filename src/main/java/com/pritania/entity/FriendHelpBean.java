@@ -1,0 +1,7 @@
+package com.pritania.entity;
+
+/**
+ * 好友助力列表
+ */
+public class FriendHelpBean {
+}

@@ -1,0 +1,8 @@
+package com.pritania.event;
+
+/**
+ * 兑换码兑换的皮肤已放入背包
+ *
+ */
+public class ExchangeCodeToSkinEvent {
+}

@@ -1,0 +1,8 @@
+package com.pritania.event;
+
+/**
+ * 转盘已抽奖
+ *
+ */
+public class RotateEvent {
+}

@@ -1,0 +1,6 @@
+package com.pritania.super_doubling
+
+/**
+ * Body of the addClick report; nothing in it is read.
+ */
+class SuperClickBean

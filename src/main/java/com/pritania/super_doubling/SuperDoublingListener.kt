@@ -1,0 +1,8 @@
+package com.pritania.super_doubling
+
+/**
+ * Called once the super reward gate has been passed.
+ */
+interface SuperDoublingListener {
+    fun onReward()
+}

@@ -1,0 +1,64 @@
+package com.pritania.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * 应用前后台监听：按已 start 的 Activity 计数，0 变 1 为回到前台，1 变 0 为退到后台
+ */
+public class AppFrontBackHelper {
+
+    private OnAppStatusListener mOnAppStatusListener;
+
+    private int activityStartCount = 0;
+
+    public void register(Application application, OnAppStatusListener listener) {
+        mOnAppStatusListener = listener;
+        application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+    }
+
+    private final Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            activityStartCount++;
+            if (activityStartCount == 1 && mOnAppStatusListener != null) {
+                mOnAppStatusListener.onFront();
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            activityStartCount--;
+            if (activityStartCount == 0 && mOnAppStatusListener != null) {
+                mOnAppStatusListener.onBack();
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
+    public interface OnAppStatusListener {
+        void onFront();
+
+        void onBack();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the TopOn SDK's ATNativeAdView: the container a native ad renders into; it stays
+// empty here.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Sigmob SDK's WindNewInterstitialAdListener: the events of a Sigmob
+// interstitial.
+package com.sigmob.windad.newInterstitial;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindNewInterstitialAdListener {
+    void onInterstitialAdPreLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadFail(String placementId);
+
+    void onInterstitialAdLoadError(WindAdError error, String placementId);
+
+    void onInterstitialAdLoadSuccess(String placementId);
+
+    void onInterstitialAdShow(String placementId);
+
+    void onInterstitialAdShowError(WindAdError error, String placementId);
+
+    void onInterstitialAdClicked(String placementId);
+
+    void onInterstitialAdClosed(String placementId);
+}

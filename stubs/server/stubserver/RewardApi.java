@@ -1,0 +1,246 @@
+// Stands in for the app's backend server: the coin ledger (score) and the activity ledger kept per
+// account, exchange codes and the bag they fill, crit hit records, daily sign-in, the newcomer
+// welfare, the miaosha draw and the question bank of the answer game.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.route;
+import static stubserver.StubServer.state;
+
+final class RewardApi {
+
+    private static final Random RANDOM = new Random();
+    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    /**
+     * What each of an account's exchange codes gives: {kind (1 coins, 2 activity, 3 product), amount or pid}.
+     */
+    private static final int[][] CODE_REWARDS = {{1, 500}, {2, 20}, {3, 104}, {1, 1000}, {2, 50}, {3, 106}};
+
+    static void register() {
+        // ScoreModel.addScore: score is credited as sent (a negative score must be covered)
+        route("app/addScore", req -> {
+            State.User u = req.user();
+            double score = req.dbl("score", 0);
+            if (u.integral + score < 0) {
+                throw new StubServer.Fail("金币不足");
+            }
+            u.integral += score;
+            String id = req.str("integralActivityId");
+            state.reports.add(obj("path", req.path, "userId", u.id, "integralActivityId", id, "type", req.str("type"),
+                    "score", score, "at", state.now()));
+            return obj("rewardScore", score, "allScore", u.integral);
+        });
+
+        route("app/consumeScore", req -> {
+            State.User u = req.user();
+            double amount = req.dbl("amount", 0);
+            if (amount < 0 || u.integral < amount) {
+                throw new StubServer.Fail("金币不足");
+            }
+            u.integral -= amount;
+            return obj("rewardScore", -amount, "allScore", u.integral);
+        });
+
+        // Type 1 credits the coins here; type 2 names the activity, which the app adds through
+        // app/addActive; type 3 puts products into the bag.
+        route("app/exchangeScore", req -> {
+            State.User u = req.user();
+            State.Code code = state.codes.get(req.str("code").trim().toUpperCase());
+            if (code == null) {
+                throw new StubServer.Fail("兑换码不存在，请检查兑换码");
+            }
+            if (code.used) {
+                throw new StubServer.Fail("兑换码已被使用");
+            }
+            code.used = true;
+            if (code.kind == 1) {
+                u.integral += code.amount;
+                return obj("type", 1, "rewardScore", (double) code.amount, "allScore", u.integral);
+            }
+            if (code.kind == 2) {
+                return obj("type", 2, "rewardScore", 0.0, "allScore", (double) code.amount);
+            }
+            u.bag.merge(code.pid, 1, Integer::sum);
+            return obj("type", 3, "rewardScore", 0.0, "allScore", u.integral,
+                    "list", Collections.singletonList(state.productJson(state.product(code.pid), u, req)));
+        });
+
+        route("app/addHitRecord", req -> {
+            State.User u = req.user();
+            int count = u.hits.merge(req.str("integralActivityId"), 1, Integer::sum);
+            return obj("count", count);
+        });
+
+        // ActiveModel: isAdd "1" adds count, "0" spends it; the balance never goes below zero.
+        route("app/addActive", req -> {
+            State.User u = req.user();
+            int count = req.num("count", 0);
+            int delta = "0".equals(req.str("isAdd")) ? -count : count;
+            if (u.activity + delta < 0) {
+                throw new StubServer.Fail("活跃度不足");
+            }
+            u.activity += delta;
+            return obj("allActive", u.activity);
+        });
+
+        // The account's exchange codes, made on the first request.
+        route("app/getCardList", req -> {
+            State.User u = req.user();
+            if (u.codes.isEmpty()) {
+                Random random = new Random(u.id * 1_000_003L);
+                for (int[] reward : CODE_REWARDS) {
+                    State.Code code = new State.Code();
+                    do {
+                        StringBuilder sb = new StringBuilder();
+                        for (int i = 0; i < 8; i++) {
+                            sb.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
+                        }
+                        code.code = sb.toString();
+                    } while (state.codes.containsKey(code.code));
+                    code.kind = reward[0];
+                    code.amount = reward[0] == 3 ? 1 : reward[1];
+                    code.pid = reward[0] == 3 ? reward[1] : 0;
+                    state.codes.put(code.code, code);
+                    u.codes.add(code.code);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (String c : u.codes) {
+                list.add(obj("cardNum", c, "hasExchange", state.codes.get(c).used, "show", false));
+            }
+            return obj("list", list);
+        });
+
+        route("app/getPropertyList", req -> {
+            State.User u = req.user();
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : u.bag.entrySet()) {
+                State.Product p = state.product(e.getKey());
+                list.add(obj("name", p.name, "img", req.img("p" + p.pid), "desc", "兑换码获得的奖品", "count", e.getValue()));
+            }
+            return obj("list", list);
+        });
+
+        // 7-day sign-in cycle. A single missed day (yesterday) can be made up while the day
+        // before was signed.
+        route("app/getSignData", req -> signData(req.user()));
+        route("app/signIn", req -> {
+            State.User u = req.user();
+            long today = State.dayIndex(state.now());
+            if (u.signDays.contains(today)) {
+                throw new StubServer.Fail("今天已经签到过了");
+            }
+            u.signDays.add(today);
+            return new StubServer.Ok("签到成功", signData(u));
+        });
+        route("app/supSignIn", req -> {
+            State.User u = req.user();
+            if (!canReSign(u)) {
+                throw new StubServer.Fail("没有可以补签的日期");
+            }
+            u.signDays.add(State.dayIndex(state.now()) - 1);
+            return new StubServer.Ok("补签成功", signData(u));
+        });
+
+        // Newcomer welfare: open to accounts younger than 7 days until received.
+        route("app/getNewcomerWelfareStatus", req -> newcomer(req.user()));
+        route("app/getNewcomerWelfare", req -> {
+            State.User u = req.user();
+            if (u.newcomerReceived) {
+                throw new StubServer.Fail("新人福利已领取");
+            }
+            if (!isNewUser(u)) {
+                throw new StubServer.Fail("新人福利已过期");
+            }
+            u.newcomerReceived = true;
+            return newcomer(u);
+        });
+
+        // One prize per draw, 6 draws a day; the app credits coins and activity itself.
+        route("miaosha/draw", req -> {
+            State.User u = req.user();
+            int today = (int) State.dayIndex(state.now());
+            if (u.miaoshaDay != today) {
+                u.miaoshaDay = today;
+                u.miaoshaCount = 0;
+            }
+            if (u.miaoshaCount >= 6) {
+                throw new StubServer.Fail("今日抽奖次数已用完");
+            }
+            u.miaoshaCount++;
+            int total = 0;
+            for (Object[] p : state.miaoshaPrizes) {
+                total += (Integer) p[3];
+            }
+            int roll = RANDOM.nextInt(total);
+            int index = 0;
+            for (int i = 0; i < state.miaoshaPrizes.size(); i++) {
+                roll -= (Integer) state.miaoshaPrizes.get(i)[3];
+                if (roll < 0) {
+                    index = i;
+                    break;
+                }
+            }
+            Object[] prize = state.miaoshaPrizes.get(index);
+            return obj("list", Collections.singletonList(obj("id", index + 1, "name", prize[0],
+                    "img", req.img("prize_" + (index + 1)), "type", prize[1], "amount", prize[2])));
+        });
+
+        // Five questions of the type, in a new order each time.
+        route("question/get_pk_ques_by_type", req -> {
+            List<Object[]> bank = state.questions.get(req.num("type", 0));
+            if (bank == null) {
+                throw new StubServer.Fail("没有这类题目");
+            }
+            List<Object[]> shuffled = new ArrayList<>(bank);
+            Collections.shuffle(shuffled, RANDOM);
+            List<Object> list = new ArrayList<>();
+            for (Object[] q : shuffled.subList(0, Math.min(5, shuffled.size()))) {
+                list.add(obj("title", q[0], "options", Arrays.asList((String[]) q[1]), "answer", q[2]));
+            }
+            return list;
+        });
+    }
+
+    private static int streak(State.User u) {
+        long day = State.dayIndex(state.now());
+        if (!u.signDays.contains(day)) {
+            day--;
+        }
+        int streak = 0;
+        while (u.signDays.contains(day)) {
+            streak++;
+            day--;
+        }
+        return streak;
+    }
+
+    private static boolean canReSign(State.User u) {
+        long today = State.dayIndex(state.now());
+        return !u.signDays.contains(today - 1) && u.signDays.contains(today - 2);
+    }
+
+    private static Map<String, Object> signData(State.User u) {
+        int streak = streak(u);
+        int days = streak == 0 ? 0 : (streak - 1) % 7 + 1;
+        return obj("days", days, "isSignIn", u.signDays.contains(State.dayIndex(state.now())),
+                "isReSign", canReSign(u), "isFull", days == 7);
+    }
+
+    static boolean isNewUser(State.User u) {
+        return state.now() - u.regAt < 7 * 86_400_000L;
+    }
+
+    private static Map<String, Object> newcomer(State.User u) {
+        return obj("isNewUser", isNewUser(u) && !u.newUserPriceUsed, "received", u.newcomerReceived,
+                "regTime", State.time(u.regAt));
+    }
+}
