@@ -5,26 +5,30 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lanrotro.toast.ToastUtil;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.cache.guide.SpGuide;
-import com.pritania.config.ConfigManager;
 import com.pritania.core.card_compose.event.GuideCardComposeEvent;
 import com.pritania.core.card_compose.util.CardComposeDialogUtil;
-import com.pritania.core.index.IndexTabHelper;
-import com.pritania.core.index.IndexViewModel;
+import com.pritania.core.index.IndexFragment;
+import com.pritania.core.select_skin.SelectSkinFragment;
 import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.core.zero_bidding.exchange.NewExchangeOrderList;
 import com.pritania.event.GuideEvent;
 import com.pritania.event.MainTabCoverEvent;
 import com.pritania.event.RedPointEvent;
+import com.pritania.fragment.FreeFragment;
+import com.pritania.fragment.GameListFragment;
+import com.pritania.fragment.MineFragment;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBack;
 import com.pritania.util.DialogUtil;
@@ -33,13 +37,12 @@ import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.event.TopOnWaterfallFlowGroupEvent;
 import com.sw.basiclib.event.base.EventBusHelper;
 
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页：福利分类tab（IndexTabHelper 每个分类一个 WelfareFragment），顶部金币，新手引导和tab遮罩。
+ * 主页：底部tab（首页福利分类、选皮肤、免费领、游戏、我的），顶部金币，新手引导和tab遮罩。
  * Views are bound by MainActivity_ViewBinding, so the fields stay package-visible.
  */
 public class MainActivity extends BaseActivity {
@@ -62,8 +65,6 @@ public class MainActivity extends BaseActivity {
     TextView tvTip0Exchange;
     ImageView ivMainTabCover;
 
-    private IndexViewModel mIndexViewModel;
-
     @Override
     protected int getLayout() {
         return R.layout.activity_main;
@@ -76,15 +77,7 @@ public class MainActivity extends BaseActivity {
         MyApplication.setWelfareScoreTv(tvMainCoinNum);
         tvMainCoinNum.setText(SpScore.getNoZeroScoreStr());
 
-        mIndexViewModel = new ViewModelProvider(this).get(IndexViewModel.class);
-        mIndexViewModel.getWelfareTypeResult().observe(this, list -> {
-            if (list != null && !list.isEmpty()) {
-                new IndexTabHelper(this, list, false).init(mTabLayout, mViewPager);
-            } else {
-                ToastUtil.show("网络开小差了，请稍后重试");
-            }
-        });
-        queryWelfareType();
+        initTabs();
 
         if (!SpGuide.isGuide()) {
             showGuide(clGuide0);
@@ -94,10 +87,38 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void queryWelfareType() {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("appId", ConfigManager.getInstance().getPLATFORM_ID());
-        mIndexViewModel.getWelfareType(map);
+    /**
+     * Bottom tabs: 首页 (welfare types), 选皮肤, 免费领 (car board), 游戏, 我的. All pages stay alive, so
+     * each fragment's initLayout runs once.
+     */
+    private void initTabs() {
+        String[] titles = {"首页", "选皮肤", "免费领", "游戏", "我的"};
+        mViewPager.setOffscreenPageLimit(titles.length);
+        mViewPager.setUserInputEnabled(false);
+        mViewPager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                switch (position) {
+                    case 1:
+                        return SelectSkinFragment.newInstance();
+                    case 2:
+                        return FreeFragment.newInstance();
+                    case 3:
+                        return GameListFragment.newInstance();
+                    case 4:
+                        return new MineFragment();
+                    default:
+                        return IndexFragment.newInstance();
+                }
+            }
+
+            @Override
+            public int getItemCount() {
+                return titles.length;
+            }
+        });
+        new TabLayoutMediator(mTabLayout, mViewPager, (tab, position) -> tab.setText(titles[position])).attach();
     }
 
     /**
