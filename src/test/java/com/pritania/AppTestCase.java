@@ -13,6 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pritania.activity.SplashActivity;
+import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.DisclaimerDialog;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.util.function.BooleanSupplier;
@@ -34,10 +37,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    protected static final int PORT = 18765;
+    /** A free port, so that several runs on one machine don't meet. */
+    protected static final int PORT = freePort();
 
     static {
         System.setProperty("app.server", "http://127.0.0.1:" + PORT + "/");
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Before
@@ -48,6 +60,22 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         StubServer.stop();
+    }
+
+    /**
+     * Starts the program as a user does on first run: SplashActivity, agree to the disclaimer, allow the
+     * permission prompt, then MainActivity with its prize list loaded.
+     */
+    protected static MainActivity startApp() {
+        SplashActivity splash = launch(SplashActivity.class);
+        waitUntil("the disclaimer", () -> dialog(splash, DisclaimerDialog.class) != null);
+        dialog(splash, DisclaimerDialog.class).getView().findViewById(R.id.tv_agree).performClick();
+        waitUntil("the permission prompt", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        answerPermissionPrompt(splash, true);
+        waitUntil("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = follow(splash, MainActivity.class);
+        waitUntil("the prize list", () -> main.findViewById(R.id.rv_welfare) != null);
+        return main;
     }
 
     /**
