@@ -142,10 +142,9 @@ public class SwTfHelper {
                                 SpSwTf.saveSplashActiveDataId(response.getResultBody().getDataId());
                                 SpSwTf.saveBind();
                             }
-                            // the returned origin is read but not applied here
                             String origin = "";
                             if (response.getResultBody() != null) {
-                                response.getResultBody().getOrigin();
+                                origin = response.getResultBody().getOrigin();
                             }
                             if (response.getResultBody() != null && !TextUtils.isEmpty(origin)) {
                                 if (TextUtils.equals("xiaomi", ChannelHelper.getChannel())) {
