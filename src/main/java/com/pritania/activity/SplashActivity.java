@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                             // Switches the shared base URL and host before retrying, so every
                             // later request uses the emergency endpoints too; the retry also
                             // reissues both welfare queries below.
-                            BaseHttpConfig.BASE_URL = "https://api.example/";
+                            BaseHttpConfig.BASE_URL = BaseHttpConfig.EMERGENT_BASE_URL;
                             BaseHttpConfig.HOST_PROMISUS = BaseHttpConfig.HOST_EMERGENT_PROMISUS;
                             request();
                             errorTry = true;

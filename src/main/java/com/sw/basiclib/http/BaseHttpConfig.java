@@ -29,6 +29,11 @@ public class BaseHttpConfig {
      */
     public static String HOST_EMERGENT_PROMISUS = SERVER;
 
+    /**
+     * 备用接口地址, which SplashActivity switches BASE_URL to when the config request fails.
+     */
+    public static String EMERGENT_BASE_URL = SERVER;
+
     private static String server() {
         String server = System.getProperty("app.server", "http://127.0.0.1:8765/");
         return server.endsWith("/") ? server : server + "/";
