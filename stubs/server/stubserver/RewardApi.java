@@ -73,10 +73,19 @@ final class RewardApi {
                     "list", Collections.singletonList(state.productJson(state.product(code.pid), u, req)));
         });
 
+        // The hit (the 10th crit of a cycle) wins the right to exchange the prize the videos were
+        // watched for (integralActivityId is its pid), or the first hot skin for other activities.
         route("app/addHitRecord", req -> {
             State.User u = req.user();
-            int count = u.hits.merge(req.str("integralActivityId"), 1, Integer::sum);
-            return obj("count", count);
+            String id = req.str("integralActivityId");
+            u.hits.merge(id, 1, Integer::sum);
+            State.Product prize = null;
+            for (State.Product p : state.products.values()) {
+                if (String.valueOf(p.pid).equals(id) || prize == null && p.hot && state.category(p.typeId).kind == 1) {
+                    prize = p;
+                }
+            }
+            return state.productJson(prize, u, req);
         });
 
         // ActiveModel: isAdd "1" adds count, "0" spends it; the balance never goes below zero.

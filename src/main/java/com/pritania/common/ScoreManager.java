@@ -98,11 +98,11 @@ public class ScoreManager {
 
     public GetHitBean getHitRecordBean(Activity activity) {
         String json = (String) SPUtils.get("get_hit_record_bean", "");
-        // A missing or empty entry gives a new bean rather than null.
+        // A missing or empty entry gives null: no hit recorded yet.
         if (!TextUtils.isEmpty(json)) {
             return mGson.fromJson(json, GetHitBean.class);
         } else {
-            return new GetHitBean();
+            return null;
         }
     }
 }
