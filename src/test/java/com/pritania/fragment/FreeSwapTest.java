@@ -1,6 +1,7 @@
 package com.pritania.fragment;
 
 import static com.pritania.util.RewardChainTest.awaitDialog;
+import static com.pritania.util.RewardChainTest.earnByExitPrompt;
 import static com.pritania.util.RewardChainTest.passGuide;
 import static com.pritania.util.RewardChainTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import com.pritania.R;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.FreeDialog;
 import com.pritania.dialog.NewScoreChangeTipDialog;
-import com.pritania.dialog.QuitDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
@@ -83,15 +83,6 @@ public class FreeSwapTest extends AppTestCase {
         advance(500);
         assertEquals(score, SpScore.getScore(), 0);
         assertEquals(active, SpActive.getActive());
-    }
-
-    /** The exit prompt's video and its 2x: 500 + 1000 coins on the server and in SpScore. */
-    private static void earnByExitPrompt(MainActivity main) {
-        main.onBackPressed();
-        tap(awaitDialog(main, QuitDialog.class, null), R.id.tv_confirm);
-        tap(awaitDialog(main, ScoreChangeTipDialog.class, null), R.id.tv_confirm);
-        tap(awaitDialog(main, NewScoreChangeTipDialog.class, null), R.id.iv_close);
-        assertEquals(1500, SpScore.getScore(), 0);
     }
 
     private static FreeFragment openFreeTab(MainActivity main) {

@@ -1,11 +1,12 @@
 package com.pritania.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,18 +16,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTestCase;
 import com.pritania.R;
+import com.pritania.activity.SelectSkinTabActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.common.ScoreManager;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.Critical30PrizeNewDialog;
 import com.pritania.dialog.CriticalPrizeNewDialog;
+import com.pritania.dialog.GetActiveDialog;
 import com.pritania.dialog.LoopCriticalNewDialog;
 import com.pritania.dialog.NewScoreChangeTipDialog;
 import com.pritania.dialog.QuitDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.dialog.SimpleProductDialog;
+import com.pritania.dialog.SimpleTipDialog;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.utils.SPUtils;
@@ -132,7 +137,7 @@ public class RewardChainTest extends AppTestCase {
         assertEquals(10L, ScoreManager.getInstance().getCriticalTimes(main));
         assertEquals("貂蝉-仲夏夜之梦", ScoreManager.getInstance().getHitRecordBean(main).getName());
         tapWhenShown(prize, R.id.tv_confirm);
-        follow(main, SkinExchangeInfoActivity.class);
+        followTo(main, SkinExchangeInfoActivity.class);
     }
 
     /** The 30th video pays 3x and offers the highest-priced skin. */
@@ -146,11 +151,79 @@ public class RewardChainTest extends AppTestCase {
         assertEquals(1500, SpScore.getScore(), 0);
         assertEquals(30L, ScoreManager.getInstance().getCriticalTimes(main));
         tapWhenShown(prize, R.id.tv_confirm);
-        SkinExchangeInfoActivity exchange = follow(main, SkinExchangeInfoActivity.class);
+        SkinExchangeInfoActivity exchange = followTo(main, SkinExchangeInfoActivity.class);
         assertTrue(texts(exchange.getWindow().getDecorView()).contains("貂蝉-仲夏夜之梦"));
     }
 
+    /** A9: short of activity for a prize, the offer's coin button plays the coin video as well. */
+    @Test
+    public void shortOfActivityOffersTheCoinVideoToo() {
+        MainActivity main = passGuide(startApp());
+        earnByExitPrompt(main);
+        clickItem(main, "60点券");
+        GetActiveDialog offer = awaitDialog(main, GetActiveDialog.class, null);
+        assertTrue(texts(offer.getView()), texts(offer.getView()).contains("还需要10活跃度"));
+        tap(offer, R.id.tv_confirm);
+
+        awaitDialog(main, LoopCriticalNewDialog.class, null);
+        double paid = SpScore.getScore() - 1500;
+        assertTrue("paid " + paid, paid >= 210 && paid <= 309);
+        assertEquals(1L, ScoreManager.getInstance().getCriticalTimes(main));
+        assertEquals(0, SpActive.getActive());
+    }
+
+    /** A9 without a product (the chosen target skin): the tip's video; its 10th wins the hit prize. */
+    @Test
+    public void chosenSkinEarnsByVideosAndTheTenthWinsTheHit() {
+        MainActivity main = passGuide(startApp());
+        SPUtils.put("critical_time", 9L);
+        TabLayout tabs = (TabLayout) ((ViewGroup) main.findViewById(R.id.iv_main_tab_cover).getParent()).getChildAt(0);
+        tabs.getTabAt(1).select();
+        advance(600);
+        main.findViewById(R.id.ll_change_skin).performClick();
+        SelectSkinTabActivity choose = followTo(main, SelectSkinTabActivity.class);
+        RecyclerView skins = choose.findViewById(R.id.rv_select_skin);
+        waitUntil("the skins", () -> find(skins, "貂蝉-仲夏夜之梦") != null);
+        find(skins, "貂蝉-仲夏夜之梦").performClick();
+        assertTrue(choose.isFinishing());
+
+        advance(600);
+        main.findViewById(R.id.tv_active_amount).performClick();
+        SimpleTipDialog tip = awaitDialog(main, SimpleTipDialog.class, null);
+        assertTrue(texts(tip.getView()), texts(tip.getView()).contains("再观看1次将直接获得“热门皮肤”兑换资格"));
+        tap(tip, R.id.tv_confirm);
+        awaitDialog(main, CriticalPrizeNewDialog.class, null);
+        assertEquals(1500, SpScore.getScore(), 0);
+        assertEquals(10L, ScoreManager.getInstance().getCriticalTimes(main));
+        assertEquals("貂蝉-仲夏夜之梦", ScoreManager.getInstance().getHitRecordBean(main).getName());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The exit prompt's video and its 2x: 500 + 1000 coins on the server and in SpScore. */
+    public static void earnByExitPrompt(MainActivity main) {
+        main.onBackPressed();
+        tap(awaitDialog(main, QuitDialog.class, null), R.id.tv_confirm);
+        tap(awaitDialog(main, ScoreChangeTipDialog.class, null), R.id.tv_confirm);
+        tap(awaitDialog(main, NewScoreChangeTipDialog.class, null), R.id.iv_close);
+        assertEquals(1500, SpScore.getScore(), 0);
+    }
+
+    /**
+     * Follows the activity that the given one starts next, passing over a second MainActivity that
+     * the splash may still start late (its ad callback after its own timeout).
+     */
+    public static <T extends Activity> T followTo(Activity from, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return follow(from, type);
+    }
 
     /** Taps through the first-run guide overlay (steps 0..4), as a new user does before anything else. */
     public static MainActivity passGuide(MainActivity main) {
@@ -184,7 +257,7 @@ public class RewardChainTest extends AppTestCase {
      * Taps the prize 貂蝉 (8000 coins), checks the offer's hint and watches the offered video; returns
      * the loop dialog if the reward opens one.
      */
-    private static LoopCriticalNewDialog watchForPrize(MainActivity main, String hint) {
+    public static LoopCriticalNewDialog watchForPrize(MainActivity main, String hint) {
         clickItem(main, "貂蝉-仲夏夜之梦");
         SimpleProductDialog offer = awaitDialog(main, SimpleProductDialog.class, null);
         assertTrue(texts(offer.getView()), texts(offer.getView()).contains(hint));
