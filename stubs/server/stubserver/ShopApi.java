@@ -22,8 +22,10 @@ final class ShopApi {
     private static final int HOT_TYPE = -99;
 
     static void register() {
-        route("app/getSkinIntegralCacheTypeHasRealName", req -> types(1, true));
-        route("app/getSkinIntegralCacheTypeNewHasRealName", req -> types(1, true));
+        // The home tabs of the skin app carry the goods types too: the app asks each product's
+        // type (app/getProductTypeByPid) to pick the game account or the address form.
+        route("app/getSkinIntegralCacheTypeHasRealName", req -> types(0, true));
+        route("app/getSkinIntegralCacheTypeNewHasRealName", req -> types(0, true));
         route("app/getSkinIntegralCacheType", req -> types(1, false));
         route("app/getIntegralCacheType", req -> types(2, false));
 
@@ -207,11 +209,14 @@ final class ShopApi {
         });
     }
 
+    /**
+     * kind 0: the types of every kind.
+     */
     private static Map<String, Object> types(int kind, boolean realName) {
         List<Object> list = new ArrayList<>();
         list.add(realName ? obj("id", HOT_TYPE, "title", "热门", "realName", "") : obj("id", HOT_TYPE, "title", "热门"));
         for (State.Category c : state.categories) {
-            if (c.kind == kind) {
+            if (kind == 0 || c.kind == kind) {
                 list.add(realName ? obj("id", c.id, "title", c.title, "realName", c.realName) : obj("id", c.id, "title", c.title));
             }
         }
@@ -223,7 +228,8 @@ final class ShopApi {
         int typeId = req.num("id", HOT_TYPE);
         List<State.Product> matched = new ArrayList<>();
         for (State.Product p : state.products.values()) {
-            if (state.category(p.typeId).kind == kind && (typeId == HOT_TYPE ? p.hot : p.typeId == typeId)) {
+            // The hot tab holds the hot products of the list's kind; a type tab all its products.
+            if (typeId == HOT_TYPE ? p.hot && state.category(p.typeId).kind == kind : p.typeId == typeId) {
                 matched.add(p);
             }
         }

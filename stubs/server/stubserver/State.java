@@ -544,6 +544,7 @@ final class State {
         categories.add(new Category(3, "和平精英", "和平精英", 1));
         categories.add(new Category(4, "数码好物", "", 2));
         categories.add(new Category(5, "生活好物", "", 2));
+        categories.add(new Category(6, "QQ飞车", "QQ飞车", 1));
 
         long day = 86_400_000L;
         long t = now();
@@ -557,6 +558,14 @@ final class State {
         addProduct(new Product(201, "蓝牙耳机", 20000, 199, 4, true, 2, "实物奖品，包邮到家", 56, t - 3 * day));
         addProduct(new Product(202, "充电宝", 12000, 99, 4, false, 0, "实物奖品，包邮到家", 73, t - 30 * day));
         addProduct(new Product(203, "保温杯", 6000, 49, 5, true, 0, "实物奖品，包邮到家", 141, t - 10 * day));
+        addProduct(new Product(204, "数据线", 800, 19, 4, false, 0, "实物奖品，包邮到家", 95, t - 12 * day));
+        // A type longer than one page (20) of the app's lists.
+        String[] cars = {"雷诺", "暗夜", "极光", "赤焰", "冰川", "疾风", "流星", "幻影", "雷霆", "苍穹", "烈焰",
+                "星辰", "银河", "飓风", "闪电", "黑曜", "白虎", "青龙", "朱雀", "玄武", "麒麟", "凤凰"};
+        for (int i = 0; i < cars.length; i++) {
+            addProduct(new Product(301 + i, "QQ飞车-" + cars[i], 1000 + 200 * i, 20 + 4 * i, 6, false, 0, "赛车皮肤",
+                    30 + i, t - (20 + i) * day));
+        }
 
         // PK prizes: level 0, 1, 2
         pkRewards.add(new Object[][]{{"600点券", 105, 1, 1}, {"孙尚香-末日机甲", 102, 2, 2}, {"M416-冰霜", 106, 3, 3}, {"60点券", 104, 4, 10}});
