@@ -65,6 +65,8 @@ public class MainActivity extends BaseActivity {
     TextView tvTip0Exchange;
     ImageView ivMainTabCover;
 
+    private static final long TAB_ID_BASE = 100;
+
     @Override
     protected int getLayout() {
         return R.layout.activity_main;
@@ -116,6 +118,18 @@ public class MainActivity extends BaseActivity {
             @Override
             public int getItemCount() {
                 return titles.length;
+            }
+
+            // The prize list's pager (IndexTabAdapter) adds its pages to the same fragment manager
+            // with ids from 0, so these tabs take other ids.
+            @Override
+            public long getItemId(int position) {
+                return TAB_ID_BASE + position;
+            }
+
+            @Override
+            public boolean containsItem(long itemId) {
+                return itemId >= TAB_ID_BASE && itemId < TAB_ID_BASE + titles.length;
             }
         });
         new TabLayoutMediator(mTabLayout, mViewPager, (tab, position) -> tab.setText(titles[position])).attach();
