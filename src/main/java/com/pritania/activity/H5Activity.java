@@ -2,11 +2,13 @@ package com.pritania.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.sw.basiclib.http.BaseHttpConfig;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -61,8 +63,21 @@ public class H5Activity extends BaseActivity {
         });
         String url = getIntent().getStringExtra(KEY_URL);
         if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(pageUrl(url));
         }
+    }
+
+    /**
+     * The pages (agreements, rules, feedback replies) come from the app's server, which the setting
+     * behind BaseHttpConfig names: the host written in a link is replaced by it, path kept.
+     */
+    static String pageUrl(String url) {
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || !uri.getScheme().startsWith("http") || TextUtils.isEmpty(uri.getAuthority())) {
+            return url;
+        }
+        String path = url.substring(url.indexOf(uri.getAuthority()) + uri.getAuthority().length());
+        return BaseHttpConfig.BASE_URL + path.replaceFirst("^/", "");
     }
 
     @Override

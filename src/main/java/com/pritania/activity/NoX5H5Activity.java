@@ -48,7 +48,7 @@ public class NoX5H5Activity extends BaseActivity {
         });
         String url = getIntent().getStringExtra(H5Activity.KEY_URL);
         if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(H5Activity.pageUrl(url));
         }
     }
 

@@ -28,14 +28,17 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.advertisement.InfoFlowAdHelper;
 import com.pritania.config.Constant;
 import com.pritania.entity.ScoreBean;
+import com.pritania.event.ExchangeCodeToSkinEvent;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.util.ImageUtils;
+import com.sw.basiclib.event.base.EventBusHelper;
 
 import java.util.List;
 
 /**
  * Products unlocked by an exchange code. Tapping one opens its exchange page as a free pick
- * (status 3, as in ChoiceSkinDialog) and closes the dialog; close only dismisses.
+ * (status 3, as in ChoiceSkinDialog) and closes the dialog; close dismisses and lets the mine page
+ * play the card-to-bag animation.
  */
 public class ExchangeCodeToProductDialog extends DialogFragment {
 
@@ -92,6 +95,8 @@ public class ExchangeCodeToProductDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The products are in the bag already: the mine page shows them flying there.
+                EventBusHelper.post(new ExchangeCodeToSkinEvent());
             }
         });
         InfoFlowAdHelper.initAd(getActivity(), adView);

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 
 /**
  * Listens for newly installed packages while the super reward dialog is open and reports each one
- * with the time it arrived (ms), which is where foreground-time measuring starts.
+ * with its install time (ms), which is where foreground-time measuring starts.
  */
 class InstallReceiverManager(private val context: Context, private val callback: InstallCallback) {
 
@@ -21,7 +21,13 @@ class InstallReceiverManager(private val context: Context, private val callback:
         override fun onReceive(context: Context?, intent: Intent?) {
             // The package name is the scheme-specific part of "package:<name>".
             val packageName = intent?.data?.schemeSpecificPart ?: return
-            callback.installSuccessCallback(packageName, System.currentTimeMillis())
+            // Measuring starts when the package was installed, as the system recorded it.
+            val installTime = try {
+                this@InstallReceiverManager.context.packageManager.getPackageInfo(packageName, 0).firstInstallTime
+            } catch (e: Exception) {
+                System.currentTimeMillis()
+            }
+            callback.installSuccessCallback(packageName, installTime)
         }
     }
 

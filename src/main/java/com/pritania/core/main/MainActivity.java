@@ -16,7 +16,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.advertisement.AdManage;
 import com.pritania.cache.guide.SpGuide;
+import com.pritania.config.Constant;
 import com.pritania.core.card_compose.event.GuideCardComposeEvent;
 import com.pritania.core.card_compose.util.CardComposeDialogUtil;
 import com.pritania.core.index.IndexFragment;
@@ -24,6 +26,7 @@ import com.pritania.core.select_skin.SelectSkinFragment;
 import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.core.zero_bidding.exchange.NewExchangeOrderList;
 import com.pritania.event.GuideEvent;
+import com.pritania.event.HasReplyInfoEvent;
 import com.pritania.event.MainTabCoverEvent;
 import com.pritania.event.RedPointEvent;
 import com.pritania.fragment.FreeFragment;
@@ -78,6 +81,14 @@ public class MainActivity extends BaseActivity {
         tvMainCoinNum.setText(SpScore.getNoZeroScoreStr());
 
         initTabs();
+        // 自动预载广告: the main placements keep a reward video and an interstitial ready.
+        AdManage.getInstance().initAutoAd(this);
+        // The splash asked for the red points before the pages were there to hear them; they are
+        // passed on once the pages exist.
+        mViewPager.post(() -> {
+            EventBusHelper.post(new RedPointEvent(Constant.isHasRedRank));
+            EventBusHelper.post(new HasReplyInfoEvent(Constant.isHasRedReply));
+        });
 
         if (!SpGuide.isGuide()) {
             showGuide(clGuide0);
