@@ -42,7 +42,7 @@ final class CardApi {
             return list;
         });
 
-        // Five cards of the type, common ones most often; copies stop at the card's slots.
+        // Five cards of the type, common ones most often.
         route("card/drawCard", req -> {
             State.User u = req.user();
             List<State.Card> cards = cardsOfType(req.num("id", 0));
@@ -52,7 +52,7 @@ final class CardApi {
             List<Object> drawn = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 State.Card c = pick(cards);
-                u.cards.put(c.id, Math.min(c.slots(), u.cards.getOrDefault(c.id, 0) + 1));
+                u.cards.merge(c.id, 1, Integer::sum);
                 drawn.add(obj("id", c.id, "name", c.name, "picture", req.img("card_" + c.id), "cardQuality", c.quality));
             }
             return drawn;
@@ -130,9 +130,8 @@ final class CardApi {
             }
             r.status = 3;
             u.cardFails.merge(c.id, 1, Integer::sum);
-            int held = u.cards.getOrDefault(c.id, 0);
-            int returned = Math.min(c.slots(), held + c.slots() - 1) - held;
-            u.cards.put(c.id, held + returned);
+            int returned = c.slots() - 1;
+            u.cards.merge(c.id, returned, Integer::sum);
             int next = nextRate(u, c);
             return obj("status", 3, "nextRate", next,
                     "data", obj("name", c.name, "picture", req.img("card_" + c.id), "cardQuality", c.quality,

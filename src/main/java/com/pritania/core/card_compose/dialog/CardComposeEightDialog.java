@@ -37,6 +37,7 @@ import com.pritania.core.card_compose.bean.CardComposeBean;
 import com.pritania.core.card_compose.cache.SpCardTimes;
 import com.pritania.core.card_compose.event.CardComposeRefreshCardListEvent;
 import com.pritania.core.card_compose.model.CardComposeViewModel;
+import com.pritania.plugs.SimpleSVGACallback;
 import com.pritania.super_doubling.CheckAccountUtil;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
@@ -510,6 +511,13 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                             SVGADrawable mSVGADrawable = new SVGADrawable(videoItem, dynamicEntity);
                             svgaImageView.setImageDrawable(mSVGADrawable);
                             svgaImageView.startAnimation();
+                            svgaImageView.setCallback(new SimpleSVGACallback() {
+                                @Override
+                                public void onFinished() {
+                                    ToastUtil.showAtCenter("合成成功");
+                                    dismissAllowingStateLoss();
+                                }
+                            });
 
 
                         }

@@ -38,6 +38,7 @@ import com.pritania.core.card_compose.bean.CardComposeBean;
 import com.pritania.core.card_compose.cache.SpCardTimes;
 import com.pritania.core.card_compose.event.CardComposeRefreshCardListEvent;
 import com.pritania.core.card_compose.model.CardComposeViewModel;
+import com.pritania.plugs.SimpleSVGACallback;
 import com.pritania.super_doubling.CheckAccountUtil;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
@@ -405,6 +406,13 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
               svgaImageView.startAnimation();
               // Plays the compose animation three times.
               svgaImageView.setLoops(3);
+              svgaImageView.setCallback(new SimpleSVGACallback() {
+                @Override
+                public void onFinished() {
+                  ToastUtil.showAtCenter("合成成功");
+                  dismissAllowingStateLoss();
+                }
+              });
             }
 
             @Override
