@@ -284,7 +284,7 @@ final class ShopApi {
         return new StubServer.Ok("兑换成功", obj("rewardScore", cost == 0 ? 0.0 : -cost, "allScore", u.integral, "type", 0));
     }
 
-    private static State.Exchange newExchange(State.User u, int pid, String name, int exchangeStatus, double cost) {
+    static State.Exchange newExchange(State.User u, int pid, String name, int exchangeStatus, double cost) {
         State.Exchange e = new State.Exchange();
         e.id = state.nextExchangeId++;
         e.userId = u.id;
