@@ -12,6 +12,6 @@ java -Xmx3g -cp "$(ls $T/kotlinc/*.jar | paste -sd:)" org.jetbrains.kotlin.cli.j
   -nowarn -no-stdlib -no-reflect -jvm-target 17 -module-name skin-tycoon \
   -Xnullability-annotations=@android.annotation:warn \
   -cp "$(cat $T/compile-classpath.txt):$T/aar-classes" -d $T/kotlin-classes \
-  $T/main-src stubs/java $T/generated-sources/r
+  src/main/java stubs/java $T/generated-sources/r
 mkdir -p $T/classes
 cp -r $T/aar-classes/. $T/kotlin-classes/. $T/classes/

@@ -1,20 +1,11 @@
 #!/usr/bin/env bash
-# generate-sources step of pom.xml: the sources that build, the AARs' classes and resources, and R by Debian's aapt.
+# generate-sources step of pom.xml: the AARs' classes and resources, and R by Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. The sources that build: src/main/java less tools/left-out.txt, linked into target/main-src.
-rm -rf $T/main-src && mkdir -p $T/main-src
-left_out=$(grep -v '^#' tools/left-out.txt | sed '/^\s*$/d' || true)
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
-  grep -qxF "$f" <<<"$left_out" && continue
-  mkdir -p "$T/main-src/$(dirname "$f")"
-  ln -s "$PWD/src/main/java/$f" "$T/main-src/$f"
-done
-
-# 2. AARs: jetify SmartRefreshLayout's, unpack each, gather their classes in target/aar-classes.
+# 1. AARs: jetify SmartRefreshLayout's, unpack each, gather their classes in target/aar-classes.
 mkdir -p $T/aar $T/aar-classes $T/jetified
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -31,7 +22,7 @@ for aar in $T/aars/*.aar; do
   find "$T/aar/$name/res" -name 'values*.xml' -exec sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' {} + 2>/dev/null || true
 done
 
-# 3. R: the app's resources over the libraries', the app's R in com.pritania, each library's in its package.
+# 2. R: the app's resources over the libraries', the app's R in com.pritania, each library's in its package.
 res_args=()
 pkgs=com.sw.basiclib:com.sw.floatwindow
 for d in $T/aar/*/; do
