@@ -176,20 +176,8 @@ final class RewardApi {
                 throw new StubServer.Fail("今日抽奖次数已用完");
             }
             u.miaoshaCount++;
-            int total = 0;
-            for (Object[] p : state.miaoshaPrizes) {
-                total += (Integer) p[3];
-            }
-            int roll = RANDOM.nextInt(total);
-            int index = 0;
-            for (int i = 0; i < state.miaoshaPrizes.size(); i++) {
-                roll -= (Integer) state.miaoshaPrizes.get(i)[3];
-                if (roll < 0) {
-                    index = i;
-                    break;
-                }
-            }
-            Object[] prize = state.miaoshaPrizes.get(index);
+            Object[] prize = drawPrize();
+            int index = state.miaoshaPrizes.indexOf(prize);
             return obj("list", Collections.singletonList(obj("id", index + 1, "name", prize[0],
                     "img", req.img("prize_" + (index + 1)), "type", prize[1], "amount", prize[2])));
         });
@@ -208,6 +196,24 @@ final class RewardApi {
             }
             return list;
         });
+    }
+
+    /**
+     * One prize of the lucky-draw table {name, type, amount, weight}, drawn by weight.
+     */
+    static Object[] drawPrize() {
+        int total = 0;
+        for (Object[] p : state.miaoshaPrizes) {
+            total += (Integer) p[3];
+        }
+        int roll = RANDOM.nextInt(total);
+        for (Object[] p : state.miaoshaPrizes) {
+            roll -= (Integer) p[3];
+            if (roll < 0) {
+                return p;
+            }
+        }
+        return state.miaoshaPrizes.get(0);
     }
 
     private static int streak(State.User u) {

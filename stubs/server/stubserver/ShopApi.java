@@ -1,9 +1,11 @@
 // Stands in for the app's backend server: the catalogue (welfare types and product lists, the
 // clock-in skins), the user's lit (collected) products, exchanges with the tower (通天塔) queue they
-// wait in, the high-price prize, and the zero-price bidding (0元竞拍) with its won orders.
+// wait in (built faster by friends' help and rush cards, with draws earned by the help), the
+// high-price prize, and the zero-price bidding (0元竞拍) with its won orders.
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -108,10 +110,44 @@ final class ShopApi {
             }
             return state.productJson(state.product(e.pid), u, req);
         });
-        // One draw for every friend who helped build this exchange's tower.
+        // One draw for every friend who helped build this exchange's tower, less the draws taken.
         route("app/getDrawCount", req -> {
             State.User u = req.user();
-            return obj("count", exchangeOf(u, req.num("id", 0)).helpers.size());
+            State.Exchange e = exchangeOf(u, req.num("id", 0));
+            return obj("count", e.helpers.size() - e.draws);
+        });
+        // A draw pays one prize of the lucky-draw table; the app credits coins and activity itself.
+        route("app/towerDraw", req -> {
+            State.User u = req.user();
+            State.Exchange e = exchangeOf(u, req.num("id", 0));
+            if (e.helpers.size() - e.draws <= 0) {
+                throw new StubServer.Fail("暂无抽奖次数，快邀请好友助力吧");
+            }
+            e.draws++;
+            Object[] prize = RewardApi.drawPrize();
+            return Collections.singletonList(obj("name", prize[0], "type", prize[1], "amount", prize[2]));
+        });
+        // The tower of one exchange: floors built, the place in the queue (floors still to build),
+        // friends' help and the rush cards left today.
+        route("app/getTowerInfo", req -> {
+            State.User u = req.user();
+            return tower(u, exchangeOf(u, req.num("id", 0)));
+        });
+        // A rush card builds one floor at once.
+        route("app/useRushCard", req -> {
+            State.User u = req.user();
+            State.Exchange e = exchangeOf(u, req.num("id", 0));
+            if (state.exchangeStatus(e) == 3) {
+                throw new StubServer.Fail("奖品已发放");
+            }
+            if (rushCardsLeft(u) <= 0) {
+                throw new StubServer.Fail("今日冲榜卡已用完，明天再来");
+            }
+            int used = State.RUSH_CARDS_PER_DAY - rushCardsLeft(u);
+            u.rushDay = (int) State.dayIndex(state.now());
+            u.rushCount = used + 1;
+            e.rushes++;
+            return tower(u, e);
         });
         // The skins by price, highest first; each crit hit recorded for the activity moves one on.
         route("app/getHighPriceProduct", req -> {
@@ -295,6 +331,16 @@ final class ShopApi {
         e.createdAt = state.now();
         state.exchanges.add(e);
         return e;
+    }
+
+    private static Map<String, Object> tower(State.User u, State.Exchange e) {
+        int floors = state.towerFloors(e);
+        return obj("status", state.exchangeStatus(e), "floors", floors, "total", State.TOWER_FLOORS,
+                "rank", State.TOWER_FLOORS - floors, "helpCount", e.helpers.size(), "rushCards", rushCardsLeft(u));
+    }
+
+    private static int rushCardsLeft(State.User u) {
+        return u.rushDay == State.dayIndex(state.now()) ? State.RUSH_CARDS_PER_DAY - u.rushCount : State.RUSH_CARDS_PER_DAY;
     }
 
     private static State.Exchange exchangeOf(State.User u, int id) {

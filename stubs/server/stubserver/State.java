@@ -148,6 +148,8 @@ final class State {
         int praiseCount;
         int miaoshaDay;
         int miaoshaCount;
+        int rushDay;
+        int rushCount;
     }
 
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -312,19 +314,30 @@ final class State {
         long createdAt;
         boolean confirmed;
         final Set<Integer> helpers = new LinkedHashSet<>();
+        /**
+         * Floors built by rush cards, and draws taken of those the helpers earned.
+         */
+        int rushes;
+        int draws;
         final Map<String, String> info = new LinkedHashMap<>();
     }
 
     final List<Exchange> exchanges = new ArrayList<>();
 
     /**
-     * Floors a tower needs; one is built every hour and one by every friend's help.
+     * Floors a tower needs; one is built every hour, one by every friend's help and one by every
+     * rush card.
      */
     static final int TOWER_FLOORS = 10;
 
+    /**
+     * Rush cards an account may use a day.
+     */
+    static final int RUSH_CARDS_PER_DAY = 3;
+
     int towerFloors(Exchange e) {
         int hours = (int) ((now() - e.createdAt) / 3_600_000L);
-        return Math.min(TOWER_FLOORS, hours + e.helpers.size());
+        return Math.min(TOWER_FLOORS, hours + e.helpers.size() + e.rushes);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.cache.user.UserInfo;
 import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.listener.OnFastClickListener;
@@ -38,7 +39,7 @@ public class SkinExchangeInfoActivity extends BaseActivity {
     private String recordId;
 
     /**
-     * @param exchangeStatus 1 普通兑换（扣金币），3/7 选择奖品（7 一笔画通关），5 暴击奖品，9 卡片合成
+     * @param exchangeStatus 1 普通兑换（扣金币），3/7 选择奖品（7 一笔画通关），4 打卡奖品，5 暴击奖品，9 卡片合成
      * @param isNewUser      新人福利，按原价的60%兑换
      * @param recordId       卡片合成记录ID，其它为""
      */
@@ -130,7 +131,8 @@ public class SkinExchangeInfoActivity extends BaseActivity {
 
     /**
      * Success shows the user's exchange records and closes the form. The one-line prize (status
-     * 7) ends the one-line run, as giving it up does.
+     * 7) ends the one-line run, as giving it up does; the clock-in prize (status 4) ends the
+     * clock-in round.
      */
     static class ExchangeResultCallBack implements NormalCallBack {
 
@@ -146,6 +148,8 @@ public class SkinExchangeInfoActivity extends BaseActivity {
         public void onCall() {
             if (exchangeStatus == 7) {
                 UserInfo.clearOneLone();
+            } else if (exchangeStatus == 4) {
+                SpClockIn.clear();
             }
             ToastUtil.show("兑换成功，请耐心等待发放");
             activity.startActivity(new Intent(activity, NewExchangeActivity.class));

@@ -23,8 +23,8 @@ import com.pritania.listener.OnFastClickListener;
 import java.util.List;
 
 /**
- * Result of a (multi-)draw: how many prizes came out. DrawResultLongDialog shows the longer list
- * through this class.
+ * Result of a (multi-)draw: how many prizes came out, and their names. DrawResultLongDialog shows
+ * the longer list through this class.
  */
 public class DrawResultDialog extends DialogFragment {
 
@@ -51,7 +51,15 @@ public class DrawResultDialog extends DialogFragment {
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
 
-        tvContent.setText("恭喜获得" + (dataList == null ? 0 : dataList.size()) + "件奖品");
+        StringBuilder content = new StringBuilder("恭喜获得" + (dataList == null ? 0 : dataList.size()) + "件奖品");
+        if (dataList != null) {
+            for (DrawResultItemBean item : dataList) {
+                if (item.getName() != null) {
+                    content.append("\n").append(item.getName());
+                }
+            }
+        }
+        tvContent.setText(content);
 
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override

@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.config.ConfigManager;
+import com.pritania.config.Constant;
 import com.pritania.entity.ClockInBean;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.super_doubling.CheckAccountUtil;
@@ -26,18 +27,19 @@ import com.sw.basiclib.entity.SwRewardBean;
 import java.util.HashMap;
 
 /**
- * 打卡领皮肤：先选一个皮肤，每天看3次视频完成打卡，连续打卡7天领取皮肤
+ * 打卡领皮肤：先选一个皮肤，每天看 Constant.CLOCK_IN_TIMES 次视频完成打卡，连续打卡
+ * Constant.CLOCK_IN_DAYS 天领取皮肤
  */
 public class ClockInActivity extends BaseActivity {
 
     /**
      * Videos that make one day's clock-in, and days that win the skin.
      */
-    private static final int TIMES_PER_DAY = 3;
-    private static final int DAYS = 7;
+    private static final int TIMES_PER_DAY = Constant.CLOCK_IN_TIMES;
+    private static final int DAYS = Constant.CLOCK_IN_DAYS;
     /**
      * Status handed to the exchange screen for a clock-in prize; also the CheckAccountUtil type
-     * that guards the sixth day.
+     * ("6次打卡") that guards the sixth day.
      */
     private static final int CLOCK_IN_STATUS = 4;
 
@@ -97,6 +99,14 @@ public class ClockInActivity extends BaseActivity {
                 ToastUtil.show("网络开小差了，请稍后重试");
             }
         });
+    }
+
+    /**
+     * The state is read again on every return: exchanging the won skin ends the round.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         showState();
     }
 
@@ -138,8 +148,8 @@ public class ClockInActivity extends BaseActivity {
             ToastUtil.showAtCenter("今日已打卡，明天再来");
             return;
         }
-        // The sixth day is guarded by the super task before the video.
-        if (SpClockIn.getDays() == DAYS - 2 && SpClockIn.getTimes() == 0) {
+        // The sixth day is guarded by the super task before its first video.
+        if (SpClockIn.getDays() == 5 && SpClockIn.getTimes() == 0) {
             CheckAccountUtil.check(this, CLOCK_IN_STATUS, this::watchVideo);
         } else {
             watchVideo();
