@@ -303,6 +303,7 @@ public class Grid_Yibi extends View {
     }
 
     private int cellAt(float x, float y) {
+        measureCells();
         if (cellSize <= 0) {
             return -1;
         }
@@ -324,11 +325,7 @@ public class Grid_Yibi extends View {
         }
         int rows = road.getRow();
         int cols = road.getCol();
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        cellSize = Math.min(width / (float) cols, height / (float) rows);
-        left = getPaddingLeft() + (width - cellSize * cols) / 2f;
-        top = getPaddingTop() + (height - cellSize * rows) / 2f;
+        measureCells();
         float gap = cellSize * 0.06f;
         float corner = cellSize * 0.18f;
 
@@ -358,6 +355,20 @@ public class Grid_Yibi extends View {
         cellPaint.setColor(COLOR_START);
         int start = road.getStart();
         canvas.drawCircle(centerX(start), centerY(start), cellSize * 0.22f, cellPaint);
+    }
+
+    /**
+     * Square cells as large as the view allows, the board centred; touches are read against the
+     * same grid, drawn or not.
+     */
+    private void measureCells() {
+        int rows = road.getRow();
+        int cols = road.getCol();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        cellSize = Math.min(width / (float) cols, height / (float) rows);
+        left = getPaddingLeft() + (width - cellSize * cols) / 2f;
+        top = getPaddingTop() + (height - cellSize * rows) / 2f;
     }
 
     private Path pathOf(List<Integer> cells) {
