@@ -279,7 +279,7 @@ public class RewardChainTest extends AppTestCase {
     }
 
     /** Taps the prize of the given name in the first page of the main screen's prize list. */
-    private static void clickItem(MainActivity main, String name) {
+    public static void clickItem(MainActivity main, String name) {
         RecyclerView list = main.findViewById(R.id.rv_welfare);
         waitUntil("the prize " + name, () -> find(list, name) != null);
         advance(600);

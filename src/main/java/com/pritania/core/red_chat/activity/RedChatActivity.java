@@ -51,9 +51,10 @@ public class RedChatActivity extends BaseActivity {
 
     private static final String KEY_SEND_TYPE = "send_type";
     /**
-     * How many group members share one red packet.
+     * How many group members share one red packet: SpRedChat.getRandom splits an amount into at
+     * most 3 parts that are all at least 1 (more parts may come out 0 or fail).
      */
-    private static final int GRAB_COUNT = 5;
+    private static final int GRAB_COUNT = 3;
 
     private RecyclerView mRvChat;
     private EditText mEtMsg;
