@@ -141,6 +141,7 @@ public class ChallengeJobsTest extends AppTestCase {
     /** B2: a tourist's first PK action asks to bind WeChat: account merge, app/appLogin, skin/pk/bind_wechat. */
     @Test
     public void bindingWechatMergesTheTouristAccountAndUnlocksPk() {
+        StubServer.shiftClock(untilNextSession() + 5 * 60_000L);
         ChallengeActivity pk = openPk();
         dismissGuide(pk);
         ChallengeFragment page = shown(pk);
@@ -158,12 +159,10 @@ public class ChallengeJobsTest extends AppTestCase {
         assertEquals(LoginPlatform.Wechat, SpUser.getUserInfo().getLoginPlatform());
         assertTrue(ShadowToast.showedToast("绑定成功"));
 
-        // The server keeps the binding: a new visit reads isBind 1 from skin/pk/get_act_list.
-        pk.finish();
-        SpChallenge.INSTANCE.setChallengeBindWX(0);
-        ChallengeActivity later = launch(ChallengeActivity.class);
-        waitUntil("the sessions", () -> SpChallenge.INSTANCE.getChallengeBindWX() == 1);
-        assertNotNull(later);
+        // The same button now plays the video and the server counts it for the merged account.
+        addScore(pk, R.id.cl_add_score);
+        assertEquals("10", text(page.getView(), R.id.tv_my_rank_fool));
+        assertEquals(SpUser.getUserInfo().getName(), page.bean.getMine().getName());
     }
 
     /** B3: the running session's page: podium, countdown, gift pool, barrage switch, one-minute poll. */
