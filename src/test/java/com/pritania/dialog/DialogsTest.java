@@ -37,6 +37,7 @@ import com.pritania.plugs.SimpleListener;
 import com.pritania.util.DialogUtil;
 import com.sw.basiclib.entity.Product;
 import com.sw.basiclib.utils.ChannelHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -400,6 +401,9 @@ public class DialogsTest extends AppTestCase {
                     failures.add(type.getSimpleName() + " does not show '" + text + "': " + seen);
                 }
             }
+            // A dialog's own requests are answered before it closes, as a user who reads it sees.
+            waitUntil("its requests", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            advance(10);
             dialog.dismissAllowingStateLoss();
             advance(10);
             return view;
