@@ -315,7 +315,8 @@ final class PkApi {
             Row row = new Row();
             row.name = bot.name;
             row.avatar = bot.head;
-            row.score = (int) ((0.5 + random.nextDouble() * 5.5) * minutes);
+            double pace = 0.5 + random.nextDouble() * 5.5;
+            row.score = (int) ((state.pkPaces != null ? state.pkPaces[i] : pace) * minutes);
             rows.add(row);
         }
         for (Map.Entry<Integer, State.Entry> e : state.entries(id).entrySet()) {

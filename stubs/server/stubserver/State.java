@@ -21,6 +21,9 @@ final class State {
 
     long clockOffset;
 
+    /** The real time at which the clock was held (0: it runs); only shifts move a held clock. */
+    long heldAt;
+
     /**
      * Midnight of the day the server started; PK sessions are counted from it.
      */
@@ -44,7 +47,7 @@ final class State {
     }
 
     long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return (heldAt != 0 ? heldAt : System.currentTimeMillis()) + clockOffset;
     }
 
     static String time(long ms) {
@@ -90,6 +93,9 @@ final class State {
     boolean feedsClose = false;
     final boolean[] superOpen = new boolean[7];
     int superPlayTime = 60;
+
+    /** Points a minute of each seeded PK player of a session (null: drawn from the session's seed). */
+    double[] pkPaces;
 
     /**
      * app/getCommonConfig: activity needed to exchange, the PK entry switch, super-task tries.

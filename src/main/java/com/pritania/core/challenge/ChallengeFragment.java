@@ -627,7 +627,8 @@ public class ChallengeFragment extends BaseFragment {
                     // The overtake dialog needs a previous own entry and an improved rank below
                     // 200. It reads the stored ranking list at newRank - 1, the player who held
                     // that place before this gain; new rank 5 reads index 4. The stored list must
-                    // therefore hold at least newRank entries.
+                    // therefore hold at least newRank entries. The score to beat next is the new
+                    // list's row above the user's own (index newRank - 2); rank 1 has none.
                     if (ChallengeFragment.this.bean.getMine() != null &&
                             bean.getMine().getRanking() < 200 &&
                             bean.getMine().getRanking() < ChallengeFragment.this.bean.getMine().getRanking()) {
@@ -643,7 +644,7 @@ public class ChallengeFragment extends BaseFragment {
                                 ChallengeFragment.this.bean.getRankingList().get(bean.getMine().getRanking() - 1).getName(),
                                 String.valueOf(bean.getMine().getScore()),
                                 String.valueOf(ChallengeFragment.this.bean.getRankingList().get(bean.getMine().getRanking() - 1).getScore()),
-                                bean.getRankingList().get(bean.getMine().getRanking() - 1).getScore(), () -> showRankUp());
+                                bean.getMine().getRanking() > 1 ? bean.getRankingList().get(bean.getMine().getRanking() - 2).getScore() : 0, () -> showRankUp());
                     }
                     //设置刷新
                     if (!bean.getRankingList().isEmpty())
@@ -694,7 +695,7 @@ public class ChallengeFragment extends BaseFragment {
                                 ChallengeFragment.this.bean.getRankingList().get(bean.getMine().getRanking() - 1).getName(),
                                 String.valueOf(bean.getMine().getScore()),
                                 String.valueOf(ChallengeFragment.this.bean.getRankingList().get(bean.getMine().getRanking() - 1).getScore()),
-                                bean.getRankingList().get(bean.getMine().getRanking() - 1).getScore(), () -> showRankUp());
+                                bean.getMine().getRanking() > 1 ? bean.getRankingList().get(bean.getMine().getRanking() - 2).getScore() : 0, () -> showRankUp());
                     }
                     //设置刷新
                     if (!bean.getRankingList().isEmpty())

@@ -93,10 +93,12 @@ public class ChallengeJobsTest extends AppTestCase {
      * on. The main thread's Choreographer and animation clock outlive the test while the clock starts
      * again from zero: the last frame time an earlier test left would hold every animation (a pager's
      * scroll too) until the clock got there. The system calendar is a provider that keeps what is
-     * written to it.
+     * written to it. The server's clock holds still but for the test's shifts, so that the seeded
+     * players' scores, and the ranks read at different moments, don't move with a slow machine.
      */
     @Before
     public void setUpDevice() {
+        StubServer.holdClock();
         ShadowChoreographer.setPaused(true);
         ReflectionHelpers.setField(Choreographer.getInstance(), "mLastFrameTimeNanos", 0L);
         Object animationClock = ((ThreadLocal<?>) ReflectionHelpers.getStaticField(AnimationUtils.class, "sAnimationState")).get();
@@ -196,10 +198,14 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the next poll", () -> !podium(page).equals(podium));
     }
 
-    /** B4: a PK reward video adds the server's gain; the own row shows the new score and rank. */
+    /**
+     * B4: a PK reward video adds the server's gain; the own row shows the new score and rank, and an
+     * overtake tells how many videos the gap to the next player takes.
+     */
     @Test
     public void watchingVideosAddsScoreAndRaisesTheRanking() {
-        StubServer.shiftClock(untilNextSession() + 150_000L); // the seeded players have 1-15 points
+        StubServer.pkPaces(90, 19, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        StubServer.shiftClock(untilNextSession() + 60_000L); // the seeded players have about 90, 19, 3 and 0 points
         ChallengeActivity pk = openPk();
         dismissGuide(pk);
         bindWechat(pk);
@@ -209,10 +215,15 @@ public class ChallengeJobsTest extends AppTestCase {
         addScore(pk, R.id.cl_add_score);
         assertEquals("10", text(page.getView(), R.id.tv_my_rank_fool));
         int first = Integer.parseInt(text(page.getView(), R.id.tv_my_rank_num));
-        addScore(pk, R.id.cl_add_score);
+        assertEquals("预计再看3个广告 可提升1名", addScore(pk, R.id.cl_add_score)); // 90 - 20 > 60
         assertEquals("20", text(page.getView(), R.id.tv_my_rank_fool));
         assertTrue(Integer.parseInt(text(page.getView(), R.id.tv_my_rank_num)) < first);
         assertEquals("2/5", text(page.getView(), R.id.tv_process));
+
+        StubServer.shiftClock(7 * 60_000L); // about 720, 152, 24 and 0 points
+        pass(60_000);
+        waitUntil("the poll", () -> text(page.getView(), R.id.tv_my_rank_num).equals("4"));
+        assertEquals("预计再看6个广告 可提升1名", addScore(pk, R.id.cl_add_score)); // 152 - 30 > 100
     }
 
     /**
@@ -438,23 +449,28 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the binding", () -> SpChallenge.INSTANCE.getChallengeBindWX() == 1);
     }
 
-    /** Taps an add-score button of the shown page and lets the video, the score animation and a rank-up run. */
-    private static void addScore(ChallengeActivity pk, int button) {
+    /**
+     * Taps an add-score button of the shown page and lets the video, the score animation and a rank-up
+     * run; answers the rank-up's hint, or null.
+     */
+    private static String addScore(ChallengeActivity pk, int button) {
         tap(shown(pk).getView().findViewById(button));
-        waitForScore(pk);
+        return waitForScore(pk);
     }
 
-    private static void waitForScore(ChallengeActivity pk) {
+    private static String waitForScore(ChallengeActivity pk) {
         waitUntil("the score", () -> dialog(pk, ChallengeGetScoreDialog.class) != null);
         waitUntil("the score shown", () -> {
             advance(200); // the animation runs on the app's clock alone
             return dialog(pk, ChallengeGetScoreDialog.class) == null;
         });
         DialogFragment up = dialog(pk, ChallengeUpDialog.class);
+        String hint = up == null ? null : text(up.getView(), R.id.tv_next);
         if (up != null) {
             tap(up.getView().findViewById(R.id.tv_close));
         }
         pass(3_000);
+        return hint;
     }
 
     /** The user installs the app the video advertised and opens it. */
