@@ -3,10 +3,16 @@
 // ranking help between friends.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.route;
@@ -16,6 +22,11 @@ import static stubserver.StubServer.state;
 final class AccountApi {
 
     private static final Random RANDOM = new Random();
+
+    /**
+     * The key that the app's SkinCryptoOffsiteUtils holds for the praise calls' answers.
+     */
+    private static final String PRAISE_KEY = "SkinTycoonPraise";
 
     static void register() {
         // LoginUtil.getLoginParameter: type 1 WeChat, 2 QQ, 3 tourist (unionid = device id)
@@ -128,8 +139,7 @@ final class AccountApi {
             return unseen;
         });
 
-        // The praise calls answer CryptoBean {data}; the app's cipher for data is not in the
-        // source, so data carries the inner result as plain JSON.
+        // The praise calls answer CryptoBean {data}, data being the inner result encrypted (crypto).
         routeRaw("app/checkStore", req -> crypto(req.userOrNull() == null
                 ? obj("resultCode", 0, "resultMsg", "请先登录")
                 : obj("resultCode", 1, "resultMsg", "已上架")));
@@ -180,8 +190,18 @@ final class AccountApi {
         return obj("uid", u.uid, "name", u.name, "iconUrl", u.iconUrl, "integral", u.integral, "activity", u.activity);
     }
 
+    /**
+     * Reverse of SkinCryptoOffsiteUtils.decrypt: the JSON under AES/ECB/PKCS5Padding with PRAISE_KEY, Base64.
+     */
     private static Map<String, Object> crypto(Map<String, Object> inner) {
-        return obj("data", StubServer.toJson(inner));
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(PRAISE_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] data = cipher.doFinal(StubServer.toJson(inner).getBytes(StandardCharsets.UTF_8));
+            return obj("data", Base64.getEncoder().encodeToString(data));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static State.User initiator(String helpCode) {

@@ -13,7 +13,7 @@ import com.pritania.entity.CheckDeviceBean
 import com.pritania.entity.CryptoOffsiteBean
 import com.pritania.entity.ThickenPraiseRecordBean
 import com.pritania.http.RetrofitUtils
-import com.sw.basiclib.utils.CryptoOffsiteUtils
+import com.pritania.util.SkinCryptoOffsiteUtils
 
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class MineViewModel : ViewModel() {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
                 val jsonObject: CryptoOffsiteBean = service.checkStore(SpToken.getToken())!!
-                val str = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val str = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+checkStoreResult+$str")
                 val result = Gson().fromJson(
                     str,
@@ -52,7 +52,7 @@ class MineViewModel : ViewModel() {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
                 val jsonObject: CryptoOffsiteBean = service.hasPraiseRecord(SpToken.getToken())
-                val str = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val str = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+hasChatPraiseRecordResult+$str")
                 val result = Gson().fromJson(
                     str,
@@ -76,7 +76,7 @@ class MineViewModel : ViewModel() {
             try {
                 val service = RetrofitUtils.getService(IndexService::class.java)
                 val jsonObject: CryptoOffsiteBean = service.addPraiseRecord(SpToken.getToken())!!
-                val json = CryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
+                val json = SkinCryptoOffsiteUtils.getInstance().decrypt(jsonObject.data)
                 KLog.e("mmm+转化后的json+$json")
                 // CheckDeviceBean is reused because only resultCode is read from this response.
                 val result = Gson().fromJson(

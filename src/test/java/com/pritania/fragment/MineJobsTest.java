@@ -7,10 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -28,7 +33,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTestCase;
@@ -62,12 +69,14 @@ import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.dialog.ScoreExchangeDialog;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.SignInResultDialog;
+import com.pritania.dialog.ShowGoodCommentDialog;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SupSignInResultDialog;
 import com.pritania.service.BgmService;
 import com.pritania.super_doubling.SpDoubling;
 import com.pritania.super_doubling.SuperRewardDialog;
 import com.pritania.super_doubling.UsagePermissionDialog;
+import com.pritania.util.MarketUtil;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
@@ -75,7 +84,10 @@ import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -399,6 +411,62 @@ public class MineJobsTest extends AppTestCase {
         waitUntil("the coin loop", () -> dialog(main, NewScoreChangeTipDialog.class) != null);
         assertEquals(300, SpScore.getScore(), 0.01);
         assertEquals(2, SpDoubling.getMineLoadDownAppOne());
+    }
+
+    @Test
+    public void fiveStarReviewPays2888OnceAfterFiveSecondsInTheMarket() throws Exception {
+        // 应用宝, the market of the default channel, is installed and takes market:// links.
+        ComponentName store = new ComponentName(MarketUtil.MARKET_PKG_NAME_YINGYONGBAO, "com.tencent.android.qqdownloader.Details");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, links);
+        openMine();
+        View card = mine.getView().findViewById(R.id.cl_good_comment);
+        waitUntil("the review card", () -> card.getVisibility() == View.VISIBLE);
+
+        review(store);
+        backFromMarket(2_000);
+        assertEquals("抱歉 未检测到您的五星好评，请明日再试叭~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SpScore.getScore(), 0.01);
+
+        review(store);
+        backFromMarket(5_000);
+        waitUntil("the coin loop", () -> dialog(main, NewScoreChangeTipDialog.class) != null);
+        assertEquals(2888, SpScore.getScore(), 0.01); // the server's total
+        assertEquals("2888", text(R.id.tv_mine_score));
+        assertEquals(View.GONE, card.getVisibility());
+
+        restartApp();
+        MineViewModel model = new ViewModelProvider(mine).get(MineViewModel.class);
+        waitUntil("the praise record", () -> model.getHasChatPraiseRecordResult().getValue() != null);
+        assertEquals(1, model.getHasChatPraiseRecordResult().getValue().getCount());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.cl_good_comment).getVisibility());
+        assertEquals("2888", text(R.id.tv_mine_score));
+    }
+
+    /** 前往评论: a praise text is copied for pasting, then the market opens on the app's page. */
+    private void review(ComponentName store) {
+        tap(R.id.cl_good_comment);
+        View dialog = waitFor(ShowGoodCommentDialog.class).getView();
+        TextView praise = dialog.findViewById(R.id.tv_good_text);
+        waitUntil("the praise text", () -> praise.length() > 0);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(praise.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sleepPastFastClick();
+        dialog.findViewById(R.id.tv_confirm_good_comment).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(store, market.getComponent());
+        assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
+    }
+
+    /** The user is away in the market for the given time, then comes back to the app. */
+    private void backFromMarket(long millis) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        advance(millis);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back from the market"));
+        advance(50);
     }
 
     @Test
