@@ -24,6 +24,11 @@ final class RewardApi {
      */
     private static final int[][] CODE_REWARDS = {{1, 500}, {2, 20}, {3, 104}, {1, 1000}, {2, 50}, {3, 106}};
 
+    /**
+     * What each day of the 7-day sign-in round pays: {kind (1 coins, 2 activity), amount}.
+     */
+    private static final int[][] SIGN_REWARDS = {{1, 100}, {2, 5}, {1, 200}, {2, 10}, {1, 300}, {2, 20}, {1, 1000}};
+
     static void register() {
         // ScoreModel.addScore: score is credited as sent (a negative score must be covered)
         route("app/addScore", req -> {
@@ -138,8 +143,8 @@ final class RewardApi {
             return obj("list", list);
         });
 
-        // 7-day sign-in cycle. A single missed day (yesterday) can be made up while the day
-        // before was signed.
+        // 7-day sign-in cycle, each day paid from SIGN_REWARDS; after a full round the next day is
+        // day 1 again. A single missed day (yesterday) can be made up while the day before was signed.
         route("app/getSignData", req -> signData(req.user()));
         route("app/signIn", req -> {
             State.User u = req.user();
@@ -148,15 +153,16 @@ final class RewardApi {
                 throw new StubServer.Fail("今天已经签到过了");
             }
             u.signDays.add(today);
-            return new StubServer.Ok("签到成功", signData(u));
+            return new StubServer.Ok("签到成功", pay(u, today));
         });
         route("app/supSignIn", req -> {
             State.User u = req.user();
             if (!canReSign(u)) {
                 throw new StubServer.Fail("没有可以补签的日期");
             }
-            u.signDays.add(State.dayIndex(state.now()) - 1);
-            return new StubServer.Ok("补签成功", signData(u));
+            long yesterday = State.dayIndex(state.now()) - 1;
+            u.signDays.add(yesterday);
+            return new StubServer.Ok("补签成功", pay(u, yesterday));
         });
 
         // Newcomer welfare: open to accounts younger than 7 days until received.
@@ -225,17 +231,28 @@ final class RewardApi {
         return state.miaoshaPrizes.get(0);
     }
 
-    private static int streak(State.User u) {
-        long day = State.dayIndex(state.now());
-        if (!u.signDays.contains(day)) {
-            day--;
-        }
+    /**
+     * The day of its 7-day round that a signed day is, 0 for a day not signed.
+     */
+    private static int roundDay(State.User u, long day) {
         int streak = 0;
-        while (u.signDays.contains(day)) {
+        while (u.signDays.contains(day - streak)) {
             streak++;
-            day--;
         }
-        return streak;
+        return streak == 0 ? 0 : (streak - 1) % 7 + 1;
+    }
+
+    /**
+     * Credits the signed day's reward; SignResultBean as the app reads it.
+     */
+    private static Map<String, Object> pay(State.User u, long day) {
+        int[] reward = SIGN_REWARDS[roundDay(u, day) - 1];
+        if (reward[0] == 1) {
+            u.integral += reward[1];
+        } else {
+            u.activity += reward[1];
+        }
+        return obj("type", reward[0], "reward", reward[1], "allScore", u.integral, "allActive", u.activity);
     }
 
     private static boolean canReSign(State.User u) {
@@ -244,9 +261,9 @@ final class RewardApi {
     }
 
     private static Map<String, Object> signData(State.User u) {
-        int streak = streak(u);
-        int days = streak == 0 ? 0 : (streak - 1) % 7 + 1;
-        return obj("days", days, "isSignIn", u.signDays.contains(State.dayIndex(state.now())),
+        long today = State.dayIndex(state.now());
+        int days = u.signDays.contains(today) ? roundDay(u, today) : roundDay(u, today - 1) % 7;
+        return obj("days", days, "isSignIn", u.signDays.contains(today),
                 "isReSign", canReSign(u), "isFull", days == 7);
     }
 

@@ -22,14 +22,16 @@ import com.pritania.entity.SignResultBean;
 import com.pritania.listener.OnFastClickListener;
 
 /**
- * Sign-in result. SignResultBean carries no fields yet, so the dialog shows the success notice;
- * OK dismisses. SupSignInResultDialog is the make-up (补签) result through this class.
+ * Sign-in result: the success notice with the day's reward from SignResultBean; OK dismisses.
+ * SupSignInResultDialog is the make-up (补签) result through this class.
  */
 public class SignInResultDialog extends DialogFragment {
 
+    private SignResultBean signResultBean;
     private FrameLayout adView;
 
     public SignInResultDialog(SignResultBean signResultBean) {
+        this.signResultBean = signResultBean;
     }
 
     public SignInResultDialog() {
@@ -45,9 +47,11 @@ public class SignInResultDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_sign_in_result, container, false);
+        TextView tvReward = view.findViewById(R.id.tv_reward);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         adView = view.findViewById(R.id.fl_ad);
 
+        tvReward.setText("获得" + signResultBean.getReward() + (signResultBean.getType() == 1 ? "金币" : "活跃度") + "，明天记得继续签到哦");
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {

@@ -1,12 +1,15 @@
 package com.pritania.util;
 
 import com.pritania.BaseActivity;
+import com.pritania.MyApplication;
 import com.pritania.common.SignInManager;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.entity.SignResultBean;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.SimpleListener;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+import com.sw.basiclib.cache.active.SpActive;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.entity.SwRewardBean;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
@@ -64,7 +67,7 @@ public class SignHelper {
     }
 
     /**
-     * 提交签到（isSup 为补签），成功后记下今天已签到并显示奖励
+     * 提交签到（isSup 为补签），成功后记下今天已签到，存下服务端发放后的金币和活跃度并显示奖励
      */
     private static void signIn(BaseActivity activity, boolean isSup, SimpleListener listener) {
         MyHttpUtil.postWithToken(isSup ? "app/supSignIn" : "app/signIn", new HashMap<>())
@@ -80,6 +83,10 @@ public class SignHelper {
                             ToastUtil.show(response == null ? "签到失败，请稍后再试" : response.getResultMsg());
                             return;
                         }
+                        SpScore.saveScore(response.getResultBody().getAllScore());
+                        MyApplication.updateScore();
+                        SpActive.saveActive(response.getResultBody().getAllActive());
+                        MyApplication.updateActive();
                         if (isSup) {
                             DialogUtil.showSupSignInResultDialog(activity.getSupportFragmentManager(), response.getResultBody(), listener::onListen);
                         } else {

@@ -43,7 +43,6 @@ import com.pritania.activity.SettingActivity;
 import com.pritania.activity.SplashActivity;
 import com.pritania.cache.SpWishList;
 import com.pritania.cache.music.SpMusic;
-import com.pritania.common.SignInManager;
 import com.pritania.config.APP;
 import com.pritania.config.ConfigManager;
 import com.pritania.core.customer.CustomerServiceActivity;
@@ -228,35 +227,36 @@ public class MineJobsTest extends AppTestCase {
     }
 
     @Test
-    public void signInOnceADay() {
+    public void signInPaysEachDayOfTheRoundAndAMadeUpDay() {
         openMine();
-        tap(R.id.tv_mine_sign_in);
-        waitUntil("the sign-in dialog", () -> dialog(main, SignInDialog.class) != null);
-        assertTrue(texts(dialog(main, SignInDialog.class).getView()).contains("已连续签到0天"));
-        confirm(SignInDialog.class, R.id.tv_sign_in);
-        confirm(SignInResultDialog.class, R.id.tv_confirm);
-        assertTrue(SignInManager.getInstance().isSignIn(main));
+        String[] paid = {"100金币", "5活跃度", "200金币", "10活跃度", "300金币", "20活跃度", "1000金币", "100金币"};
+        for (int day = 1; day <= 8; day++) { // day 8 is day 1 of the next round
+            if (day > 1) {
+                StubServer.shiftClock(86_400_000L);
+            }
+            tap(R.id.tv_mine_sign_in);
+            assertTrue(texts(waitFor(SignInDialog.class).getView()).contains("已连续签到" + (day - 1) % 7 + "天"));
+            confirm(SignInDialog.class, R.id.tv_sign_in);
+            assertTrue(texts(waitFor(SignInResultDialog.class).getView()).contains("获得" + paid[day - 1] + "，"));
+            confirm(SignInResultDialog.class, R.id.tv_confirm);
+        }
+        assertEquals("1700", text(R.id.tv_mine_score));
+        assertEquals("35", text(R.id.tv_mine_active));
 
-        tap(R.id.tv_mine_sign_in);
-        waitUntil("the sign-in dialog", () -> dialog(main, SignInDialog.class) != null);
-        View again = dialog(main, SignInDialog.class).getView();
-        assertTrue(texts(again).contains("已连续签到1天"));
-        assertEquals("今日已签到", ((TextView) again.findViewById(R.id.tv_sign_in)).getText().toString());
-    }
-
-    @Test
-    public void aMissedDayIsMadeUpWithAVideo() {
-        openMine();
-        tap(R.id.tv_mine_sign_in);
+        tap(R.id.tv_mine_sign_in); // a second time the same day
+        TextView again = waitFor(SignInDialog.class).getView().findViewById(R.id.tv_sign_in);
+        assertEquals("今日已签到", again.getText().toString());
         confirm(SignInDialog.class, R.id.tv_sign_in);
-        confirm(SignInResultDialog.class, R.id.tv_confirm);
+        assertNull(dialog(main, SignInResultDialog.class));
+        assertEquals(1700, SpScore.getScore(), 0.01);
+
         StubServer.shiftClock(2 * 86_400_000L); // two days on: yesterday was missed
-
         tap(R.id.tv_mine_sign_in);
-        View broken = waitFor(SignInDialog.class).getView();
-        assertTrue(texts(broken).contains("已连续签到0天"));
+        assertTrue(texts(waitFor(SignInDialog.class).getView()).contains("已连续签到0天"));
         confirm(SignInDialog.class, R.id.tv_re_sign);
+        assertTrue(texts(waitFor(SupSignInResultDialog.class).getView()).contains("获得5活跃度，"));
         confirm(SupSignInResultDialog.class, R.id.tv_confirm);
+        assertEquals("40", text(R.id.tv_mine_active));
 
         tap(R.id.tv_mine_sign_in);
         View mended = waitFor(SignInDialog.class).getView();
