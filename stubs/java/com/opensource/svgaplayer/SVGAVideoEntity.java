@@ -1,19 +1,18 @@
-// Stand-in for the SVGA player's SVGAVideoEntity: a parsed animation. The .svga content itself is
-// not decoded; the entity only carries the timing the player steps through.
+// Stand-in for the SVGA player's SVGAVideoEntity: a parsed animation. Only the timing that the
+// player steps through is kept (SVGAParser reads it from the file); nothing is drawn.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
 
-    /** Frames per second. */
-    static final int FPS = 30;
-    /** Frames per play: 4 s at 30 fps, past every frame the app acts on (39, 46..82, 90, 105). */
-    static final int FRAMES = 120;
-
     final String name;
-    final int fps = FPS;
-    final int frames = FRAMES;
+    /** Frames per second. */
+    final int fps;
+    /** Frames per play. */
+    final int frames;
 
-    SVGAVideoEntity(String name) {
+    SVGAVideoEntity(String name, int fps, int frames) {
         this.name = name;
+        this.fps = fps;
+        this.frames = frames;
     }
 }

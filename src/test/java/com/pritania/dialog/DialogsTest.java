@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pritania.AppTestCase;
 import com.pritania.R;
 import com.pritania.core.main.MainActivity;
@@ -152,7 +154,7 @@ public class DialogsTest extends AppTestCase {
         opens(InviteInfoDialog.class, () -> DialogUtil.showInviteInfoDialog(main, true, true, "邀请说明", "已邀请2人", "还差1人", null),
                 "邀请说明", "已邀请2人", "还差1人", "首次看广告免费解锁");
         opens(InviteDialog.class, () -> DialogUtil.showInviteDialog(main, null));
-        opens(SVGADialog.class, () -> DialogUtil.showSVGADialog(fm, "double_kill.svga", null));
+        opens(SVGADialog.class, () -> DialogUtil.showSVGADialog(fm, "gold_bonus.svga", null));
         opens(NewRankingRushResultDialog.class, () -> DialogUtil.showNewRankingRushResultDialog(main, 7, 90, null),
                 "当前排名 第7名", "本次冲榜积分 +90");
         opens(OpenNotificationDialog.class, () -> DialogUtil.showNotificationDialog(main));
@@ -283,7 +285,7 @@ public class DialogsTest extends AppTestCase {
         start();
         // The plain animation closes itself and then tells the caller.
         int[] ended = {0};
-        DialogUtil.showSVGADialog(fm, "double_kill.svga", () -> ended[0]++);
+        DialogUtil.showSVGADialog(fm, "gold_bonus.svga", () -> ended[0]++);
         shown(SVGADialog.class);
         advance(1000);
         assertEquals(0, ended[0]);
@@ -327,6 +329,41 @@ public class DialogsTest extends AppTestCase {
         advance(10);
         assertEquals("热门皮肤A", confirmed.get(0).getName());
         assertNull(find(CriticalPrizeNewDialog.class));
+    }
+
+    /** Each animation that the code plays by name is shipped in assets; a name with no file errs. */
+    @Test
+    public void everyPlayedAnimationIsShipped() {
+        start();
+        List<String> names = new ArrayList<>(Arrays.asList("carone", "carone_left", "cartwo", "cartwo_left", "free_active",
+                "gold_bonus", "welfare_go_draw", "use_rush_card", "speed_result", "red_paper_entrance", "ranking_end",
+                "pk_three_score", "pk_rankup", "pk_one_score", "new_user_welfare", "draw_result", "draw_card_five",
+                "compose_three", "compose_five", "compose_eight", "compose_success", "card_to_bag",
+                "card_compose_get_light", "super_scan"));
+        for (int i = 1; i <= 10; i++) {
+            names.add("get_prize_" + i);
+            names.add("get_prize_thirty_" + i);
+        }
+        names.add("no_such_animation");
+        List<String> failed = new ArrayList<>();
+        int[] done = {0};
+        for (String name : names) {
+            new SVGAParser(main).decodeFromAssets(name + ".svga", new SVGAParser.ParseCompletion() {
+                @Override
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    done[0]++;
+                }
+
+                @Override
+                public void onError() {
+                    failed.add(name);
+                    done[0]++;
+                }
+            }, list -> {
+            });
+        }
+        waitUntil("the decodes", () -> done[0] == names.size());
+        assertEquals("[no_such_animation]", failed.toString());
     }
 
     @Test
