@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,8 +130,12 @@ public class DialogsTest extends AppTestCase {
         opens(NoExchangeRecordDialog.class, () -> DialogUtil.showNoExchangeRecordDialog(main));
         opens(LoopCriticalDialog.class, () -> DialogUtil.showCriticalLoopDialog(main, score, "1"), "1000");
         opens(LoopCriticalDialog.class, () -> DialogUtil.showDoubleKillCriticalDialog(fm, score, false, null), "1000");
-        opens(LoopCriticalNewDialog.class, () -> DialogUtil.showDoubleKillCriticalNewDialog(main, score, "", "立即翻倍", null), "1000");
-        opens(LoopCriticalNewDialog.class, () -> DialogUtil.showCriticalLoopNewDialog(main, score, "1", "继续获得", false), "1000");
+        // Its prize animation is decoded from a worker thread; the slot shows once it has landed.
+        Predicate<View> slotShown = view -> view.findViewById(R.id.svga_dialog_goods_00).getVisibility() == View.VISIBLE
+                || view.findViewById(R.id.svga_dialog_goods_01).getVisibility() == View.VISIBLE
+                || view.findViewById(R.id.svga_dialog_goods_02).getVisibility() == View.VISIBLE;
+        opens(LoopCriticalNewDialog.class, () -> DialogUtil.showDoubleKillCriticalNewDialog(main, score, "", "立即翻倍", null), slotShown, "1000");
+        opens(LoopCriticalNewDialog.class, () -> DialogUtil.showCriticalLoopNewDialog(main, score, "1", "继续获得", false), slotShown, "1000");
         opens(Critical30PrizeDialog.class, () -> DialogUtil.showCritical30PrizeDialog(main, product, null), "测试皮肤", "RMB:68.0");
         opens(CriticalPrizeDialog.class, () -> DialogUtil.showCriticalPrizeDialog(main, hit, null), "热门皮肤A", "RMB:30.0");
         opens(InviteListDialog.class, () -> DialogUtil.showInviteListDialog(main, null));
@@ -427,6 +432,11 @@ public class DialogsTest extends AppTestCase {
      * that one run names every faulty dialog), then closes it.
      */
     private View opens(Class<? extends DialogFragment> type, Runnable show, String... expected) {
+        return opens(type, show, view -> true, expected);
+    }
+
+    /** As above; the dialog's own work, which settled tells of, is done before it closes. */
+    private View opens(Class<? extends DialogFragment> type, Runnable show, Predicate<View> settled, String... expected) {
         try {
             show.run();
             DialogFragment dialog = shown(type);
@@ -439,7 +449,7 @@ public class DialogsTest extends AppTestCase {
                 }
             }
             // A dialog's own requests are answered before it closes, as a user who reads it sees.
-            waitUntil("its requests", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitUntil("its requests", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && settled.test(view));
             advance(10);
             dialog.dismissAllowingStateLoss();
             advance(10);
