@@ -76,8 +76,9 @@ public class QuizJobsTest extends AppTestCase {
         quiz.findViewById(R.id.tv_active).performClick();
         EnergyDialog energy = waitForEnergyDialog(quiz);
         energy.getView().findViewById(R.id.tv_coin).performClick();
-        waitUntil("the refill", () -> text(quiz, R.id.tv_active).equals("5/5"));
-        assertEquals(3 * coin - 500, SpScore.getScore().intValue());
+        // The label may still read 5/5 from before the round, so wait for the server's answer itself.
+        waitUntil("the refill", () -> energy() == 5 && SpScore.getScore() == 3 * coin - 500);
+        assertEquals("5/5", text(quiz, R.id.tv_active));
     }
 
     @Test
