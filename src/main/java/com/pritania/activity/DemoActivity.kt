@@ -56,6 +56,13 @@ class DemoActivity : AppCompatActivity() {
         mAppTimer?.schedule(mAppTimerTask, 0, 1000);
     }
 
+    override fun onDestroy() {
+        mAppTimer?.cancel()
+        mAppTimer = null
+        mAppTimerTask = null
+        super.onDestroy()
+    }
+
     fun updateCache( ) {
         // 主线
         var winADInfo = ATRewardVideoAutoAd.checkAdStatus(
@@ -75,7 +82,7 @@ class DemoActivity : AppCompatActivity() {
                 }
             }
         }
-        tv_win.setText("竞胜\ncpm=${winADInfo.ecpm}" +"  adn=${TopOnHelper.getAdn(winADInfo)}\n")
+        tv_win.setText("竞胜\ncpm=${winADInfo?.ecpm}" +"  adn=${TopOnHelper.getAdn(winADInfo)}\n")
 
         // 主cache
         var list: List<ATAdInfo>? = ATRewardVideoAutoAd.checkValidAdCaches(AdConfigManager.getInstance()?.getTopOnRewardVideo());

@@ -16,7 +16,7 @@ public class DemoActivityTest extends AppTestCase {
 
     private DemoActivity demo;
 
-    /** The screen never stops its refresh timer; stopped here so that it cannot reach later tests. */
+    /** The screen stops its refresh timer only when destroyed; stopped here so that it cannot reach later tests. */
     @After
     public void stopTheRefresh() throws Exception {
         if (demo != null) {
