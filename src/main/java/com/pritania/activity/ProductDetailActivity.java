@@ -110,10 +110,11 @@ public class ProductDetailActivity extends BaseActivity {
         // -1 when the extra is absent; the value still goes into CollectEvent unchanged.
         position = getIntent().getIntExtra(KEY_ITEM_POSITION, -1);
         pagerPosition  = getIntent().getIntExtra(KEY_PAGER_POSITION, -1);
-        // Without a product the screen stays unfilled, and onViewClicked must not be reached,
+        // Without a product the screen closes, so onViewClicked is never reached,
         // because it reads mProduct without a check.
         if (mProduct == null) {
             ToastUtil.show("没找到商品详情页，请重新尝试哦~");
+            finish();
             return;
         }
         // Local collect state starts from the product and is flipped only after a successful
