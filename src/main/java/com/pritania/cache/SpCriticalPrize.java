@@ -6,21 +6,21 @@ import com.sw.basiclib.utils.SPUtils;
 public class SpCriticalPrize {
 
     /**
-     * The uid is read once, when the class first loads, so a later user change keeps using the
-     * first uid's counters.
+     * The uid is read on each access, so a later user change uses that user's own
+     * counters.
      */
-    private static final String TIMES = "critical_prize_ad_time" + SpUser.getUserInfo().getUid();
+    private static final String TIMES = "critical_prize_ad_time";
 
     public static void addAdTimes(int type){
         try {
-            SPUtils.put(TIMES + type, getAdTimes(type) + 1);
+            SPUtils.put(TIMES + SpUser.getUserInfo().getUid() + type, getAdTimes(type) + 1);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     public static int getAdTimes(int type){
-        return (int) SPUtils.get(TIMES + type, 0);
+        return (int) SPUtils.get(TIMES + SpUser.getUserInfo().getUid() + type, 0);
     }
 
 }
