@@ -14,19 +14,22 @@ public class SpExchange {
     private static final String OPEN_CALENDAR = "OpenCalendar";
 
     /**
-     * Both notification keys fix the uid and the date at class load, so a process alive past
-     * midnight keeps the earlier day's key.
+     * Both notification keys append the current uid and date on each access.
      */
-    private static final String NO_SHOW_NOTIFICATION = "no_show_notification" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String NO_SHOW_NOTIFICATION = "no_show_notification";
 
-    private static final String SHOW_NOTIFICATION_DIALOG = "show_notification_dialog" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String SHOW_NOTIFICATION_DIALOG = "show_notification_dialog";
+
+    private static String userDayKey(String prefix) {
+        return prefix + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
      * 设置是否提醒开启push
      * @param isShow
      */
     public static void setShowNotificationDialog(boolean isShow){
-        SPUtils.put(SHOW_NOTIFICATION_DIALOG, isShow);
+        SPUtils.put(userDayKey(SHOW_NOTIFICATION_DIALOG), isShow);
     }
 
     /**
@@ -35,7 +38,7 @@ public class SpExchange {
      */
     public static boolean getShowNotificationDialog(){
         // Defaults to true, so the reminder is due again for each new user or day until set false.
-        return (boolean) SPUtils.get(SHOW_NOTIFICATION_DIALOG, true);
+        return (boolean) SPUtils.get(userDayKey(SHOW_NOTIFICATION_DIALOG), true);
     }
 
     /**
@@ -43,7 +46,7 @@ public class SpExchange {
      * @return
      */
     public static boolean getNoShowNotification(){
-        return (boolean) SPUtils.get(NO_SHOW_NOTIFICATION, false);
+        return (boolean) SPUtils.get(userDayKey(NO_SHOW_NOTIFICATION), false);
     }
 
     /**
@@ -51,7 +54,7 @@ public class SpExchange {
      * @param isShow
      */
     public static void setNoShowNotification(boolean isShow){
-        SPUtils.put(NO_SHOW_NOTIFICATION, isShow);
+        SPUtils.put(userDayKey(NO_SHOW_NOTIFICATION), isShow);
     }
 
     /**
