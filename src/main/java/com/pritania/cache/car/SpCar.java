@@ -8,17 +8,16 @@ import java.util.Date;
 public class SpCar {
 
     /**
-     * The date is fixed at class load, so a process alive past midnight keeps the earlier day's
-     * counter.
+     * Key prefix; carTimesKey() appends the current day.
      */
-    private static final String CAR_TIMES = "car_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CAR_TIMES = "car_times";
 
     /**
      * 增加次数
      */
     public static void addTimes() {
         try {
-            SPUtils.put(CAR_TIMES, getCarTimes() + 1);
+            SPUtils.put(carTimesKey(), getCarTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,7 +28,7 @@ public class SpCar {
      */
     public static void reduceTimes() {
         try {
-            SPUtils.put(CAR_TIMES, getCarTimes() - 1);
+            SPUtils.put(carTimesKey(), getCarTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,7 +39,11 @@ public class SpCar {
      */
     public static int getCarTimes() {
         // An unset day starts at 8, and reduceTimes subtracts from that default.
-        return (int) SPUtils.get(CAR_TIMES, 8);
+        return (int) SPUtils.get(carTimesKey(), 8);
+    }
+
+    private static String carTimesKey() {
+        return CAR_TIMES + DateUtil.format("yyyyMMdd", new Date());
     }
 
 }
