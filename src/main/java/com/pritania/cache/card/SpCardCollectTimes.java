@@ -8,19 +8,22 @@ import java.util.Date;
 public class SpCardCollectTimes {
 
     /**
-     * Both keys fix the date at class load, so a long-running process keeps the first day's
-     * counters after midnight.
+     * Key prefixes; the current date is appended on each access, so counters follow the day.
      */
-    private static final String CHARGING_TIMES = "charging_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CHARGING_TIMES = "charging_times";
 
-    private static final String WA_KUANG_TIMES = "wa_kuang_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String WA_KUANG_TIMES = "wa_kuang_times";
+
+    private static String dayKey(String prefix) {
+        return prefix + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
      * 添加充电游戏的次数
      */
     public static void addChargingTimes(){
         try {
-            SPUtils.put(CHARGING_TIMES, getChargingTimes() + 1);
+            SPUtils.put(dayKey(CHARGING_TIMES), getChargingTimes() + 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -31,7 +34,7 @@ public class SpCardCollectTimes {
      */
     public static void reduceChargingTimes(){
         try {
-            SPUtils.put(CHARGING_TIMES, getChargingTimes() - 1);
+            SPUtils.put(dayKey(CHARGING_TIMES), getChargingTimes() - 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -44,7 +47,7 @@ public class SpCardCollectTimes {
     public static int getChargingTimes(){
         // An unset day reads 0; reduceChargingTimes can take it negative, since no bound is
         // checked.
-        return (int) SPUtils.get(CHARGING_TIMES, 0);
+        return (int) SPUtils.get(dayKey(CHARGING_TIMES), 0);
     }
 
     /**
@@ -52,7 +55,7 @@ public class SpCardCollectTimes {
      */
     public static void addWaKuangTimes(){
         try {
-            SPUtils.put(WA_KUANG_TIMES, getWaKuangTimes() + 1);
+            SPUtils.put(dayKey(WA_KUANG_TIMES), getWaKuangTimes() + 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -63,7 +66,7 @@ public class SpCardCollectTimes {
      */
     public static void reduceWaKuangTimes(){
         try {
-            SPUtils.put(WA_KUANG_TIMES, getWaKuangTimes() - 1);
+            SPUtils.put(dayKey(WA_KUANG_TIMES), getWaKuangTimes() - 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -74,16 +77,16 @@ public class SpCardCollectTimes {
      * @return
      */
     public static int getWaKuangTimes(){
-        return (int) SPUtils.get(WA_KUANG_TIMES, 0);
+        return (int) SPUtils.get(dayKey(WA_KUANG_TIMES), 0);
     }
 
     /**
      * 清除数据
      */
     public static void clear(){
-        // Removes only the keys for the date fixed at load; counters from other days remain.
-        SPUtils.remove(CHARGING_TIMES);
-        SPUtils.remove(WA_KUANG_TIMES);
+        // Removes only the keys for the current date; counters from other days remain.
+        SPUtils.remove(dayKey(CHARGING_TIMES));
+        SPUtils.remove(dayKey(WA_KUANG_TIMES));
     }
 
 }
