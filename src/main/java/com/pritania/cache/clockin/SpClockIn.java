@@ -12,23 +12,31 @@ import java.util.Date;
 public class SpClockIn {
 
     /**
-     * Both keys fix today's date at class load. CLOCK_IN_DAYS shares its prefix with the keys
-     * getDays reads, so a flag set today is found as an earlier day later on.
+     * Key prefixes; the current date is appended on each access. CLOCK_IN_DAYS shares its prefix
+     * with the keys getDays reads, so a flag set today is found as an earlier day later on.
      */
-    private static final String CLOCK_IN_DAYS = "clock_in_days" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CLOCK_IN_DAYS = "clock_in_days";
 
-    private static final String CLOCK_IN_TIMES = "clock_in_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CLOCK_IN_TIMES = "clock_in_times";
 
     private static final String CLOCK_IN_INFO = "clock_in_info";
 
     private static Gson mGson = new Gson();
+
+    private static String clockInDaysKey(){
+        return CLOCK_IN_DAYS + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    private static String clockInTimesKey(){
+        return CLOCK_IN_TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
      * 添加连签的天数
      */
     public static void addDays(){
         try {
-            SPUtils.put(CLOCK_IN_DAYS, true);
+            SPUtils.put(clockInDaysKey(), true);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -52,7 +60,7 @@ public class SpClockIn {
                 return i - 1;
             }
         }
-        return 0;
+        return isClockInToday() ? 11 : 10;
     }
 
     /**
@@ -69,7 +77,7 @@ public class SpClockIn {
      * @return
      */
     public static boolean isClockInToday(){
-        return (boolean) SPUtils.get(CLOCK_IN_DAYS, false);
+        return (boolean) SPUtils.get(clockInDaysKey(), false);
     }
 
     /**
@@ -77,7 +85,7 @@ public class SpClockIn {
      */
     public static void addTimes(){
         try {
-            SPUtils.put(CLOCK_IN_TIMES, getTimes() + 1);
+            SPUtils.put(clockInTimesKey(), getTimes() + 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -88,7 +96,7 @@ public class SpClockIn {
      * @return
      */
     public static int getTimes(){
-        return (int) SPUtils.get(CLOCK_IN_TIMES, 0);
+        return (int) SPUtils.get(clockInTimesKey(), 0);
     }
 
     /**
@@ -128,8 +136,8 @@ public class SpClockIn {
      */
     public static void clear(){
         SPUtils.remove(CLOCK_IN_INFO);
-        SPUtils.remove(CLOCK_IN_TIMES);
-        SPUtils.remove(CLOCK_IN_DAYS);
+        SPUtils.remove(clockInTimesKey());
+        SPUtils.remove(clockInDaysKey());
         // Removes today's flag as well as the ten earlier day flags that getDays can see.
         clearAllDays();
     }
