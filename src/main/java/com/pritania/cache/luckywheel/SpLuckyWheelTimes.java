@@ -9,16 +9,20 @@ import java.util.Date;
 public class SpLuckyWheelTimes {
 
     /**
-     * Built once at class load from the uid and the eight-digit yyyyMMdd day; a running process
-     * keeps this key after midnight or a user switch.
+     * Key prefixes; the full key appends the current uid and the eight-digit yyyyMMdd day
+     * at each use, so it follows midnight and a user switch.
      */
-    private static final String TIMES = "lucky_wheel_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String DRAW_TIMES = "lucky_wheel_draw_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "lucky_wheel_times";
+    private static final String DRAW_TIMES = "lucky_wheel_draw_times";
+
+    private static String key(String prefix) {
+        return prefix + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimes() {
         try {
             int curTimes = getTimes();
-            SPUtils.put(TIMES, curTimes + 1);
+            SPUtils.put(key(TIMES), curTimes + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,7 +32,7 @@ public class SpLuckyWheelTimes {
     public static void reduceTimes() {
         try {
             int curTimes = getTimes();
-            SPUtils.put(TIMES, curTimes - 1);
+            SPUtils.put(key(TIMES), curTimes - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +42,7 @@ public class SpLuckyWheelTimes {
      * A fresh day or user starts at 1.
      */
     public static int getTimes() {
-        return (int) SPUtils.get(TIMES, 1);
+        return (int) SPUtils.get(key(TIMES), 1);
     }
 
     /**
@@ -48,23 +52,23 @@ public class SpLuckyWheelTimes {
         if (!SpUser.checkLogin())
             return;
 
-        int times = (int) SPUtils.get(DRAW_TIMES, 0);
+        int times = (int) SPUtils.get(key(DRAW_TIMES), 0);
         times++;
-        SPUtils.put(DRAW_TIMES, times);
+        SPUtils.put(key(DRAW_TIMES), times);
     }
 
     public static int getLuckyWheelDrawTimes() {
         if (!SpUser.checkLogin())
             return 0;
 
-        return (int) SPUtils.get(DRAW_TIMES, 0);
+        return (int) SPUtils.get(key(DRAW_TIMES), 0);
     }
 
     /**
      * Removes only the times key; the draw count stays.
      */
     public static void clear() {
-        SPUtils.remove(TIMES);
+        SPUtils.remove(key(TIMES));
     }
 
 }
