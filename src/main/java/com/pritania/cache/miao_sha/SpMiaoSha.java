@@ -8,15 +8,18 @@ import java.util.Date;
 public class SpMiaoSha {
 
     /**
-     * The day is fixed at class load, so a new key and a fresh count appear only when the class
-     * loads on a later day.
+     * The day is read on each call, so a new key and a fresh count appear on each new day.
      */
-    private static final String TIMES = "miao_sha_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "miao_sha_times";
+
+    private static String timesKey() {
+        return TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimes() {
         try {
             int curTimes = getTimes();
-            SPUtils.put(TIMES, curTimes + 1);
+            SPUtils.put(timesKey(), curTimes + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +29,7 @@ public class SpMiaoSha {
     public static void reduceTimes() {
         try {
             int curTimes = getTimes();
-            SPUtils.put(TIMES, curTimes - 1);
+            SPUtils.put(timesKey(), curTimes - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,11 +39,11 @@ public class SpMiaoSha {
      * Each new day starts at 6; add and reduce move it by one.
      */
     public static int getTimes() {
-        return (Integer) SPUtils.get(TIMES, 6);
+        return (Integer) SPUtils.get(timesKey(), 6);
     }
 
     public static void clear() {
-        SPUtils.remove(TIMES);
+        SPUtils.remove(timesKey());
     }
 
 }
