@@ -279,7 +279,13 @@ public class CardComposeActivity extends BaseActivity {
                     // Must be cleared before npcSendRedPaper, which sees null and starts a new 159
                     // s cycle. This keeps the timer looping.
                     mTimer = null;
-                    npcSendRedPaper(random.nextInt(7));
+                    if (!isPause && !isFinishing() && SpRedChat.getIsSetRandomName()
+                            && SpRedChat.getIsRedCard()
+                            && SpRedChat.getIsSetNormalMsg()) {
+                        npcSendRedPaper(random.nextInt(7));
+                    } else {
+                        initTimer();
+                    }
                 }
 
                 @Override
