@@ -11,7 +11,7 @@ import com.pritania.core.card_compose.fragement.CardCompositionFragment
  */
 class CardComposeTabAdapter(
     activity: FragmentActivity,
-    cardTabList: List<CardComposeType>,
+    private val cardTabList: List<CardComposeType>,
     fromSelectSkin: Boolean = false
 ) : FragmentStateAdapter(activity) {
 
@@ -24,7 +24,8 @@ class CardComposeTabAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        val type = cardTabList[position]
+        return CardCompositionFragment.newInstance(type.id, position, type.svgaUrl)
     }
 
     override fun getItemCount(): Int {
