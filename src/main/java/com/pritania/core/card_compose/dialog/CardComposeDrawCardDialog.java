@@ -97,6 +97,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         // than five cards closes the dialog.
         if (beans == null || beans.isEmpty() || beans.size() < 5) {
             dismissAllowingStateLoss();
+            return view;
         }
         KLog.e("okh--抽卡1");
 
@@ -286,7 +287,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                KLog.d("okh--mmm+ExecutionException" + e.getMessage().toString());
+                KLog.d("okh--mmm+ExecutionException" + e.getMessage());
                 // If any picture fails to load, the animation is skipped entirely. View changes
                 // are posted back to the UI thread.
                 ThreadHelper.runOnUiThread(() -> {
