@@ -318,9 +318,9 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
               svgaImageView.setVisibility(View.VISIBLE);
               SVGADrawable _drawable = new SVGADrawable(svgaVideoEntity);
               svgaImageView.setImageDrawable(_drawable);
-              svgaImageView.startAnimation();
               // Plays the light once.
               svgaImageView.setLoops(1);
+              svgaImageView.startAnimation();
             }
 
             @Override
@@ -368,7 +368,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                 .get();
 
         // Both bitmaps must be loaded before this point. If either load fails, the catch below
-        // ends the thread and no animation plays.
+        // closes the dialog without the animation.
         ThreadHelper.runOnUiThread(()-> {
           SVGAParser svgaParser = new SVGAParser(getActivity());
           svgaParser.decodeFromAssets("compose_five.svga", new SVGAParser.ParseCompletion() {
@@ -417,16 +417,25 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
 
             @Override
             public void onError() {
+              finishWithoutAnimation();
             }
           }, list -> {});
 
         });
       } catch (ExecutionException e) {
         e.printStackTrace();
+        ThreadHelper.runOnUiThread(this::finishWithoutAnimation);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        ThreadHelper.runOnUiThread(this::finishWithoutAnimation);
       }
     }).start();
+  }
+
+  /** The compose already succeeded; without the pictures the dialog closes without the animation. */
+  private void finishWithoutAnimation(){
+    ToastUtil.showAtCenter("合成成功");
+    dismissAllowingStateLoss();
   }
 
   private void initListener() {
