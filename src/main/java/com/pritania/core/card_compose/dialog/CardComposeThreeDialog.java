@@ -86,11 +86,14 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
     CardComposeViewModel cardComposeViewModel;
 
     /**
-     * This constructor keeps the bean only in the field and sets no arguments, so onCreateView
-     * keeps this value unless arguments carry one.
+     * This constructor keeps the bean in the field and also puts it in the arguments bundle, so
+     * the framework keeps it when it recreates the fragment.
      */
     public CardComposeThreeDialog(CardComposeBean bean) {
         this.bean = bean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARG_CARD_COMPOSE_BEAN, bean);
+        setArguments(bundle);
     }
 
     /**
@@ -410,12 +413,25 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
                 });
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                finishWithoutAnimation();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                finishWithoutAnimation();
             }
 
 
         }).start();
+    }
+
+    /**
+     * The compose already succeeded; when the images cannot be loaded the dialog closes without
+     * the animation.
+     */
+    private void finishWithoutAnimation() {
+        ThreadHelper.runOnUiThread(() -> {
+            ToastUtil.showAtCenter("合成成功");
+            dismissAllowingStateLoss();
+        });
     }
 
     private void initListener() {
