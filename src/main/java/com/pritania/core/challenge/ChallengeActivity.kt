@@ -245,7 +245,7 @@ class ChallengeActivity : BaseActivity() {
                 checkTimeAct(currentList as ArrayList<ChallengeTypeBean>)
                 listBean.list = currentList as ArrayList<ChallengeTypeBean>
                 SpChallenge.saveChallengeTpeList(listBean)
-                challengeTypeBeanList = it.list
+                challengeTypeBeanList = listBean.list
                 //刷新tablayout
                 mainTabHelper?.setTabListData(mTabLayout)
             } else {
