@@ -40,7 +40,7 @@ class ChallengeTabHelper(private val mActivity: FragmentActivity, typeBean: Muta
         })
 
         // Keeps every page alive, so switching tabs never rebuilds a page.
-        view_pager.offscreenPageLimit = typeBean.size
+        view_pager.offscreenPageLimit = typeBean.size.coerceAtLeast(1)
         // Swiping is off, so pages change only through tab selection.
         view_pager.isUserInputEnabled = false
 
