@@ -150,6 +150,7 @@ class ChallengeViewModel : ViewModel() {
             } catch (e: Exception) {
                 ToastUtil.show("微信绑定，一会重试")
                 getBindWxResult.value = false
+                showLoading.value = false
             }
         }
     }
@@ -296,6 +297,7 @@ class ChallengeViewModel : ViewModel() {
             } catch (e: Exception) {
                 ToastUtil.show("请重试")
                 getAdPkResult.value = null
+                showLoading.value = false
             }
         }
     }
