@@ -56,6 +56,10 @@ public class ChallengeGiftPoolDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.dialog_challenge_gift_pool, container, false);
         initView(view);
         return view;
