@@ -54,6 +54,10 @@ public class ChallengeResultDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.dialog_challenge_result_success, container, false);
         initView(view);
         return view;
