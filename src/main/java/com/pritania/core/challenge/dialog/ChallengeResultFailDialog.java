@@ -51,6 +51,10 @@ public class ChallengeResultFailDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.dialog_challenge_result_fail, container, false);
         initView(view);
         return view;
