@@ -48,6 +48,10 @@ public class ChallengeShowResultDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View view = inflater.inflate(R.layout.dialog_challenge_show_result, container, false);
         initView(view);
