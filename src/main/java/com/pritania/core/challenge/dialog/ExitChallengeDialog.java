@@ -66,12 +66,14 @@ public class ExitChallengeDialog extends DialogFragment {
 
         ChallengeActInfoBean challengeInfoBean = SpChallenge.INSTANCE.getChallengeInfoBean();
         // When the user has no "mine" entry, the dialog shows the reward of the last ranking-list
-        // entry. This branch is outside the try block, so an empty ranking list throws here.
+        // entry. This branch is outside the try block, so the image is skipped when the list is empty.
         if (challengeInfoBean.getMine() == null) {
             tvTwo.setText(Html.fromHtml("前<font color='#FF6600'>" +
                     200 + "</font>" + "用户可以直接获得" + "<font color='#FF6600'>" + "0.3现金打款</font>"));
-            ImageUtils.loadImg(ivTop10, challengeInfoBean.getRankingList()
-                    .get(challengeInfoBean.getRankingList().size() - 1).getRewardSmallImg());
+            if (!challengeInfoBean.getRankingList().isEmpty()) {
+                ImageUtils.loadImg(ivTop10, challengeInfoBean.getRankingList()
+                        .get(challengeInfoBean.getRankingList().size() - 1).getRewardSmallImg());
+            }
             tvOne.setVisibility(View.GONE);
         } else {
             tvOne.setText(Html.fromHtml("当前已累计" + "<font color='#FF6600'>" +
@@ -117,13 +119,14 @@ public class ExitChallengeDialog extends DialogFragment {
             }
         }
 
-        // Confirm dismisses and then calls onConfirm without a null check, so this path needs a
-        // listener.
+        // Confirm dismisses and then calls onConfirm when a listener is set.
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
                 dismissAllowingStateLoss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
         // Closing only dismisses the dialog. Of the listener methods, only onDestroy runs.
@@ -208,12 +211,14 @@ public class ExitChallengeDialog extends DialogFragment {
     }
 
     /**
-     * onDestroy is called without a null check, so every teardown path needs a listener.
+     * onDestroy is forwarded to the listener when one is set.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listener.onDestroy();
+        if (listener != null) {
+            listener.onDestroy();
+        }
     }
 
     public void setListener(Listener listener) {
