@@ -376,8 +376,10 @@ public class ChallengeRecordFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatusEvent(LoginStatusEvent event) {
-        // Delivered on the main thread. Refetches with the current page and mode whenever login
-        // status changes.
+        // Delivered on the main thread. Refetches from the first page, replacing the list, whenever
+        // login status changes.
+        page = 0;
+        isLoadMore = false;
         queryWelfareList();
     }
 }
