@@ -154,13 +154,14 @@ class ChallengeRecordViewModel : ViewModel() {
 
     fun getChallengeAct(id: Int) {
         viewModelScope.launch {
+            try {
             val map = HashMap<String, Any?>()
             map["id"] = id
             val api = RetrofitUtils.getService(ChallengeService::class.java)
             val token = SpToken.getToken()
             val encrypt = SwRsaUtil.encrypt(map)
             val result = api.getChallengeAct(token, encrypt)
-            // This path has no try/catch, unlike the other requests. A null body counts as
+            // Exceptions post null after a retry toast, like the other requests. A null body counts as
             // failure, which keeps the !! below from failing.
             if (result == null || result.resultCode != 1 || result.resultBody == null) {
                 getChallengeActResult.value = null
@@ -172,6 +173,10 @@ class ChallengeRecordViewModel : ViewModel() {
                 getChallengeActResult.value = getDateChallengeAct(resultBody)
 
 
+            }
+            } catch (e: Exception) {
+                ToastUtil.show("请重试")
+                getChallengeActResult.value = null
             }
 
 
@@ -500,8 +505,8 @@ class ChallengeRecordViewModel : ViewModel() {
     fun getBindWx(avatar: String, name: String, openId: String, unionId: String) {
         viewModelScope.launch {
             try {
-                // showLoading is set back to false on both response branches. The catch block does
-                // not reset it.
+                // showLoading is set back to false on both response branches. The catch block
+                // resets it as well.
                 showLoading.value = true
                 val map = HashMap<String, Any>()
                 map["avatar"] = avatar
@@ -534,6 +539,7 @@ class ChallengeRecordViewModel : ViewModel() {
             } catch (e: Exception) {
                 ToastUtil.show("微信绑定，一会重试")
                 getBindWxResult.value = false
+                showLoading.value = false
             }
         }
     }
