@@ -14,6 +14,8 @@ import com.sw.basiclib.entity.Type
 class IndexTabAdapter(activity: FragmentActivity, welfareTabList: List<Type>, fromSelectSkin: Boolean = false) :
     FragmentStateAdapter(activity) {
     private val mTabFragmentsCreators = ArrayList<Fragment>()
+    private val mTabTypes = welfareTabList.toList()
+    private val mFromSelectSkin = fromSelectSkin
 
     init {
         welfareTabList.forEachIndexed { i, type ->
@@ -26,11 +28,16 @@ class IndexTabAdapter(activity: FragmentActivity, welfareTabList: List<Type>, fr
     }
 
     /**
-     * Returns the prebuilt instance for the position, so position must be below the size of
+     * Returns a new instance for the type at the position, so position must be below the size of
      * welfareTabList.
      */
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        val type = mTabTypes[position]
+        return if (mFromSelectSkin) {
+            SelectSkinListFragment.newInstance(type.id, position)
+        } else {
+            WelfareFragment.newInstance(type.id, position)
+        }
     }
 
     override fun getItemCount(): Int {
