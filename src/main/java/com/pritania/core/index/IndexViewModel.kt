@@ -57,7 +57,7 @@ class IndexViewModel: ViewModel() {
                                         // Example: [推荐, A, B, C] with B matching gives [推荐, B, A,
                                         // C]. Without a leading 推荐 or 热门 tab, the matches go
                                         // first.
-                                        tabList.addAll(if (tabList[0].title.contains("推荐") || tabList[0].title.contains("热门")) 1 else 0, topList)
+                                        tabList.addAll(if (tabList.isNotEmpty() && (tabList[0].title.contains("推荐") || tabList[0].title.contains("热门"))) 1 else 0, topList)
                                     }
                                 }
                             }
