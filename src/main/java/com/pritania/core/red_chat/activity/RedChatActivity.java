@@ -2,6 +2,7 @@ package com.pritania.core.red_chat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -64,6 +65,12 @@ public class RedChatActivity extends BaseActivity {
      * The card packet being opened, kept until its draw result arrives.
      */
     private RedChatRecordBean.ChatInfo mOpeningCard;
+    /**
+     * When the pending grab started (uptimeMillis), 0 when none. A failed request never calls
+     * back, so the lock lapses after GRAB_LOCK_MS, three 15 s HTTP timeouts.
+     */
+    private long mGrabStartedAt;
+    private static final long GRAB_LOCK_MS = 45_000L;
     private final Random random = new Random();
 
     public static void startSend(Context context, int type) {
@@ -173,6 +180,11 @@ public class RedChatActivity extends BaseActivity {
     }
 
     private void grab(RedChatRecordBean.ChatInfo info) {
+        long now = SystemClock.uptimeMillis();
+        if (info.isReceive() || (mGrabStartedAt != 0 && now - mGrabStartedAt < GRAB_LOCK_MS)) {
+            return;
+        }
+        mGrabStartedAt = now;
         switch (info.getChatType()) {
             case 1: {
                 String coin = SpRedChat.getRandom(info.getMaxCoin(), GRAB_COUNT).get(0);
@@ -198,6 +210,7 @@ public class RedChatActivity extends BaseActivity {
     }
 
     private void received(RedChatRecordBean.ChatInfo info, String goodsName) {
+        mGrabStartedAt = 0;
         info.setReceive(true);
         SpRedChat.editRedChatRecord(info);
         showRecord();
