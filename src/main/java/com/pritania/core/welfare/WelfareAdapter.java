@@ -60,6 +60,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
 
         ImageUtils.loadImgByUrl(ivProduct, item.getImg());
         if (item.getPrice() > 0) {
+            tvOriginalPrice.setVisibility(View.VISIBLE);
             tvOriginalPrice.setText("原价:" + item.getPrice());
             tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
         } else {
