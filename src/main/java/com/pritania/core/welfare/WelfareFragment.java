@@ -211,7 +211,7 @@ public class WelfareFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (!isLoadMore) {
-                    if (position == 0) {
+                    if (position == 0 && !list.isEmpty()) {
                         // The skin pid is saved only when none is stored yet (-1) and the first
                         // item has no imgs.
                         if (SpConfig.getSkinPid() == -1 && TextUtils.isEmpty(list.get(0).getImgs())) {
