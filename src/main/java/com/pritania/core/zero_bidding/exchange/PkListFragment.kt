@@ -185,12 +185,12 @@ class PkListFragment : Fragment() {
     }
 
     private fun initResponseListener() {
-        viewModel.pkListResult.observe(requireActivity()) { list ->
+        viewModel.pkListResult.observe(viewLifecycleOwner) { list ->
             mRefreshLayout?.run {
                 if (isRefreshing) finishRefresh()
             }
-            // An empty or null result neither replaces nor appends rows. It only attaches the
-            // empty view.
+            // An empty or null result clears the list after a refresh, or ends paging after a
+            // load-more, and attaches the empty view.
             if (!list.isNullOrEmpty()) {
                 // isLoadMore decides whether a result replaces the list (after a refresh) or is
                 // appended (after a load-more).
@@ -207,6 +207,12 @@ class PkListFragment : Fragment() {
                     mAdapter?.loadMoreModule?.loadMoreComplete()
                 }
             } else {
+                if (!isLoadMore) {
+                    mAdapter?.setList(list)
+                } else {
+                    page--
+                    mAdapter?.loadMoreModule?.loadMoreEnd()
+                }
                 // The empty view is attached at most once, guarded by hasEmptyView.
                 if (emptyView != null && mAdapter != null && !mAdapter!!.hasEmptyView()) {
                     mAdapter?.setEmptyView(emptyView!!)
