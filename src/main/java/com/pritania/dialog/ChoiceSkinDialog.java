@@ -71,7 +71,7 @@ public class ChoiceSkinDialog extends DialogFragment {
 
     /**
      * Keeps exchangeStatus at its default of 3. The system uses this constructor when it recreates
-     * the fragment, so a status passed to the other constructor is not kept.
+     * the fragment, and onCreate then restores the saved status.
      */
     public ChoiceSkinDialog() {
     }
@@ -91,7 +91,16 @@ public class ChoiceSkinDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            exchangeStatus = savedInstanceState.getInt("exchangeStatus", exchangeStatus);
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("exchangeStatus", exchangeStatus);
     }
 
     @Nullable
