@@ -135,6 +135,12 @@ public class Critical30PrizeDialog extends DialogFragment {
         dialogWindow.setAttributes(lp);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     // 每秒倒数一次，结束后显示放弃奖励并启用点击
     private Handler mHandler = new Handler() {
         @Override
