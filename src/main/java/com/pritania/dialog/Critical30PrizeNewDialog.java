@@ -83,6 +83,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
     private TextView tvTwoCancel, tvTwoReceive, tvGiveUpConfirm, tvGiveUpCancel;//再抽一次，领取，放弃再抽一次，继续再抽
     private ImageView ivTwoGood, ivTwoClose;//第二个布局的礼物图片，关闭
     private FrameLayout flAd;//等待广告
+    private boolean isLoadingGoods = false;//礼物图片加载中
 
     public interface Listener {
         void onConfirm(Product product);
@@ -367,7 +368,8 @@ public class Critical30PrizeNewDialog extends DialogFragment {
     private void startGoodsProductResult(SVGAImageView svgaImageView) {
         // The view turns VISIBLE once the animation starts, so later onResume calls do not start
         // it again.
-        if (svgaImageView.getVisibility() == View.INVISIBLE) {
+        if (svgaImageView.getVisibility() == View.INVISIBLE && !isLoadingGoods) {
+            isLoadingGoods = true;
             // Glide's submit().get() blocks, so the bitmap is loaded off the UI thread. The SVGA
             // decode and view updates are posted back to the UI thread.
             Thread thread = new Thread(() -> {
@@ -410,6 +412,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
 
                             @Override
                             public void onError() {
+                                isLoadingGoods = false;
                             }
                         }, list -> {
 
@@ -417,8 +420,10 @@ public class Critical30PrizeNewDialog extends DialogFragment {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    isLoadingGoods = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    isLoadingGoods = false;
                 }
 
             });
@@ -465,6 +470,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The flag is cleared here as well, so dismissing before the animation finishes does not
         // leave it set.
         Constant.IS_Show_COIN_DIALOG = false;
