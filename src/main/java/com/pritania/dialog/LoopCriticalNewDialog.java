@@ -146,7 +146,7 @@ public class LoopCriticalNewDialog extends DialogFragment {
         // nine fold into the last slot: nine slots of 100 plus one showing 350.
         goodsNum = dialogGoodsNum / 100;
         goodsShowNum = dialogGoodsNum % 100;
-        if (goodsNum > 10) {
+        if (goodsNum >= 10) {
             goodsShowNum = goodsShowNum + 100 * (goodsNum - 9);
             goodsNum = 9;
         }
