@@ -51,6 +51,10 @@ public class SignInResultDialog extends DialogFragment {
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         adView = view.findViewById(R.id.fl_ad);
 
+        if (signResultBean == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         tvReward.setText("获得" + signResultBean.getReward() + (signResultBean.getType() == 1 ? "金币" : "活跃度") + "，明天记得继续签到哦");
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
