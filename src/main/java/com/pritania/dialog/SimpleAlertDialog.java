@@ -66,8 +66,8 @@ public class SimpleAlertDialog extends DialogFragment {
     }
 
     /**
-     * This constructor is used when the framework recreates the fragment. All fields then keep
-     * their defaults.
+     * This constructor is used when the framework recreates the fragment. The fields are then
+     * restored in onCreate from the saved state.
      */
     public SimpleAlertDialog(){
 
@@ -77,6 +77,23 @@ public class SimpleAlertDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getInt("title");
+            content = savedInstanceState.getString("content");
+            img = savedInstanceState.getInt("img");
+            confirmTip = savedInstanceState.getString("confirmTip");
+            showStr = savedInstanceState.getBoolean("showStr");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("title", title);
+        outState.putString("content", content);
+        outState.putInt("img", img);
+        outState.putString("confirmTip", confirmTip);
+        outState.putBoolean("showStr", showStr);
     }
 
     @Override
