@@ -131,9 +131,9 @@ public class SimpleProductDialog extends DialogFragment {
             progressBar.setProgress(progress);
             tvProgress.setText(progress + "%");
 
-            // The remaining amount is divided by 260 and rounded to the nearest whole number; for
-            // example, (9000 - 4500) / 260 = 17.3 gives 17.
-            watchNum = (int) Math.round((amount - score) / 260.0);
+            // The remaining amount is divided by 260 and rounded up to the next whole number; for
+            // example, (9000 - 4500) / 260 = 17.3 gives 18.
+            watchNum = (int) Math.ceil((amount - score) / 260.0);
         }
 
         // This shows only the count, which is 0 when the target has been reached.
@@ -151,7 +151,7 @@ public class SimpleProductDialog extends DialogFragment {
             public void onViewClick(View v) {
                 // Content mentioning 限量皮肤 opens the rule dialog with mode 3; all other content
                 // uses mode 1.
-                if (contentText.contains("限量皮肤")) {
+                if (contentText != null && contentText.contains("限量皮肤")) {
                     DialogUtil.showRuleNewDialog(requireContext(), "", 3);
                 } else {
                     DialogUtil.showRuleNewDialog(requireContext(), "", 1);
