@@ -1354,6 +1354,10 @@ public class FreeFragment extends BaseFragment {
                     });
                 });
             } catch (Exception e) {
+                ThreadHelper.runOnUiThread(() -> {
+                    EventBusHelper.post(new MainTabCoverEvent(2));
+                    isCanClick = true;
+                });
             }
         }).start();
     }
