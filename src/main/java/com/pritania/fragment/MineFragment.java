@@ -334,6 +334,7 @@ public class MineFragment extends BaseFragment {
                                 // sound.
                                 MediaPlayer player = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                 if (player != null) {
+                                    player.setOnCompletionListener(MediaPlayer::release);
                                     player.start();
                                 }
                             }
@@ -506,6 +507,7 @@ public class MineFragment extends BaseFragment {
                                                 if (getContext() != null) {
                                                     MediaPlayer player = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                                     if (player != null) {
+                                                        player.setOnCompletionListener(MediaPlayer::release);
                                                         player.start();
                                                     }
                                                 }
