@@ -59,7 +59,7 @@ public class UsagePermissionDialog extends DialogFragment {
         tvBtn.setOnClickListener(v -> {
             try {
                 // First tries the settings page addressed to this package. If that start throws,
-                // the catch opens the general list and rewrites the steps to name the app.
+                // the catch rewrites the steps to name the app, and the next tap opens the general list.
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = Uri.fromParts("package", AppInfoUtils.getPackageName(getContext()), null);
@@ -74,9 +74,13 @@ public class UsagePermissionDialog extends DialogFragment {
                         "2、开启允许查看使用情况访问权限\n" +
                         "3、返回app完成任务");
                 
-                Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                tvBtn.setOnClickListener(v2 -> {
+                    Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                    dismiss();
+                });
+                return;
             }
             // Dismissed on both paths, after the settings screen has been started.
             dismiss();
