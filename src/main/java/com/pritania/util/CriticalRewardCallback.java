@@ -28,6 +28,7 @@ class CriticalRewardCallback extends RewardVideoAdCallBackImpls {
                     // MediaPlayer.create returns null when the sound cannot be prepared. In that
                     // case the coin sound is skipped and the dialogs below still run.
                     if (mp != null) {
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                     if (ScoreManager.getInstance().getCriticalTimes(outer.activity) % 30 == 10) {
