@@ -214,6 +214,7 @@ public class DialogUtil {
                             // Checking for null lets the loop go on without the sound.
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.base_coin_drop);
                             if (mp != null) {
+                                mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
                             }
                             // Recursion happens only after addScore reports back, so the loop
@@ -975,6 +976,7 @@ public class DialogUtil {
                         double reScore = ScoreManager.getInstance().getTimes(context) > 0 && (ScoreManager.getInstance().getTimes(context) % 10 == 0) ? score * 3.0f : score;
                         ScoreModel.getInstance().addScore(context, ScoreModel.ID_ADD_SCORE_4, String.valueOf(reScore), ScoreModel.TYPE_SCORE_1, bean1 -> {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.base_coin_drop);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                             // The next round is posted only from inside the addScore callback, so
                             // it shows the amount actually sent to ScoreModel, not a fresh random
