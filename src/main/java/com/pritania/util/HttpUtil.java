@@ -58,7 +58,7 @@ public class HttpUtil {
      */
     public static AsyncTask asyncPost(final String url, final String params, final Map<String, String> headers, int connTimeout, int readTimeout, final Callable<String> callback) {
         // params travels as the request body that fetch writes, not in the URL.
-        return handleAsyncTask("GET", url, params, headers, connTimeout, readTimeout, callback);
+        return handleAsyncTask("POST", url, params, headers, connTimeout, readTimeout, callback);
     }
 
     /**
