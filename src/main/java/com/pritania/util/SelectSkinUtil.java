@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import com.pritania.BaseActivity;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.ProductDetailActivity;
@@ -25,12 +27,12 @@ import com.sw.basiclib.entity.SwRewardBean;
 import com.sw.basiclib.event.base.EventBusHelper;
 
 /**
- * Process-wide singleton. mContext keeps the Context from the latest getCoin call, and later
+ * Process-wide singleton. mContextRef weakly holds the Context from the latest getCoin call, and later
  * dialogs and ad callbacks use it.
  */
 public class SelectSkinUtil {
 
-    private Context mContext;
+    private WeakReference<Context> mContextRef = new WeakReference<>(null);
 
     private SelectSkinUtil(){}
 
@@ -47,8 +49,8 @@ public class SelectSkinUtil {
     }
 
     public void getCoin(Context context, Product product) {
-        // mContext is stored before the product check, so even an early return replaces it.
-        mContext = context;
+        // mContextRef is stored before the product check, so even an early return replaces it.
+        mContextRef = new WeakReference<>(context);
         if (product == null) return;
         if (!SpUser.checkLogin()) {
             // A null context passes the cast, so this only filters null. A non-BaseActivity
@@ -92,7 +94,7 @@ public class SelectSkinUtil {
     }
 
     private void showActiveDialog(String desc){
-        DialogUtil.showFreeDialog(mContext, desc,
+        DialogUtil.showFreeDialog(mContextRef.get(), desc,
                 "看广告获取活跃度", new CallBack() {
                     @Override
                     public void call(Object obj) {
@@ -102,20 +104,20 @@ public class SelectSkinUtil {
     }
 
     private void getActive(){
-        // mContext must be an Activity, because of this cast.
-        MediaPlayerUtil.showRewardVideoAd((Activity) mContext, new RewardVideoAdCallBackImpls(){
+        // The stored context must be an Activity, because of this cast.
+        MediaPlayerUtil.showRewardVideoAd((Activity) mContextRef.get(), new RewardVideoAdCallBackImpls(){
             @Override
             public void onReward(SwRewardBean swRewardBean) {
-                ActiveModel.getInstance().addActiveCheckLogin(mContext, ActiveModel.TYPE_SCORE_WELFARE_VIDEO,1,
+                ActiveModel.getInstance().addActiveCheckLogin(mContextRef.get(), ActiveModel.TYPE_SCORE_WELFARE_VIDEO,1,
                         true, result -> {
-                            DialogUtil.showActiveLoopDialog(mContext, 1, true);
+                            DialogUtil.showActiveLoopDialog(mContextRef.get(), 1, true);
                         });
             }
         });
     }
 
     private void showExchangeSkinDialog(Product product) {
-        DialogUtil.showExchangeTipDialog(mContext,
+        DialogUtil.showExchangeTipDialog(mContextRef.get(),
                 -1,
                 product.getImg(),
                 product.getName(),
@@ -123,9 +125,9 @@ public class SelectSkinUtil {
                     @Override
                     public void call(Object o) {
                         if (Constant.IS_SKIN) {
-                            SkinExchangeInfoActivity.start(mContext, 1, product, false, "");
+                            SkinExchangeInfoActivity.start(mContextRef.get(), 1, product, false, "");
                         } else {
-                            EntityExchangeInfoActivity.start(mContext, 1, product, false, "");
+                            EntityExchangeInfoActivity.start(mContextRef.get(), 1, product, false, "");
                         }
                     }
                 });
