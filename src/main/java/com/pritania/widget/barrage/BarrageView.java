@@ -63,6 +63,7 @@ public class BarrageView extends FrameLayout {
      * Starts sending from the current sentence. Calling it again keeps a single sender.
      */
     public void startBarrageView() {
+        stop = true;
         removeCallbacks(sendTask);
         post(sendTask);
     }
