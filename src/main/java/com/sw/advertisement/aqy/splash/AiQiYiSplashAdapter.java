@@ -43,7 +43,9 @@ public class AiQiYiSplashAdapter extends CustomSplashAdapter {
             startLoad(context,iLoadListener);
 
         } else {
-            if (mLoadListener != null) {
+            if (iLoadListener != null) {
+                iLoadListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or slot_id is empty!"), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or slot_id is empty!");
             }
         }
@@ -67,14 +69,18 @@ public class AiQiYiSplashAdapter extends CustomSplashAdapter {
                         build(), new IQYNative.SplashAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        if (mLoadListener != null) {
+                        if (iLoadListener != null) {
+                            iLoadListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(i + " " + s), null);
+                        } else if (mLoadListener != null) {
                             mLoadListener.onAdLoadError(i + "", s);
                         }
                     }
 
                     @Override
                     public void onTimeout() {
-                        if (mLoadListener != null) {
+                        if (iLoadListener != null) {
+                            iLoadListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("onTimeout"), null);
+                        } else if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("onTimeout", "onTimeout");
                         }
                     }
