@@ -142,7 +142,40 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
         KLog.e("duck==appId="+appId+"|||||slotId="+slotId);
         // Both values are required, even though only slotId is used to create the ad.
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(slotId)) {
-            final ATSplashAd splashAd = new ATSplashAd(context, slotId, null, 1500, "");
+            final ATSplashAd splashAd = new ATSplashAd(context, slotId, new ATSplashAdListener() {
+                @Override
+                public void onAdLoaded(boolean b) {
+                    if (!b && mLoadListener != null) {
+                        mLoadListener.onAdCacheLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdLoadTimeout() {
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdLoadError("onAdLoadTimeout","onAdLoadTimeout");
+                    }
+                }
+
+                @Override
+                public void onNoAdError(AdError adError) {
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdLoadError(adError.getCode()+"",adError.getFullErrorInfo()+"");
+                    }
+                }
+
+                @Override
+                public void onAdShow(ATAdInfo atAdInfo) {
+                }
+
+                @Override
+                public void onAdClick(ATAdInfo atAdInfo) {
+                }
+
+                @Override
+                public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
+                }
+            }, 1500, "");
             this.splashAd = splashAd;
             splashAd.loadAd();
         }else {
