@@ -48,11 +48,10 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
         }
         try {
             HashMap<String, String> options = new HashMap<>();
-            // Any exception in this block is only printed, and the ad is not shown. That includes
-            // a non-integer eCPM string.
+            // Any exception in this block is only printed, and the ad is not shown.
             if (bidding) {
                 // In bidding mode, the ad's own eCPM is set as its bid eCPM before showing.
-                windNewInterstitialAd.setBidEcpm(Integer.parseInt(windNewInterstitialAd.getEcpm()));
+                windNewInterstitialAd.setBidEcpm((int) Double.parseDouble(windNewInterstitialAd.getEcpm()));
             }
             windNewInterstitialAd.show(options);
         } catch (Exception e) {
