@@ -95,7 +95,7 @@ public class TopOnHelper {
         String showPageTag = showPage;
         boolean ret = false;
         List<ATAdInfo> infoList = ATRewardVideoAutoAd.checkValidAdCaches(showPage);
-        for (int i = 0; i < infoList.size(); i++) {
+        for (int i = 0; infoList != null && i < infoList.size(); i++) {
             AdInfo adInfo = Gather.getAdInfo(infoList.get(i));
             if (adInfo != null && adInfo.isApp() == 1) {
                 String url = adInfo.getPackageName();
@@ -133,7 +133,7 @@ public class TopOnHelper {
         String s = LocalDateTime.now().format(format);
         ret += s + " ";
         List<ATAdInfo> infoList = ATRewardVideoAutoAd.checkValidAdCaches(showPage);
-        for (int i = 0; i < infoList.size(); i++) {
+        for (int i = 0; infoList != null && i < infoList.size(); i++) {
             AdInfo adInfo = Gather.getAdInfo(infoList.get(i));
             if (adInfo != null && adInfo.isApp() == 1) {
                 ret += getAdn(infoList.get(i));
@@ -350,13 +350,13 @@ public class TopOnHelper {
         return id == 46 || id == 15;
     }
     /**
-     * Uses a substring match, so suffixed names such as "csjBD" or "gmSwCp" also count.
+     * Uses a prefix match, so suffixed names such as "csjBD" or "gmSwCp" also count.
      */
     public static boolean isGmCsjByAdnName(String adn) {
         if (TextUtils.isEmpty(adn)) {
             return false;
         }
-        if(adn.contains("csj") || adn.contains("gm")){
+        if(adn.startsWith("csj") || adn.startsWith("gm")){
             return true;
         }
         return false;
