@@ -206,6 +206,9 @@ public class TopOnPlug implements IAdPlug {
         localExtra.put(ATAdConst.KEY.AD_HEIGHT, height);
         bannerView.setLocalExtra(localExtra);
         bannerView.setBannerAdListener(new BannerListener(context, container, callBack));
+        if (mBannerView != null && mBannerView.getParent() == container) {
+            releaseBannerAd();
+        }
         container.removeAllViews();
         container.addView(bannerView);
         bannerView.loadAd();
