@@ -57,7 +57,7 @@ object TopOnWaterfallFlowGroupHelper {
                 // Bounds are scaled by 100 before comparison. Example: lowerBound 1.5 gives 150,
                 // and a preEcpm of 200.0 matches. The first matching bean in list order wins, so
                 // list order decides the bucket.
-                if ((BigDecimal(preEcpm.toString()).compareTo(BigDecimal(bean.lowerBound * 100)) >= 0)) {
+                if ((BigDecimal(preEcpm.toString()).compareTo(BigDecimal(bean.lowerBound.toString()).multiply(BigDecimal(100))) >= 0)) {
                     val labelName = bean.labelName
                     //设置UserValue参数到本地
                     updateCustomInfo(labelName)
@@ -80,7 +80,7 @@ object TopOnWaterfallFlowGroupHelper {
                 // The bucket already stored is skipped, so a match always means a switch to a
                 // different label.
                 if (TextUtils.equals(bean.labelName, SpUserValue.getUserValue())) continue
-                if ((BigDecimal(SpAdShowTimes.lastRewardCpm.toString()).compareTo(BigDecimal(bean.lowerBound * 100)) >= 0)) {
+                if ((BigDecimal(SpAdShowTimes.lastRewardCpm.toString()).compareTo(BigDecimal(bean.lowerBound.toString()).multiply(BigDecimal(100))) >= 0)) {
                     val labelName = bean.labelName
                     //设置UserValue参数到本地
                     updateCustomInfo(labelName)
