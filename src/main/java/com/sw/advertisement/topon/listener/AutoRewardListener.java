@@ -127,7 +127,7 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
         TopOnWaterfallFlowGroupHelper.checkWaterfallFlowGroup(TopOnHelper.getEcpm(entity));
         // Kept so the close handler can fall back to it when the close entity has an empty show
         // id.
-        tkTransId = entity.getShowId();
+        tkTransId = showId;
     }
 
     @Override
@@ -287,15 +287,24 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
             // Each firm stores its error bundle under its own key. The code and message read here
             // travel in the reward bean at close.
             HashMap<String, Object> hashMap = (HashMap<String, Object>) map.get("at_reward_info");
+            if (hashMap == null) {
+                return;
+            }
             if (firmId == 46) {
                 Bundle b = (Bundle) hashMap.get("mobrain_bundle");
+                if (b == null) {
+                    return;
+                }
                 rewardErorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
-                rewardErorMsg = b.getString("reward_extra_key_error_msg");
+                rewardErorMsg = b.getString("reward_extra_key_error_msg", "");
             }
             if (firmId == 15) {
                 Bundle b = (Bundle) hashMap.get("tt_bundle");
+                if (b == null) {
+                    return;
+                }
                 rewardErorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
-                rewardErorMsg = b.getString("reward_extra_key_error_msg");
+                rewardErorMsg = b.getString("reward_extra_key_error_msg", "");
             }
             // Error 10111 is matched in either the code or the message text.
             if (TextUtils.equals("10111", rewardErorCode) || rewardErorMsg.contains("10111")) {
