@@ -128,7 +128,7 @@ public class InterstitialListener implements ATInterstitialExListener {
       // reported show after it was last set true carries "true". Moving the reset above this line
       // would always send "false".
       RewardInfoBean rewardInfoBean = new RewardInfoBean(String.valueOf(TopOnHelper.getEcpm(atAdInfo)),
-              TopOnHelper.getAdn(atAdInfo)+"CP", typeCode,String.valueOf(AdConfig.FIRST_OPEN_APP),
+              TopOnHelper.getAdn(atAdInfo)+typeCode, typeCode,String.valueOf(AdConfig.FIRST_OPEN_APP),
               UserTypeHelper.getUserType(),type,appName,packageName,corpName);
       ReportShRewardHelper.addRewardCpmInfo();
       AppStoreTfHelper.addRewardCpmInfo(rewardInfoBean);
