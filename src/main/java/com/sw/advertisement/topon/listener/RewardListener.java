@@ -186,7 +186,7 @@ public class RewardListener implements ATRewardVideoExListener {
         );
 
         // Saved for the close handler, which uses it when the closing entity has no show id.
-        tkTransId = entity.getShowId();
+        tkTransId = transId;
     }
 
     @Override
@@ -483,16 +483,23 @@ public class RewardListener implements ATRewardVideoExListener {
 
             //从渠道返回的奖励信息中读取失败的错误码和信息
             HashMap hashMap = (HashMap) infoMap.get("at_reward_info");
+            if (hashMap == null) {
+                return;
+            }
             if (firmId == 46) {
                 Bundle bundle = (Bundle) hashMap.get("mobrain_bundle");
-                this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
-                this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg");
+                if (bundle != null) {
+                    this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
+                    this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg", "");
+                }
             }
 
             if (firmId == 15) {
                 Bundle bundle = (Bundle) hashMap.get("tt_bundle");
-                this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
-                this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg");
+                if (bundle != null) {
+                    this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
+                    this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg", "");
+                }
             }
 
             // If the code equals "10111" or the message contains it, uploadError(3) is called.
