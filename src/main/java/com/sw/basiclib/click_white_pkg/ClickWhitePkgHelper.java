@@ -3,6 +3,7 @@ package com.sw.basiclib.click_white_pkg;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanrotro.log.KLog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -42,7 +43,12 @@ public class ClickWhitePkgHelper {
                             return;
                         }
                         // Malformed JSON throws here, before clear(), so the old list survives.
-                        ClickWhitePkgBean bean = new Gson().fromJson(response, ClickWhitePkgBean.class);
+                        ClickWhitePkgBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, ClickWhitePkgBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         // A valid response that lacks the key empties the list.
                         list.clear();
                         if (bean != null && bean.getClickWhitePkg() != null) {
