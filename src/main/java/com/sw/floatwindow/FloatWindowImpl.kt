@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 
 class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
     private var activity: Activity? = null
+    private var scaleAnimator: ValueAnimator? = null
     override var builder: FloatBuilder = builder
         private set
     override var isShowing: Boolean = false
@@ -35,6 +36,8 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
 
 
             var layout = LayoutInflater.from(activity).inflate(layoutRes, null)
+            scaleAnimator?.cancel()
+            scaleAnimator = null
             if (builder.floatStyleEnum == FloatStyleEnum.SUPER_WAIT){
                 // Rotates between 0 and 3 degrees about the centre; CycleInterpolator(3f) swings
                 // three times per 1200 ms pass, repeating forever.
@@ -62,6 +65,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
                 }
                 animation.duration = 900
                 animation.start()
+                scaleAnimator = animation
             }
 
             // Detaches the previous content view from both the new and the previously held
@@ -108,6 +112,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
                 group?.removeView(builder.contentView)
             }
             getViewGroup(activity)?.addView(builder.contentView, layoutParams)
+            scaleAnimator?.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -124,6 +129,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
                 return
             }
             isShowing = false
+            scaleAnimator?.cancel()
             activity?.application?.unregisterActivityLifecycleCallbacks(activityLifecycle)
             getViewGroup(activity)?.removeView(builder.contentView)
         } catch (e: Exception) {
@@ -137,6 +143,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
     override fun hide2() {
         try {
             isShowing = false
+            scaleAnimator?.cancel()
             activity?.application?.unregisterActivityLifecycleCallbacks(activityLifecycle)
             getViewGroup(activity)?.removeView(builder.contentView)
         } catch (e: Exception) {
