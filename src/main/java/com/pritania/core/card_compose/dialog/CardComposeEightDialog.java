@@ -467,8 +467,8 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(new GlideRoundTransform(4));
                 // submit().get() blocks until Glide finishes, so both loads must stay on this
-                // worker thread. If either load fails, ExecutionException skips the UI step and no
-                // compose animation plays.
+                // worker thread. If either load fails, ExecutionException skips the UI step and the
+                // dialog closes without the compose animation.
                 Bitmap bitmap2 = Glide.with(getActivity())
                         .asBitmap()
                         .load(bean.getPicture())
@@ -537,11 +537,24 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
 
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                finishWithoutAnimation();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                finishWithoutAnimation();
             }
         }).start();
 
+    }
+
+    /**
+     * The compose already succeeded; when the images cannot be loaded the dialog closes without
+     * the animation.
+     */
+    private void finishWithoutAnimation() {
+        ThreadHelper.runOnUiThread(() -> {
+            ToastUtil.showAtCenter("合成成功");
+            dismissAllowingStateLoss();
+        });
     }
 
 
