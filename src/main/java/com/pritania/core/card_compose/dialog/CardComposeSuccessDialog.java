@@ -79,6 +79,10 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
     View view = inflater.inflate(R.layout.dialog_card_compose_success, container, false);
     tvConfirm = view.findViewById(R.id.tv_confirm);
     svgaImageView = view.findViewById(R.id.svga_compose);
+    if (bean == null) {
+      dismissAllowingStateLoss();
+      return view;
+    }
     // The bitmap loads off the main thread. The animation starts later on the UI thread once
     // parsing completes.
     initSvgaData();
@@ -127,9 +131,9 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
 
               SVGADrawable _drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
               svgaImageView.setImageDrawable(_drawable);
-              svgaImageView.startAnimation();
               // Plays the animation three times.
               svgaImageView.setLoops(3);
+              svgaImageView.startAnimation();
             }
 
             @Override
