@@ -32,8 +32,7 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
     private String app_key = "";
     private String placement_id = "";
     /**
-     * True when the current ad came from a bidding request. show() reads it, and so does the error
-     * helper.
+     * True when the current ad came from a bidding request. show() reads it.
      */
     private boolean bidding = false;
 
@@ -218,12 +217,8 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
         }
     }
 
-    /**
-     * bidding is updated only in startLoad. Errors raised earlier in init therefore pass the value
-     * from the previous load, which is false before any load.
-     */
     private void onAdLoadError(String error, ATBiddingListener biddingListener) {
-        SigmobATInitManager.onAdLoadError("",error,bidding,biddingListener,mLoadListener);
+        SigmobATInitManager.onAdLoadError("",error,biddingListener != null,biddingListener,mLoadListener);
     }
 
 
