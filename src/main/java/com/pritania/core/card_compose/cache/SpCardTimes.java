@@ -13,13 +13,17 @@ import java.util.Date;
 public class SpCardTimes {
     /**
      * The key joins the user id and the yyyyMMdd date, so each user starts each day at the
-     * default. It is built once, when the class loads.
+     * default. key() builds it on each access.
      */
-    private static final String TIMES = "card_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "card_times";
+
+    private static String key() {
+        return TIMES + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimes() {
         try {
-            SPUtils.put(TIMES, getTimes() + 1);
+            SPUtils.put(key(), getTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,7 +31,7 @@ public class SpCardTimes {
 
     public static void reduceTimes() {
         try {
-            SPUtils.put(TIMES, getTimes() - 1);
+            SPUtils.put(key(), getTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,10 +39,10 @@ public class SpCardTimes {
 
     public static int getTimes() {
         // Defaults to 10 when nothing is stored for today's key.
-        return (int) SPUtils.get(TIMES, 10);
+        return (int) SPUtils.get(key(), 10);
     }
 
     public static void clear() {
-        SPUtils.remove(TIMES);
+        SPUtils.remove(key());
     }
 }
