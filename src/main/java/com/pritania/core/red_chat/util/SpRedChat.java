@@ -29,18 +29,21 @@ public class SpRedChat {
     private static final String RANDOM_IMAGE = "random_image";
     private static final String NORMAL_MSG = "normal_msg";
     /**
-     * The date is fixed when the class loads. Each "is set" flag therefore applies per day, but a
-     * process running past midnight keeps the earlier day's key.
+     * Each "is set" flag applies per day: today() appends the current date on each access.
      */
     private static final String IS_SET_RANDOM_IMAGE = "is_set_random_image" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String IS_SET_NORMAL_MSG = "is_set_normal_msg" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String IS_SET_RANDOM_ROBOT_NAME = "is_set_random_robot_name" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String IS_SET_NORMAL_MSG = "is_set_normal_msg";
+    private static final String IS_SET_RANDOM_ROBOT_NAME = "is_set_random_robot_name";
     private static final String RANDOM_ROBOT_NAME = "random_robot_name";
     private static final String RED_CARD_INFO = "red_card_info";
     private static final String RED_CHAT_RECORD = "red_chat_record";
     private static final String USER_RED_CHAT_RECORD = "user_red_chat_record";
     private static final String RED_CHAT_INFO_ID = "red_chat_info_id";
     private static final String USER_IS_RED_CHAT = "user_is_red_chat";
+
+    private static String today(String key) {
+        return key + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     private static Gson mGson = new Gson();
 
@@ -131,7 +134,7 @@ public class SpRedChat {
 
     public static boolean getIsSetRandomName() {
         try {
-            return (boolean) SPUtils.get(IS_SET_RANDOM_ROBOT_NAME, false);
+            return (boolean) SPUtils.get(today(IS_SET_RANDOM_ROBOT_NAME), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +143,7 @@ public class SpRedChat {
 
     public static void setIsSetRandomName() {
         try {
-            SPUtils.put(IS_SET_RANDOM_ROBOT_NAME, true);
+            SPUtils.put(today(IS_SET_RANDOM_ROBOT_NAME), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +166,7 @@ public class SpRedChat {
 
     public static boolean getIsSetNormalMsg() {
         try {
-            return (boolean) SPUtils.get(IS_SET_NORMAL_MSG, false);
+            return (boolean) SPUtils.get(today(IS_SET_NORMAL_MSG), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +175,7 @@ public class SpRedChat {
 
     public static void setIsSetNormalMsg() {
         try {
-            SPUtils.put(IS_SET_NORMAL_MSG, true);
+            SPUtils.put(today(IS_SET_NORMAL_MSG), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
