@@ -12,6 +12,10 @@ import java.util.Date;
 public class SpDoubling {
     
     private static final String DOUBLE_CAN_TRY_NUM = "DOUBLE_CAN_TRY_NUM";
+
+    private static String today(String key) {
+        return key + DateUtil.format("yyyyMMdd", new Date());
+    }
     
     public static void setDoubleCanTry(int num) {
         try {
@@ -114,130 +118,130 @@ public class SpDoubling {
     
     
     /**
-     * The date is formatted once, when the class loads. These keys keep that day's suffix until
-     * the process restarts. Changing any key prefix makes previously stored values unreachable.
+     * today() appends the current date on each access. Changing any key prefix makes previously
+     * stored values unreachable.
      */
-    private static final String DOUBLE_SIX_DA_KA = "DOUBLE_SIX_DA_KA" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String DOUBLE_SIX_DA_KA_TRY = "DOUBLE_SIX_DA_KA_TRY" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String DOUBLE_SIX_DA_KA = "DOUBLE_SIX_DA_KA";
+    private static final String DOUBLE_SIX_DA_KA_TRY = "DOUBLE_SIX_DA_KA_TRY";
     
     public static void setSixDaKa() {
-        SPUtils.put(DOUBLE_SIX_DA_KA, true);
+        SPUtils.put(today(DOUBLE_SIX_DA_KA), true);
     }
     
     public static boolean getSixDaKa() {
-        return (Boolean) SPUtils.get(DOUBLE_SIX_DA_KA, false);
+        return (Boolean) SPUtils.get(today(DOUBLE_SIX_DA_KA), false);
     }
     
     
     public static void addSixDaKaTry() {
         try {
             int num = getSixDaKaTry() + 1;
-            SPUtils.put(DOUBLE_SIX_DA_KA_TRY, num);
+            SPUtils.put(today(DOUBLE_SIX_DA_KA_TRY), num);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     public static int getSixDaKaTry() {
-        return (Integer) SPUtils.get(DOUBLE_SIX_DA_KA_TRY, 0);
+        return (Integer) SPUtils.get(today(DOUBLE_SIX_DA_KA_TRY), 0);
     }
     
     //排行榜
-    private static final String RANKING_DAILY_ONE = "RANING_DAILY_ONE" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String RANKING_DAILY_ONE_TRY = "RANING_DAILY_ONE_TRY" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String RANKING_DAILY_ONE = "RANING_DAILY_ONE";
+    private static final String RANKING_DAILY_ONE_TRY = "RANING_DAILY_ONE_TRY";
     
     public static void setRankingDailyOne() {
-        SPUtils.put(RANKING_DAILY_ONE, true);
+        SPUtils.put(today(RANKING_DAILY_ONE), true);
     }
     
     public static boolean getRankingDailyOne() {
-        return (Boolean) SPUtils.get(RANKING_DAILY_ONE, false);
+        return (Boolean) SPUtils.get(today(RANKING_DAILY_ONE), false);
     }
     
     public static void addRankingDailyOneTry() {
         try {
             int num = getRankingDailyOneTry() + 1;
-            SPUtils.put(RANKING_DAILY_ONE_TRY, num);
+            SPUtils.put(today(RANKING_DAILY_ONE_TRY), num);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     public static int getRankingDailyOneTry() {
-        return (Integer) SPUtils.get(RANKING_DAILY_ONE_TRY, 0);
+        return (Integer) SPUtils.get(today(RANKING_DAILY_ONE_TRY), 0);
     }
     
-    private static final String RANKING_DAILY_TWO = "RANKING_DAILY_TWO" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String RANKING_DAILY_TWO_TRY = "RANKING_DAILY_TWO_TRY" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String RANKING_DAILY_TWO = "RANKING_DAILY_TWO";
+    private static final String RANKING_DAILY_TWO_TRY = "RANKING_DAILY_TWO_TRY";
     
     public static void setRankingDailyTwo() {
-        SPUtils.put(RANKING_DAILY_TWO, true);
+        SPUtils.put(today(RANKING_DAILY_TWO), true);
     }
     
     public static boolean getRankingDailyTwo() {
-        return (Boolean) SPUtils.get(RANKING_DAILY_TWO, false);
+        return (Boolean) SPUtils.get(today(RANKING_DAILY_TWO), false);
     }
     
     public static void addRankingDailyTwoTry() {
         try {
             int num = getRankingDailyTwoTry() + 1;
-            SPUtils.put(RANKING_DAILY_TWO_TRY, num);
+            SPUtils.put(today(RANKING_DAILY_TWO_TRY), num);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     public static int getRankingDailyTwoTry() {
-        return (Integer) SPUtils.get(RANKING_DAILY_TWO_TRY, 0);
+        return (Integer) SPUtils.get(today(RANKING_DAILY_TWO_TRY), 0);
     }
     
-    private static final String RANKING_DAILY_THREE = "RANKING_DAILY_THREE" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String RANKING_DAILY_THREE_TRY = "RANKING_DAILY_THREE_TRY" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String RANKING_DAILY_THREE = "RANKING_DAILY_THREE";
+    private static final String RANKING_DAILY_THREE_TRY = "RANKING_DAILY_THREE_TRY";
     
     public static void setRankingDailyThree() {
-        SPUtils.put(RANKING_DAILY_THREE, true);
+        SPUtils.put(today(RANKING_DAILY_THREE), true);
     }
     
     public static boolean getRankingDailyThree() {
-        return (Boolean) SPUtils.get(RANKING_DAILY_THREE, false);
+        return (Boolean) SPUtils.get(today(RANKING_DAILY_THREE), false);
     }
     
     public static void addRankingDailyThreeTry() {
         try {
             int num = getRankingDailyThreeTry() + 1;
-            SPUtils.put(RANKING_DAILY_THREE_TRY, num);
+            SPUtils.put(today(RANKING_DAILY_THREE_TRY), num);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     public static int getRankingDailyThreeTry() {
-        return (Integer) SPUtils.get(RANKING_DAILY_THREE_TRY, 0);
+        return (Integer) SPUtils.get(today(RANKING_DAILY_THREE_TRY), 0);
     }
     
     
-    private static final String mine_load_down_app_one = "mine_load_down_app_one" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String mine_load_down_app_one = "mine_load_down_app_one";
     
     /**
      * Stores an int rather than a boolean. Reads return 0 when nothing is stored for the day.
      */
     public static void setMineLoadDownAppOne(int doubleType) {
-        SPUtils.put(mine_load_down_app_one, doubleType);
+        SPUtils.put(today(mine_load_down_app_one), doubleType);
     }
     
     public static int getMineLoadDownAppOne() {
-        return (Integer) SPUtils.get(mine_load_down_app_one, 0);
+        return (Integer) SPUtils.get(today(mine_load_down_app_one), 0);
     }
     
-    private static final String mine_load_down_app_two = "mine_load_down_app_two" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String mine_load_down_app_two_ad_num = "mine_load_down_app_two_ad_num" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String mine_load_down_app_two = "mine_load_down_app_two";
+    private static final String mine_load_down_app_two_ad_num = "mine_load_down_app_two_ad_num";
     
     public static void setMineLoadDownAppTwo(int doubleType) {
-        SPUtils.put(mine_load_down_app_two, doubleType);
+        SPUtils.put(today(mine_load_down_app_two), doubleType);
     }
     
     public static int getMineLoadDownAppTwo() {
-        return (Integer) SPUtils.get(mine_load_down_app_two, 0);
+        return (Integer) SPUtils.get(today(mine_load_down_app_two), 0);
     }
     
     /**
@@ -245,16 +249,16 @@ public class SpDoubling {
      */
     public static void addMineLoadDownAppTwoAdNum() {
         int num = getMineLoadDownAppTwoAdNum() + 1;
-        SPUtils.put(mine_load_down_app_two_ad_num, num);
+        SPUtils.put(today(mine_load_down_app_two_ad_num), num);
     }
     
     public static int getMineLoadDownAppTwoAdNum() {
-        return (Integer) SPUtils.get(mine_load_down_app_two_ad_num, 0);
+        return (Integer) SPUtils.get(today(mine_load_down_app_two_ad_num), 0);
     }
     
     
     //排行榜跑步次数增加
-    private static final String RANKING_RUN_NUM = "RANKING_RUN_NUM" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String RANKING_RUN_NUM = "RANKING_RUN_NUM";
     
     /**
      * The key is prefix, then date, then type. Type 2 gives "RANKING_RUN_NUM" + yyyyMMdd + "2", so
@@ -263,13 +267,13 @@ public class SpDoubling {
     public static void addRankingRunNum(int type) {
         try {
             int num = getRankingRunNum(type) + 1;
-            SPUtils.put(RANKING_RUN_NUM + type, num);
+            SPUtils.put(today(RANKING_RUN_NUM) + type, num);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
     public static int getRankingRunNum(int type) {
-        return (Integer) SPUtils.get(RANKING_RUN_NUM + type, 0);
+        return (Integer) SPUtils.get(today(RANKING_RUN_NUM) + type, 0);
     }
 }
