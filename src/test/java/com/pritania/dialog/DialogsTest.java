@@ -128,12 +128,12 @@ public class DialogsTest extends AppTestCase {
         opens(RankingUpDialog.class, () -> DialogUtil.showRankingUpDialog(main, "升级", "内容", "标题二", "下一级", "12", "3次", "34", "5次", null),
                 "升级", "内容", "标题二", "下一级", "12", "3次", "34", "5次");
         opens(NoExchangeRecordDialog.class, () -> DialogUtil.showNoExchangeRecordDialog(main));
-        opens(LoopCriticalDialog.class, () -> DialogUtil.showCriticalLoopDialog(main, score, "1"), "1000");
-        opens(LoopCriticalDialog.class, () -> DialogUtil.showDoubleKillCriticalDialog(fm, score, false, null), "1000");
         // Its prize animation is decoded from a worker thread; the slot shows once it has landed.
         Predicate<View> slotShown = view -> view.findViewById(R.id.svga_dialog_goods_00).getVisibility() == View.VISIBLE
                 || view.findViewById(R.id.svga_dialog_goods_01).getVisibility() == View.VISIBLE
                 || view.findViewById(R.id.svga_dialog_goods_02).getVisibility() == View.VISIBLE;
+        opens(LoopCriticalDialog.class, () -> DialogUtil.showCriticalLoopDialog(main, score, "1"), slotShown, "1000");
+        opens(LoopCriticalDialog.class, () -> DialogUtil.showDoubleKillCriticalDialog(fm, score, false, null), slotShown, "1000");
         opens(LoopCriticalNewDialog.class, () -> DialogUtil.showDoubleKillCriticalNewDialog(main, score, "", "立即翻倍", null), slotShown, "1000");
         opens(LoopCriticalNewDialog.class, () -> DialogUtil.showCriticalLoopNewDialog(main, score, "1", "继续获得", false), slotShown, "1000");
         opens(Critical30PrizeDialog.class, () -> DialogUtil.showCritical30PrizeDialog(main, product, null), "测试皮肤", "RMB:68.0");
