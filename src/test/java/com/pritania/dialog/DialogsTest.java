@@ -136,6 +136,9 @@ public class DialogsTest extends AppTestCase {
         opens(LoopCriticalDialog.class, () -> DialogUtil.showDoubleKillCriticalDialog(fm, score, false, null), slotShown, "1000");
         opens(LoopCriticalNewDialog.class, () -> DialogUtil.showDoubleKillCriticalNewDialog(main, score, "", "立即翻倍", null), slotShown, "1000");
         opens(LoopCriticalNewDialog.class, () -> DialogUtil.showCriticalLoopNewDialog(main, score, "1", "继续获得", false), slotShown, "1000");
+        // Over 1000 coins, the hundreds beyond nine fold into the tenth slot.
+        ScoreBean over = bean("{rewardScore:1050,allScore:2100}", ScoreBean.class);
+        opens(LoopCriticalNewDialog.class, () -> DialogUtil.showCriticalLoopNewDialog(main, over, "1", "继续获得", false), slotShown, "1050");
         opens(Critical30PrizeDialog.class, () -> DialogUtil.showCritical30PrizeDialog(main, product, null), "测试皮肤", "RMB:68.0");
         opens(CriticalPrizeDialog.class, () -> DialogUtil.showCriticalPrizeDialog(main, hit, null), "热门皮肤A", "RMB:30.0");
         opens(InviteListDialog.class, () -> DialogUtil.showInviteListDialog(main, null));

@@ -102,6 +102,18 @@ public class ClockInJobsTest extends GameEntriesTestCase {
     }
 
     @Test
+    public void tenDaysClockedInBeforeTodayStillWinTheSkin() {
+        chooseSkin();
+        for (int day = 1; day <= 10; day++) {
+            clockedIn(day);
+        }
+        startOnTab(TAB_GAMES);
+        ClockInActivity clock = open(R.id.iv_game_list_daka, ClockInActivity.class);
+        assertEquals("已连续打卡 10/10 天", text(clock, R.id.tv_days));
+        assertEquals("领取皮肤", text(clock, R.id.tv_clock_in));
+    }
+
+    @Test
     public void changingTheSkinAfterConfirmingDropsTheStreak() {
         chooseSkin();
         clockedIn(1);

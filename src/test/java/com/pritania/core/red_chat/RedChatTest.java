@@ -30,11 +30,15 @@ import com.pritania.core.red_chat.dialog.RedChatChoiceCardDialog;
 import com.pritania.core.red_chat.dialog.RedChatReceiveCardDialog;
 import com.pritania.core.red_chat.dialog.SVGAClickDialog;
 import com.pritania.core.red_chat.util.SpRedChat;
+import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +118,25 @@ public class RedChatTest extends AppTestCase {
         advance(1000);
         assertEquals("红包已领取", ShadowToast.getTextOfLatestToast());
         assertEquals(share, SpScore.getScore(), 0);
+    }
+
+    /** With ads off, a second tap while the first grab waits for its answer pays no second share. */
+    @Test
+    public void aSecondTapWhileTheGrabWaitsPaysNoSecondShare() throws InterruptedException {
+        CardComposeActivity compose = openCardCompose(passGuide(startApp()));
+        AdConfig.OPEN_AD = false;
+        RedChatRecordBean.ChatInfo packet = awaitNpcPacket(1);
+        RedChatActivity chat = chatFromBanner(compose);
+
+        View red = grab(chat, packet);
+        Thread.sleep(500); // past FastClickUtil's guard, with the first answer not yet handled
+        red.performClick();
+        RedChatReceiveCardDialog got = awaitDialog(chat, RedChatReceiveCardDialog.class, null);
+        waitUntil("every answer", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        advance(1000);
+        Matcher share = Pattern.compile("的红包 \\| (\\d+)金币").matcher(texts(got.getView()));
+        assertTrue(texts(got.getView()), share.find());
+        assertEquals(Integer.parseInt(share.group(1)), SpScore.getScore(), 0);
     }
 
     /**
@@ -238,7 +261,7 @@ public class RedChatTest extends AppTestCase {
     }
 
     /** Taps the packet's row in the chat, as the user does. */
-    private static void grab(RedChatActivity chat, RedChatRecordBean.ChatInfo packet) {
+    private static View grab(RedChatActivity chat, RedChatRecordBean.ChatInfo packet) {
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
         List<RedChatRecordBean.ChatInfo> list = SpRedChat.getRedChatRecord().getList();
         int position = -1;
@@ -250,7 +273,9 @@ public class RedChatTest extends AppTestCase {
         rows.scrollToPosition(position);
         advance(100);
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
-        tapView(holder.itemView.findViewById(R.id.tv_red_left));
+        View red = holder.itemView.findViewById(R.id.tv_red_left);
+        tapView(red);
+        return red;
     }
 
     /** The packet as the feed now keeps it. */
