@@ -192,12 +192,12 @@ public class MyApplication extends BaseApplication {
             StatisticsHelper.init(deviceId);
 
             //初始化TF数据统计
-            String oaidHeader = UuidHelper.getIMIEStatus(instance);
-            // The OAID header, MAC and Android id are passed to the TF statistics together with
+            String imei = UuidHelper.getImei(instance);
+            // The IMEI, MAC and Android id are passed to the TF statistics together with
             // the app's AD_ID.
             String mac = UuidHelper.getMacAddress(instance);
             String androidId = UuidHelper.getAndroidId(instance);
-            AppStoreTfHelper.init(ConfigManager.getInstance().getAD_ID(), oaidHeader, mac, androidId);
+            AppStoreTfHelper.init(ConfigManager.getInstance().getAD_ID(), imei, mac, androidId);
         }
     }
 

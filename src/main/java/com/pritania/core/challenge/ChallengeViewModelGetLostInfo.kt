@@ -20,7 +20,7 @@ suspend fun ChallengeViewModel.getLostInfo(context: Context) {
         val map = HashMap<String, Any>()
         try {
             //获取IMEI
-            val imeiStr = UuidHelper.getIMIEStatus(context)
+            val imeiStr = UuidHelper.getImei(context)
             if (!TextUtils.isEmpty(imeiStr)) {
                 // IMEI is only ever sent as its MD5 hash, never raw.
                 val imeiStrDataMD5 = MD5.getMd5(imeiStr)

@@ -29,7 +29,7 @@ object TopOnPrivacyHelper {
         // Device info is registered once, globally, before any per-network controller below is
         // installed.
         info.devOaid =  OaidHelper.getOaid()
-        info.devImei = UuidHelper.getIMIEStatus(context)
+        info.devImei = UuidHelper.getImei(context)
         ATSDK.setATUserDeviceInfo(info)
 
         //2.字节跳动自定义权限控制
@@ -38,7 +38,7 @@ object TopOnPrivacyHelper {
                 // Only this IMEI getter is guarded; if the lookup throws, an empty string is
                 // returned instead of propagating.
                 return try {
-                    UuidHelper.getIMIEStatus(context)
+                    UuidHelper.getImei(context)
                 } catch (e: Exception) {
                     ""
                 }
@@ -83,7 +83,7 @@ object TopOnPrivacyHelper {
                         }
 
                         override fun getImei(): String {
-                            return UuidHelper.getIMIEStatus(context)
+                            return UuidHelper.getImei(context)
                         }
 
                         override fun getAndroidId(): String {
@@ -127,7 +127,7 @@ object TopOnPrivacyHelper {
         //6.TapTap
         TapATInitManager.getInstance().setTapAdCustomController(object : TapAdCustomController() {
             override fun getDevImei(): String {
-                return UuidHelper.getIMIEStatus(context)
+                return UuidHelper.getImei(context)
             }
 
             override fun getDevOaid(): String? {
@@ -152,7 +152,7 @@ object TopOnPrivacyHelper {
             }
 
             override fun getImei(): String {
-                return UuidHelper.getIMIEStatus(context)
+                return UuidHelper.getImei(context)
             }
 
             override fun getOaid(): String? {

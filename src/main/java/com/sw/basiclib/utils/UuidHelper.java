@@ -25,7 +25,7 @@ public class UuidHelper {
      * IMEI. Needs READ_PHONE_STATE, and Android 10 and later do not give it to apps at all.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getIMIEStatus(Context context) {
+    public static String getImei(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

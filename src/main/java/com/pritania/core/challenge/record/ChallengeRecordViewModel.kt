@@ -383,7 +383,7 @@ class ChallengeRecordViewModel : ViewModel() {
                 // Each device identifier is read in its own try block. A failure or empty value
                 // for one only omits that key, and the request still goes out with the rest.
                 try {
-                    val imei = UuidHelper.getIMIEStatus(context)
+                    val imei = UuidHelper.getImei(context)
                     if (!TextUtils.isEmpty(imei)) {
                         // The IMEI is sent as an MD5 hash, never raw. OAID and Android ID are sent
                         // as read.

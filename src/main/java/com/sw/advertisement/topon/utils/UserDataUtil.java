@@ -35,7 +35,7 @@ public class UserDataUtil {
         UserExtra userExtra = new UserExtra();
         userExtra.setOaid(OaidHelper.getOaid());
         userExtra.setAndroidId(UuidHelper.getAndroidId(mContext));
-        userExtra.setImei(UuidHelper.getIMIEStatus(mContext));
+        userExtra.setImei(UuidHelper.getImei(mContext));
         userExtra.setMac(UuidHelper.getMacAddress(mContext));
         userExtra.setAppId(mAppId);
         userExtra.setSwTransId(transId);

@@ -71,7 +71,7 @@ public class SwTfHelper {
             }
         }
         if (TextUtils.isEmpty(mImei)) {
-            String imei = UuidHelper.getIMIEStatus(context);
+            String imei = UuidHelper.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
                 mImei = imei;
             }
