@@ -11,8 +11,8 @@ import com.sw.basiclib.entity.RewardInfoBean;
  */
 public class AppStoreTfHelper {
 
-    public static void init(String appKey, String appSecret, String channel, String token) {
-        SwTfHelper.init(appKey, appSecret, channel, token);
+    public static void init(String appId, String imei, String mac, String androidId) {
+        SwTfHelper.init(appId, imei, mac, androidId);
     }
 
     /**
@@ -29,19 +29,18 @@ public class AppStoreTfHelper {
 
 
     /**
-     * The context is not used. The three strings are forwarded in order to addAdLog.
+     * The context is not used. The cpm, adn and transaction id are forwarded in order to addAdLog.
      */
-    public static void reportRewardShow(Context context, String transId, String adSource,
-                                        String adPlacementId, AdType adType) {
-        SwTfHelper.addAdLog(transId, adSource, adPlacementId, adType);
+    public static void reportRewardShow(Context context, String cpm, String adn,
+                                        String transId, AdType type) {
+        SwTfHelper.addAdLog(cpm, adn, transId, type);
     }
 
     /**
-     * Uses the same addAdLog as reportRewardShow. Here the first three arguments are
-     * advertiserInfo, orderId and transId.
+     * Uses the same addAdLog as reportRewardShow, with the same cpm, adn and transaction id.
      */
-    public static void addOtherCpmInfo(String advertiserInfo, String orderId, String transId, AdType type) {
-        SwTfHelper.addAdLog(advertiserInfo, orderId, transId, type);
+    public static void addOtherCpmInfo(String cpm, String adn, String transId, AdType type) {
+        SwTfHelper.addAdLog(cpm, adn, transId, type);
     }
 
     /**
