@@ -350,7 +350,7 @@ class AdManage {
     }
 
     fun checkSuperCache(context: Activity, posId: String): Boolean {
-        return TopOnHelper.reverse(context, posId)
+        return TopOnHelper.hasPriorityLaunchAd(context, posId)
     }
 
     fun releaseInfoFlowAd() {

@@ -89,7 +89,7 @@ public class TopOnHelper {
     }
 
     //判断存活期是否存在优先拉起的广告
-    public static boolean reverse(Context context, String showPage) {
+    public static boolean hasPriorityLaunchAd(Context context, String showPage) {
         // Looks only at app-download ads that have a package name. The loop stops at the first
         // qualifying ad.
         String showPageTag = showPage;
@@ -98,11 +98,11 @@ public class TopOnHelper {
         for (int i = 0; infoList != null && i < infoList.size(); i++) {
             AdInfo adInfo = Gather.getAdInfo(infoList.get(i));
             if (adInfo != null && adInfo.isApp() == 1) {
-                String url = adInfo.getPackageName();
-                if (!TextUtils.isEmpty(url)) {
+                String packageName = adInfo.getPackageName();
+                if (!TextUtils.isEmpty(packageName)) {
                     PackageInfo pi = null;
                     try {
-                        pi = context.getPackageManager().getPackageInfo(url, 0);
+                        pi = context.getPackageManager().getPackageInfo(packageName, 0);
                     } catch (Exception ignored) {
                     }
                     // getPackageInfo throws when the package is not installed; the catch leaves pi
@@ -110,7 +110,7 @@ public class TopOnHelper {
                     if (pi == null) {
                         // The first cached ad qualifies on its own. A later ad qualifies only if
                         // Gather.reverse agrees for this page and package.
-                        if (i == 0 || Gather.reverse(showPageTag, url)) {
+                        if (i == 0 || Gather.reverse(showPageTag, packageName)) {
                             ret = true;
                             break;
                         }
