@@ -82,11 +82,11 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
             // Replaces any view given through setContentView with the freshly inflated layout.
             builder.contentView = layout
 
-            // hide2 clears isShowing unconditionally, so the show() below is not skipped.
-            hide2()
+            // forceHide clears isShowing unconditionally, so the show() below is not skipped.
+            forceHide()
             this.activity = activity
             show()
-            // hide() and hide2() unregister these callbacks again.
+            // hide() and forceHide() unregister these callbacks again.
             activity.application?.registerActivityLifecycleCallbacks(activityLifecycle)
         } catch (e: Exception) {
             Log.e("FloatWindow", "show", e)
@@ -119,7 +119,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
     }
 
     fun updateBuilder(builder: FloatBuilder){
-        hide2()
+        forceHide()
         this.builder = builder
     }
 
@@ -140,7 +140,7 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
     /**
      * Unlike hide(), this also runs when isShowing is already false, forcing the view off screen.
      */
-    override fun hide2() {
+    override fun forceHide() {
         try {
             isShowing = false
             scaleAnimator?.cancel()

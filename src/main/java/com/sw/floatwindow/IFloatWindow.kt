@@ -3,7 +3,7 @@ package com.sw.floatwindow
 import android.app.Activity
 
 /**
- * hide() does nothing when not showing; hide2() always unregisters and detaches.
+ * hide() does nothing when not showing; forceHide() always unregisters and detaches.
  */
 interface IFloatWindow {
     val isShowing: Boolean
@@ -14,7 +14,7 @@ interface IFloatWindow {
 
     fun hide()
 
-    fun hide2()
+    fun forceHide()
 
     fun notifyDataChange()
 }
