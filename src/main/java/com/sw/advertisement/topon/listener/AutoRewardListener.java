@@ -54,8 +54,8 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
     private AdInfo adInfo;
 
     private String tkTransId = "";
-    private String rewardErorCode = "";
-    private String rewardErorMsg = "";
+    private String rewardErrorCode = "";
+    private String rewardErrorMsg = "";
 
     private long startTime = 0;
 
@@ -67,8 +67,8 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
         this.fromSuper = fromSuper;
         this.fromPk = fromPk;
         tkTransId = "";
-        rewardErorCode = "";
-        rewardErorMsg = "";
+        rewardErrorCode = "";
+        rewardErrorMsg = "";
         adInfo = null;
         isReward = false;
         startTime = 0;
@@ -139,13 +139,13 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
     }
 
     @Override
-    public void onRewardedVideoAdPlayFailed(AdError errormsg, ATAdInfo entity) {
+    public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
             loadingDialog = null;
         }
         if (callback != null)
-            callback.onError(errormsg.getFullErrorInfo());
+            callback.onError(adError.getFullErrorInfo());
         FloatWindow.getInstance().hide();
     }
 
@@ -194,7 +194,7 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
         if (isReward && callback != null) {
             callback.onReward(new SwRewardBean((float) TopOnHelper.getEcpm(entity), adnTransId, showId, newTransId, adn, entity.getTopOnPlacementId(), entity.getNetworkPlacementId(),
                 appName, pkg, corporationName, entity.getNetworkFirmId(), adPlatform, entity.getEncEcpmInfo(), entity.getSecretId(), entity.getAdSourceAdType(),
-                TopOnHelper.getCsjTransId(entity), TopOnHelper.getCsjPosId(entity), risk, false, rewardErorCode, rewardErorMsg));
+                TopOnHelper.getCsjTransId(entity), TopOnHelper.getCsjPosId(entity), risk, false, rewardErrorCode, rewardErrorMsg));
         } else {
             if (!isReward && callback != null) {
                 // Elapsed-time rule, applied only when no-reward reporting is open and play has
@@ -207,8 +207,8 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
                         useTime = useTime / 1000;
                         if (useTime >= SpInitConfig.getInitConfig().getCsjRewardTime()) {
                             isComplete = true;
-                            rewardErorCode = "-99";
-                            rewardErorMsg = String.valueOf(useTime);
+                            rewardErrorCode = "-99";
+                            rewardErrorMsg = String.valueOf(useTime);
                         }
                     }
                 }
@@ -217,7 +217,7 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
                 if (fromPk && TopOnHelper.openNoRewardReport(entity) && isComplete) {//如果是pk广告，则给予奖励
                     callback.onReward(new SwRewardBean((float) TopOnHelper.getEcpm(entity), adnTransId, showId, newTransId, adn, entity.getTopOnPlacementId(), entity.getNetworkPlacementId(),
                         appName, pkg, corporationName, entity.getNetworkFirmId(), adPlatform, entity.getEncEcpmInfo(), entity.getSecretId(), entity.getAdSourceAdType(),
-                        TopOnHelper.getCsjTransId(entity), TopOnHelper.getCsjPosId(entity), risk, true, rewardErorCode, rewardErorMsg));
+                        TopOnHelper.getCsjTransId(entity), TopOnHelper.getCsjPosId(entity), risk, true, rewardErrorCode, rewardErrorMsg));
                 } else {
                     // No hint is shown for adx ads or super shows.
                     if (!TopOnHelper.isAdx(entity) && !fromSuper)
@@ -295,19 +295,19 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
                 if (b == null) {
                     return;
                 }
-                rewardErorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
-                rewardErorMsg = b.getString("reward_extra_key_error_msg", "");
+                rewardErrorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
+                rewardErrorMsg = b.getString("reward_extra_key_error_msg", "");
             }
             if (firmId == 15) {
                 Bundle b = (Bundle) hashMap.get("tt_bundle");
                 if (b == null) {
                     return;
                 }
-                rewardErorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
-                rewardErorMsg = b.getString("reward_extra_key_error_msg", "");
+                rewardErrorCode = String.valueOf(b.getInt("reward_extra_key_error_code"));
+                rewardErrorMsg = b.getString("reward_extra_key_error_msg", "");
             }
             // Error 10111 is matched in either the code or the message text.
-            if (TextUtils.equals("10111", rewardErorCode) || rewardErorMsg.contains("10111")) {
+            if (TextUtils.equals("10111", rewardErrorCode) || rewardErrorMsg.contains("10111")) {
                 AdnAdapter.getInstance().uploadError(3);
             }
         }

@@ -54,8 +54,8 @@ public class RewardListener implements ATRewardVideoExListener {
     private boolean fromPk;
 
     private boolean isComplete = false;
-    private String rewardErorCode = "";
-    private String rewardErorMsg = "";
+    private String rewardErrorCode = "";
+    private String rewardErrorMsg = "";
 
     private long startTime = 0L;
 
@@ -79,8 +79,8 @@ public class RewardListener implements ATRewardVideoExListener {
         adInfo = null;
         tkTransId = "";
 
-        rewardErorCode = "";
-        rewardErorMsg = "";
+        rewardErrorCode = "";
+        rewardErrorMsg = "";
 
         startTime = 0L;
 
@@ -214,12 +214,12 @@ public class RewardListener implements ATRewardVideoExListener {
         String appName = "";
         String packageName = "";
         String corporationName = "";
-        int mPlatform = -1;
+        int adPlatform = -1;
         if (adInfo != null) {
             appName = adInfo.getAppName();
             packageName = adInfo.getPackageName();
             corporationName = adInfo.getCorporationName();
-            mPlatform = adInfo.getPlatform();
+            adPlatform = adInfo.getPlatform();
         }
 
         String adn = TopOnHelper.getAdn(entity);
@@ -228,10 +228,10 @@ public class RewardListener implements ATRewardVideoExListener {
         }
 
         String transId = TopOnHelper.getShowId(entity);
-        String shwoId = entity.getShowId();
+        String showId = entity.getShowId();
         // If the close entity has no show id, fall back to the one saved at play start.
-        if(TextUtils.isEmpty(shwoId) && !TextUtils.isEmpty(tkTransId)){
-            shwoId = tkTransId;
+        if(TextUtils.isEmpty(showId) && !TextUtils.isEmpty(tkTransId)){
+            showId = tkTransId;
         }
         String adnTransId = TopOnHelper.getAdnTransId(entity);
 
@@ -258,13 +258,13 @@ public class RewardListener implements ATRewardVideoExListener {
                     (float) TopOnHelper.getEcpm(entity),
                     adnTransId,
                     transId,
-                    shwoId,
+                    showId,
                     adn,
                     entity.getTopOnPlacementId(),
                     entity.getNetworkPlacementId(),
                     appName, packageName, corporationName,
                     entity.getNetworkFirmId(),
-                    mPlatform,
+                    adPlatform,
                     entity.getEncEcpmInfo(),
                     entity.getSecretId(),
                     entity.getAdSourceAdType(),
@@ -272,8 +272,8 @@ public class RewardListener implements ATRewardVideoExListener {
                     TopOnHelper.getCsjPosId(entity),
                     risk,
                     false,
-                    rewardErorCode,
-                    rewardErorMsg)
+                    rewardErrorCode,
+                    rewardErrorMsg)
             );
         } else if (!isReward && callback != null) {
             //未发奖励时，按观看时长判断是否已看完
@@ -290,8 +290,8 @@ public class RewardListener implements ATRewardVideoExListener {
                     // and does not count.
                     if (diff >= SpInitConfig.getInitConfig().getCsjRewardTime()) {
                         isComplete = true;
-                        rewardErorCode = "-99";
-                        rewardErorMsg = String.valueOf(diff);
+                        rewardErrorCode = "-99";
+                        rewardErrorMsg = String.valueOf(diff);
                     }
                 }
             }
@@ -305,13 +305,13 @@ public class RewardListener implements ATRewardVideoExListener {
                             (float) TopOnHelper.getEcpm(entity),
                             adnTransId,
                             transId,
-                            shwoId,
+                            showId,
                             adn,
                             entity.getTopOnPlacementId(),
                             entity.getNetworkPlacementId(),
                             appName, packageName, corporationName,
                             entity.getNetworkFirmId(),
-                            mPlatform,
+                            adPlatform,
                             entity.getEncEcpmInfo(),
                             entity.getSecretId(),
                             entity.getAdSourceAdType(),
@@ -319,8 +319,8 @@ public class RewardListener implements ATRewardVideoExListener {
                             TopOnHelper.getCsjPosId(entity),
                             risk,
                             true,
-                            rewardErorCode,
-                            rewardErorMsg)
+                            rewardErrorCode,
+                            rewardErrorMsg)
                     );
                 }
             } else if (!TopOnHelper.isAdx(entity)) {
@@ -469,13 +469,13 @@ public class RewardListener implements ATRewardVideoExListener {
     }
 
     @Override
-    public void onRewardFailed(ATAdInfo ATEntity) {
+    public void onRewardFailed(ATAdInfo entity) {
         // Only firm ids 15 and 46 are handled. For them a failed reward still sets isComplete,
         // which skips the watch-time check at close and enables the fromPk reward path.
-        int firmId = ATEntity.getNetworkFirmId();
+        int firmId = entity.getNetworkFirmId();
         if (firmId == 15 || firmId == 46) {
             this.isComplete = true;
-            Map<String, Object> infoMap = ATEntity.getExtInfoMap();
+            Map<String, Object> infoMap = entity.getExtInfoMap();
             // With no ext map, isComplete stays true but the error code and message stay empty.
             if (infoMap == null) {
                 return;
@@ -489,22 +489,22 @@ public class RewardListener implements ATRewardVideoExListener {
             if (firmId == 46) {
                 Bundle bundle = (Bundle) hashMap.get("mobrain_bundle");
                 if (bundle != null) {
-                    this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
-                    this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg", "");
+                    this.rewardErrorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
+                    this.rewardErrorMsg = bundle.getString("reward_extra_key_error_msg", "");
                 }
             }
 
             if (firmId == 15) {
                 Bundle bundle = (Bundle) hashMap.get("tt_bundle");
                 if (bundle != null) {
-                    this.rewardErorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
-                    this.rewardErorMsg = bundle.getString("reward_extra_key_error_msg", "");
+                    this.rewardErrorCode = String.valueOf(bundle.getInt("reward_extra_key_error_code"));
+                    this.rewardErrorMsg = bundle.getString("reward_extra_key_error_msg", "");
                 }
             }
 
             // If the code equals "10111" or the message contains it, uploadError(3) is called.
-            if (TextUtils.equals("10111", this.rewardErorCode) ||
-                this.rewardErorMsg.contains("10111")) {
+            if (TextUtils.equals("10111", this.rewardErrorCode) ||
+                this.rewardErrorMsg.contains("10111")) {
                 AdnAdapter.getInstance().uploadError(3);
             }
         }
