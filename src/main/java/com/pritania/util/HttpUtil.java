@@ -120,7 +120,7 @@ public class HttpUtil {
         }
     }
 
-    private static String fetch(String method, String uri, String content, Map<String, String> headers, int timeoutConnetion, int timeoutSocket) {
+    private static String fetch(String method, String uri, String content, Map<String, String> headers, int connectTimeout, int readTimeout) {
         HttpURLConnection conn = null;
         // result stays null on any exception, and that null is returned to the caller.
         String result = null;
@@ -129,8 +129,8 @@ public class HttpUtil {
         try {
             URL url = new URL(uri);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(timeoutConnetion);
-            conn.setReadTimeout(timeoutSocket);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             conn.setRequestMethod(method);
             conn.setDoInput(true);
             conn.setDoOutput(true);

@@ -50,10 +50,10 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
             if (info.getCurrency() == "RMB") {
                 currency = ATAdConst.CURRENCY.RMB;
             }
-            String sg = UUID.randomUUID().toString();
+            String requestId = UUID.randomUUID().toString();
             if(iLoadListener!=null) {
                 // No bidding notice is attached to this result.
-                ATBiddingResult result = ATBiddingResult.success(price, sg, null, currency);
+                ATBiddingResult result = ATBiddingResult.success(price, requestId, null, currency);
                 iLoadListener.onC2SBiddingResultWithCache(result, null);
             }
         }

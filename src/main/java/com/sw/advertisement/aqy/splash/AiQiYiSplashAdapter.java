@@ -102,8 +102,8 @@ public class AiQiYiSplashAdapter extends CustomSplashAdapter {
                             }
                             ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB_CENT;
                             // Each bid result gets a fresh random request id.
-                            String requstId = UUID.randomUUID().toString();
-                            ATBiddingResult result = ATBiddingResult.success(realPrice, requstId, new IQYATBiddingNotice(iQySplash,slot_id,iLoadListener), currency);
+                            String requestId = UUID.randomUUID().toString();
+                            ATBiddingResult result = ATBiddingResult.success(realPrice, requestId, new IQYATBiddingNotice(iQySplash,slot_id,iLoadListener), currency);
                             iLoadListener.onC2SBiddingResultWithCache(result, null);
                         } else {
                             if (mLoadListener != null) {

@@ -163,8 +163,8 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
                     ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB_CENT;
                     // The request id is the current time in milliseconds, so results in the same
                     // millisecond share an id.
-                    String requstId = System.currentTimeMillis() + "";
-                    ATBiddingResult result = ATBiddingResult.success(realPrice, requstId, new SigmobATBiddingNotice(windNewInterstitialAd), currency);
+                    String requestId = System.currentTimeMillis() + "";
+                    ATBiddingResult result = ATBiddingResult.success(realPrice, requestId, new SigmobATBiddingNotice(windNewInterstitialAd), currency);
                     biddingListener.onC2SBiddingResultWithCache(result, null);
 
                 } else {
