@@ -159,7 +159,7 @@ public class ScoreExchangeDialog extends DialogFragment {
                             break;
                     }
                     // Runs for every result type, including unknown ones.
-                    Util.hintKeyBoards(textView);
+                    Util.hideKeyboard(textView);
                     dismissAllowingStateLoss();
                 });
             }
@@ -196,7 +196,7 @@ public class ScoreExchangeDialog extends DialogFragment {
         ivExit.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                Util.hintKeyBoards(ivExit);
+                Util.hideKeyboard(ivExit);
                 dismissAllowingStateLoss();
             }
         });

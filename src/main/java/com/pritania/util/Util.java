@@ -23,7 +23,7 @@ public class Util {
     /**
      * 收起软键盘
      */
-    public static void hintKeyBoards(View view) {
+    public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
