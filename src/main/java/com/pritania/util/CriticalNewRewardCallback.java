@@ -9,8 +9,8 @@ import com.sw.basiclib.entity.SwRewardBean;
 class CriticalNewRewardCallback extends RewardVideoAdCallBackImpls {
     final CriticalLoopNewListener outer;
 
-    CriticalNewRewardCallback(CriticalLoopNewListener criticalNewAdCallback) {
-        outer = criticalNewAdCallback;
+    CriticalNewRewardCallback(CriticalLoopNewListener loopListener) {
+        outer = loopListener;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.sw.basiclib.entity.SwRewardBean;
 class CriticalRewardCallback extends RewardVideoAdCallBackImpls {
     final CriticalLoopListener outer;
 
-    CriticalRewardCallback(CriticalLoopListener criticalAdCallback) {
-        outer = criticalAdCallback;
+    CriticalRewardCallback(CriticalLoopListener loopListener) {
+        outer = loopListener;
     }
 
     @Override

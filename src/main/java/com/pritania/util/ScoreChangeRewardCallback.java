@@ -16,8 +16,8 @@ class ScoreChangeRewardCallback extends RewardVideoAdCallBackImpls {
         // Pays twice the first reward, so 7.5 becomes 15.0. It then shows the loop dialog with the
         // amount the callback returns.
         ScoreModel.getInstance()
-                .addScore(outer.activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(outer.scoreBean.getRewardScore() * 2.0), ScoreModel.TYPE_SCORE_1, score -> {
-                    DialogUtil.showLoopDialog(outer.activity, score.getRewardScore(), false);
+                .addScore(outer.activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(outer.scoreBean.getRewardScore() * 2.0), ScoreModel.TYPE_SCORE_1, scoreBean -> {
+                    DialogUtil.showLoopDialog(outer.activity, scoreBean.getRewardScore(), false);
                 });
     }
 }

@@ -25,17 +25,17 @@ class ScoreRewardCallback extends RewardVideoAdCallBackImpls {
                         DialogUtil.showDoubleKillDialog(activity.getSupportFragmentManager(), scoreBean.getRewardScore(), false, new ScoreChangeListener(this, activity, scoreBean));
                     });
         } else {
-            int outPut = SpActive.getActive();
+            int active = SpActive.getActive();
             int count = 10;
             // Thresholds are tested from high to low, so higher activity earns fewer points. 160
             // gives 3, 60 gives 5, and anything below 10 gives 10.
-            if (outPut >= 150) {
+            if (active >= 150) {
                 count = 3;
-            } else if (outPut >= 100) {
+            } else if (active >= 100) {
                 count = 4;
-            } else if (outPut >= 50) {
+            } else if (active >= 50) {
                 count = 5;
-            } else if (outPut >= 10) {
+            } else if (active >= 10) {
                 count = 8;
             }
             // The lambda needs an effectively final copy because count is reassigned above.

@@ -50,12 +50,12 @@ class TimesRandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
                 // This is the number of views left until the next tripled reward. With the count
                 // at 3 after the increment, the text says 7 more. At a multiple of 10 it says 10.
                 long times = ScoreManager.getInstance().getTimes(outer.activity) % 10;
-                String str = "";
+                String hint = "";
                 // Skin builds pass an empty hint string to the dialog.
                 if (!Constant.IS_SKIN) {
-                    str = String.format("再观看%d次将获得<font color=\"#FF6758\">“超暴击”</font>金币", 10 - times);
+                    hint = String.format("再观看%d次将获得<font color=\"#FF6758\">“超暴击”</font>金币", 10 - times);
                 }
-                DialogUtil.showDoubleKillDialog(outer.activity.getSupportFragmentManager(), scoreBean.getRewardScore(), str, new DoubleKillLoopCallback(TimesRandomScoreRewardCallback.this, outer.activity, scoreBean, outer.isWall));
+                DialogUtil.showDoubleKillDialog(outer.activity.getSupportFragmentManager(), scoreBean.getRewardScore(), hint, new DoubleKillLoopCallback(TimesRandomScoreRewardCallback.this, outer.activity, scoreBean, outer.isWall));
             }
         });
     }
