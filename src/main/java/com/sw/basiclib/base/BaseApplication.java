@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
     private static BaseApplication mApplication;
     private LinkedList<Activity> activityLinkedList = new LinkedList<>();
     private static Application.ActivityLifecycleCallbacks activityLifecycleCallbacks;
-    private Activity app_activity = null;
+    private Activity currentActivity = null;
 
     @Override
     public void onCreate() {
@@ -31,33 +31,33 @@ public class BaseApplication extends Application {
         // This is set before the callbacks are registered, so getInstance() is non-null inside any
         // activity callback.
         mApplication = this;
-        initGlobeActivity();
+        initActivityTracking();
     }
 
     public static BaseApplication getInstance() {
         return mApplication;
     }
 
-    private void initGlobeActivity() {
+    private void initActivityTracking() {
         activityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // This is set on create as well as on resume, so getCurrentActivity has a value
                 // before the first resume.
-                app_activity = activity;
+                currentActivity = activity;
                 activityLinkedList.add(activity);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // app_activity is not cleared here. It keeps the last activity until another one
+                // currentActivity is not cleared here. It keeps the last activity until another one
                 // is created or resumed.
                 activityLinkedList.remove(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                app_activity = activity;
+                currentActivity = activity;
                 final String pkg = activity.getClass().getName();
                 // The float window is shown only when both flags hold and the activity class name
                 // does not contain "com.pritania".
@@ -108,7 +108,7 @@ public class BaseApplication extends Application {
     }
 
     public Activity getCurrentActivity() {
-        return app_activity;
+        return currentActivity;
     }
 
     /**
