@@ -81,9 +81,9 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
         if(splashAd!=null&&splashAd.checkAdStatus().isReady()){
             ATSplashAdListener splashAdListener  =  new ATSplashAdListener() {
                 @Override
-                public void onAdLoaded(boolean b) {
+                public void onAdLoaded(boolean isTimeout) {
                     // Only a false flag is forwarded, as data loaded.
-                    if (!b && mLoadListener != null) {
+                    if (!isTimeout && mLoadListener != null) {
                         mLoadListener.onAdDataLoaded();
                     }
                 }
@@ -144,8 +144,8 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(slotId)) {
             final ATSplashAd splashAd = new ATSplashAd(context, slotId, new ATSplashAdListener() {
                 @Override
-                public void onAdLoaded(boolean b) {
-                    if (!b && mLoadListener != null) {
+                public void onAdLoaded(boolean isTimeout) {
+                    if (!isTimeout && mLoadListener != null) {
                         mLoadListener.onAdCacheLoaded();
                     }
                 }

@@ -215,13 +215,13 @@ public class InterstitialListener implements ATInterstitialExListener {
    * Shared error path. It always cancels the loading dialog before notifying, so the dialog never
    * outlives a failure.
    */
-  private void onInterstitialFullAdError(String code) {
+  private void onInterstitialFullAdError(String errorInfo) {
     if (loadingDialog != null) {
       loadingDialog.cancel();
       loadingDialog = null;
     }
     if (callBack != null) {
-      callBack.onError(code);
+      callBack.onError(errorInfo);
     }
   }
 

@@ -33,10 +33,10 @@ public class SplashListener implements ATSplashAdListener {
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
-        // The ad is shown only when b is false and none of splashAd, activity and container is
+    public void onAdLoaded(boolean isTimeout) {
+        // The ad is shown only when isTimeout is false and none of splashAd, activity and container is
         // blank. Otherwise nothing is shown here.
-        if (!b && !ObjectUtil.isAnyBlank(splashAd, activity, container)) {
+        if (!isTimeout && !ObjectUtil.isAnyBlank(splashAd, activity, container)) {
             splashAd.show(activity, container);
         }
     }
