@@ -12,6 +12,7 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 import com.sw.basiclib.R;
+import com.sw.basiclib.advertisement.config.AdConfig;
 
 /**
  * Shows the cached TopOn splash of a placement full screen, for SwKpAdapter, which serves it as a
@@ -80,7 +81,7 @@ public class RewardSplashActivity extends Activity {
                 }
                 finish();
             }
-        }, 1500, "");
+        }, AdConfig.AD_TIME_OUT, "");
 
         // SwKpAdapter opens this only for a ready ad; one that expired meanwhile is a load error.
         if (splashAd.isAdReady()) {

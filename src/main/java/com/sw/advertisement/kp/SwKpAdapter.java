@@ -15,6 +15,7 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 import com.lanrotro.log.KLog;
+import com.sw.basiclib.advertisement.config.AdConfig;
 
 import java.util.Map;
 import java.util.UUID;
@@ -34,8 +35,8 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
      */
     private void startBid(Context context, String slotId, ATBiddingListener iLoadListener){
         this.slotId = slotId;
-        // The splash ad is created with a 1500 ms timeout.
-        final ATSplashAd splashAd = new ATSplashAd(context, slotId, null, 1500, "");
+        // The splash ad is created with the shared ad timeout.
+        final ATSplashAd splashAd = new ATSplashAd(context, slotId, null, AdConfig.AD_TIME_OUT, "");
         this.splashAd = splashAd;
         splashAd.loadAd();
         boolean ready  = false;
@@ -175,7 +176,7 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
                 @Override
                 public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
                 }
-            }, 1500, "");
+            }, AdConfig.AD_TIME_OUT, "");
             this.splashAd = splashAd;
             splashAd.loadAd();
         }else {

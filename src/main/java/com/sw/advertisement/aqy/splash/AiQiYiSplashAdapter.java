@@ -16,6 +16,7 @@ import com.mcto.sspsdk.QyAdSlot;
 import com.mcto.sspsdk.QySdk;
 import com.sw.advertisement.aqy.IQYATBiddingNotice;
 import com.sw.advertisement.aqy.init.AiQiYiInitManager;
+import com.sw.basiclib.advertisement.config.AdConfig;
 
 import java.util.Map;
 import java.util.UUID;
@@ -60,12 +61,12 @@ public class AiQiYiSplashAdapter extends CustomSplashAdapter {
     private void startLoad(Context context, ATBiddingListener iLoadListener) {
 
         AiQiYiInitManager.getInstance().initSDK(context,appId);
-        // The ad request is given a 1500 ms timeout.
+        // The ad request is given the shared ad timeout.
         QySdk.getAdClient().createAdNative(context).
                 loadSplashAd(QyAdSlot.newQySplashAdSlot().
                         supportPreRequest(true).
                         codeId(slot_id).
-                        timeout(1500).
+                        timeout(AdConfig.AD_TIME_OUT).
                         build(), new IQYNative.SplashAdListener() {
                     @Override
                     public void onError(int i, String s) {
