@@ -203,7 +203,7 @@ public class DialogUtil {
         dialog.setListener(new NewScoreChangeTipDialog.Listener() {
             @Override
             public void onConfirm() {
-                MediaPlayerUtil.showRewardVideoAd((BaseActivity)context, new RewardVideoAdCallBackImpls(){
+                MediaPlayerUtil.showRewardVideoAd(context, new RewardVideoAdCallBackImpls(){
                     @Override
                     public void onReward(SwRewardBean bean) {
                         // This amount is both sent to ScoreModel and shown in the next round of
@@ -247,7 +247,7 @@ public class DialogUtil {
         dialog.setListener(new ScoreChangeTipDialog.Listener() {
             @Override
             public void onConfirm() {
-                MediaPlayerUtil.showRewardVideoAd((BaseActivity)context, new RewardVideoAdCallBackImpls(){
+                MediaPlayerUtil.showRewardVideoAd(context, new RewardVideoAdCallBackImpls(){
                     @Override
                     public void onReward(SwRewardBean bean) {
                         // Adds one point with login checking. The next dialog appears only from
@@ -468,9 +468,9 @@ public class DialogUtil {
         dialog.setListener(new SimpleAlertDialog.Listener() {
             @Override
             public void onConfirm() {
-                // Only Activity is needed for the ad, but the transaction below casts to
-                // BaseActivity, so context must be a BaseActivity.
-                MediaPlayerUtil.showRewardVideoAd((Activity)context, new RewardVideoAdCallBackImpls() {
+                // showRewardVideoAd casts context to BaseActivity, as the transaction below
+                // does, so context must be a BaseActivity.
+                MediaPlayerUtil.showRewardVideoAd(context, new RewardVideoAdCallBackImpls() {
                     @Override
                     public void onReward(SwRewardBean bean) {
                         callback.call(null);
