@@ -21,15 +21,10 @@ class DoubleKillAdCallback extends RewardVideoAdCallBackImpls {
     @Override
     public void onReward(SwRewardBean bean) {
         double score = ScoreManager.getInstance().addRandomScore(activity);
-        boolean flag;
         // This uses the plain times counter, not the critical one. At counts 9, 19 and 29 this
         // reward is the tenth and is tripled.
-        if (ScoreManager.getInstance().getTimes(activity) > 0 && (ScoreManager.getInstance().getTimes(activity) + 1) % 10 == 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        if (flag) {
+        boolean isTenthReward = ScoreManager.getInstance().getTimes(activity) > 0 && (ScoreManager.getInstance().getTimes(activity) + 1) % 10 == 0;
+        if (isTenthReward) {
             score = score * 3;
         }
         ScoreModel.getInstance()

@@ -34,7 +34,7 @@ class TimesRandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
     @Override
     public void onReward(SwRewardBean swRewardBean) {
         double randomScore = ScoreManager.getInstance().addRandomScore(outer.activity);
-        double score = 0;
+        double score;
         // The count is checked before it is incremented. Counts 9 and 19 triple the draw, and the
         // increment in the callback then lands on 10 and 20.
         if (ScoreManager.getInstance().getTimes(outer.activity) > 0 && ((ScoreManager.getInstance().getTimes(outer.activity) + 1) % 10 == 0)) {
@@ -42,8 +42,7 @@ class TimesRandomScoreRewardCallback extends RewardVideoAdCallBackImpls {
         } else {
             score = randomScore;
         }
-        ScoreModel scoreModel = ScoreModel.getInstance();
-        scoreModel.addScore(outer.activity, outer.integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, new ScoreModel.AddScoreListener() {
+        ScoreModel.getInstance().addScore(outer.activity, outer.integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, new ScoreModel.AddScoreListener() {
             @Override
             public void onCall(ScoreBean scoreBean) {
                 ScoreManager.getInstance().addTimes(outer.activity);

@@ -24,15 +24,10 @@ class TripleRewardCallback extends RewardVideoAdCallBackImpls {
     @Override
     public void onReward(SwRewardBean bean) {
         double score = ScoreManager.getInstance().addRandomScore(activity);
-        boolean flag;
         // True when the count is 9, 19, 29 and so on, meaning this reward will be the tenth and
         // pays triple. A random 4.0 becomes 12.0. A count of 0 never qualifies.
-        if (ScoreManager.getInstance().getCriticalTimes(activity) > 0 && (ScoreManager.getInstance().getCriticalTimes(activity) + 1) % 10 == 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        if (flag) {
+        boolean isTenthReward = ScoreManager.getInstance().getCriticalTimes(activity) > 0 && (ScoreManager.getInstance().getCriticalTimes(activity) + 1) % 10 == 0;
+        if (isTenthReward) {
             ScoreModel.getInstance()
                     .addScore(activity, integralActivityId, String.valueOf(score * 3), ScoreModel.TYPE_SCORE_9, isWall, scoreBean -> {
                         ScoreManager.getInstance().addCriticalTimes(activity);
