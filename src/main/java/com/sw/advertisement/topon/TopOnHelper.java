@@ -36,7 +36,7 @@ public class TopOnHelper {
                 // price is compared with the ×100 value from getEcpm, so callers must pass it in
                 // that unit. For example, an ad with eCPM 0.5 scores 50 and is removed when price
                 // is 60.
-                if (atAdInfo != null && isAqy(atAdInfo) && getEcpm(atAdInfo) < +price) {
+                if (atAdInfo != null && isAqy(atAdInfo) && getEcpm(atAdInfo) < price) {
                     Gather.rmAd(infoList.get(i));
                     KLog.e("duck==removeAqyLowCpm=1=" + getEcpm(atAdInfo));
                 }
@@ -127,7 +127,6 @@ public class TopOnHelper {
      * without a package name gets no marker.
      */
     public static String getCacheInfo(Context context, String showPage) {
-        String showPageTag = showPage;
         String ret = "";
         DateTimeFormatter format = DateTimeFormatter.ofPattern("HH:mm:ss");
         String s = LocalDateTime.now().format(format);
@@ -376,27 +375,15 @@ public class TopOnHelper {
     public static boolean normalRewardReady(Context context, String adPosId){
         // Each call creates a new ATRewardVideoAd for the placement just to query its ready state.
         ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(context, adPosId);
-        boolean isRewardVideoReady = rewardVideoAd.checkAdStatus().isReady();
-        if(isRewardVideoReady){
-            return true;
-        }
-        return false;
+        return rewardVideoAd.checkAdStatus().isReady();
     }
 
     public static boolean autoRewardReady(String adPosId){
-        boolean isRewardVideoReady = ATRewardVideoAutoAd.isAdReady(adPosId);
-        if(isRewardVideoReady){
-            return true;
-        }
-        return false;
+        return ATRewardVideoAutoAd.isAdReady(adPosId);
     }
 
     public static boolean autoInsertReady(String adPosId){
-        boolean isRewardVideoReady = ATInterstitialAutoAd.isAdReady(adPosId);
-        if(isRewardVideoReady){
-            return true;
-        }
-        return false;
+        return ATInterstitialAutoAd.isAdReady(adPosId);
     }
 
     /**
