@@ -206,8 +206,7 @@ public class SwKpAdapter extends CustomRewardVideoAdapter {
     @Override
     public String getNetworkSDKVersion() {
         // This reports the mediation SDK's version, not a separate network version.
-        String sdkVersion = ATSDK.getSDKVersionName();
-        return sdkVersion;
+        return ATSDK.getSDKVersionName();
     }
 
     @Override

@@ -111,11 +111,7 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
 
     private void startLoad(final Context context, Map<String, Object> serverExtra, final ATBiddingListener biddingListener) {
         //bid Request、no bid Request
-        if (biddingListener != null) {
-            bidding = true;
-        } else {
-            bidding = false;
-        }
+        bidding = biddingListener != null;
 
         // The request uses an empty user id and no extra options.
         WindNewInterstitialAdRequest interstitialAdRequest = new WindNewInterstitialAdRequest(placement_id, "", new HashMap<String, String>());
@@ -236,7 +232,7 @@ public class SigmobCpRewardAdapter extends CustomRewardVideoAdapter {
     @Override
     public boolean isAdReady() {
         // A missing ad counts as not ready.
-        return windNewInterstitialAd != null ? windNewInterstitialAd.isReady() : false;
+        return windNewInterstitialAd != null && windNewInterstitialAd.isReady();
     }
 
     @Override
