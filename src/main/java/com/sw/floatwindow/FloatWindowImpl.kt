@@ -166,7 +166,6 @@ class FloatWindowImpl(builder: FloatBuilder) : IFloatWindow {
      * activity!! throws when no activity is held.
      */
     private fun updateWindowParams() {
-        val builder = builder
         builder.contentView?.measure(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
