@@ -41,7 +41,7 @@ import java.util.function.Predicate;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Steps of the prize jobs (issue 7) shared by their tests: the 首页 prize tabs and their rows,
+ * Steps of the prize jobs shared by their tests: the 首页 prize tabs and their rows,
  * earning coins and activity through the app's own reward videos, the target skin, the exchange
  * form and a free prize from the prize choice.
  */

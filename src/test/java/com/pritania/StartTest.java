@@ -18,7 +18,7 @@ import com.pritania.dialog.ExitAppTipDialog;
 
 import org.junit.Test;
 
-/** Jobs A1, A2, A4, S1: the program's start. */
+/** The program's start. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.pritania.R;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job A33: the debug reward-ad cache viewer (nothing in the app opens it: a developer does). */
+/** The debug reward-ad cache viewer (nothing in the app opens it: a developer does). */
 public class DemoActivityTest extends AppTestCase {
 
     private DemoActivity demo;

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The lucky wheel the 游戏 tab opens, and the Mine tab's "spin three times" counter (A19). */
+/** The lucky wheel the 游戏 tab opens, and the Mine tab's "spin three times" counter. */
 public class LuckyWheelJobsTest extends GameEntriesTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A13: the one-line puzzle. Road 1-1 is "011,11S,111": cells 0-8 row by row, 0 blocked, the
+ * The one-line puzzle. Road 1-1 is "011,11S,111": cells 0-8 row by row, 0 blocked, the
  * stroke starts on 5.
  */
 public class OneLineJobsTest extends AppTestCase {

@@ -13,7 +13,7 @@ import com.pritania.dialog.SimpleProductDialog;
 
 import org.junit.Test;
 
-/** Job A8b: the prize detail screen (pictures, share, collect, exchange), reached from a prize with pictures. */
+/** The prize detail screen (pictures, share, collect, exchange), reached from a prize with pictures. */
 public class PrizeDetailTest extends PrizeTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job A12: the quiz, its energy and its result. */
+/** The quiz, its energy and its result. */
 public class QuizJobsTest extends AppTestCase {
 
     @Before

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Job A31: the tower screen of a won prize plays "go draw" once a friend has helped. */
+/** The tower screen of a won prize plays "go draw" once a friend has helped. */
 public class RankingDrawTest extends AppTestCase {
 
     @Test

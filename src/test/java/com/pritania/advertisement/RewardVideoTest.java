@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Reports;
 
-/** Job S3: a reward video watched from a running screen pays out through the app's own callbacks. */
+/** A reward video watched from a running screen pays out through the app's own callbacks. */
 public class RewardVideoTest extends AppTestCase {
 
     /** What the app's callback was told, in order. */

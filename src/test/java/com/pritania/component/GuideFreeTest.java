@@ -18,7 +18,7 @@ import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Test;
 
-/** Job B21: the free tab's first-run guide over the car board's go button. */
+/** The free tab's first-run guide over the car board's go button. */
 public class GuideFreeTest extends AppTestCase {
 
     private static final String HINT = "点击GO，小车前进一格，沿途领取活跃度";

@@ -19,7 +19,7 @@ import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
 
-/** Job A30: choosing a prize (the one-line game's reward, status 7), or giving it up. */
+/** Choosing a prize (the one-line game's reward, status 7), or giving it up. */
 public class PrizeChoiceTest extends PrizeTestCase {
 
     @Test

@@ -42,7 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A15 and B21: the 免费领 car board and its first-visit guide. */
+/** The 免费领 car board and its first-visit guide. */
 public class FreeJobsTest extends AppTestCase {
 
     @Test

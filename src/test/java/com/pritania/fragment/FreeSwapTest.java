@@ -24,7 +24,7 @@ import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
 
-/** Job A16: swapping activity and coins on the 免费领 tab (FreeDialog). */
+/** Swapping activity and coins on the 免费领 tab (FreeDialog). */
 public class FreeSwapTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job A11: the 游戏 tab's game list. */
+/** The 游戏 tab's game list. */
 public class GameListJobsTest extends AppTestCase {
 
     @Before
@@ -59,7 +59,7 @@ public class GameListJobsTest extends AppTestCase {
             advance(100);
             Class<?> type = (Class<?>) entry[1];
             if (type == ChallengeActivity.class) {
-                // Its screen (issue of the PK jobs) does not come to rest under Robolectric yet.
+                // Its screen does not come to rest under Robolectric yet.
                 assertEquals(type.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
                 continue;
             }

@@ -90,7 +90,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
-/** Jobs A17-A28: the 我的 tab, the account and login. */
+/** The 我的 tab, the account and login. */
 public class MineJobsTest extends AppTestCase {
 
     private MainActivity main;

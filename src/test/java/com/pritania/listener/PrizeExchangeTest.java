@@ -23,7 +23,7 @@ import com.sw.basiclib.cache.score.SpScore;
 import org.junit.Test;
 
 /**
- * Jobs A8 and B20: exchanging a prize from the list (WelfareListener, WelfareListenerItem) through
+ * Exchanging a prize from the list (WelfareListener, WelfareListenerItem) through
  * the login, coins, activity and account gates, the confirm dialog and the game account or address
  * form.
  */

@@ -26,8 +26,8 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Jobs A29 (the in-progress exchanges dialog) and A32 (new-user welfare and the exchange order
- * helpers of WelfareModel). Neither has a screen that opens it in the sources, so the tests open
+ * The in-progress exchanges dialog, and the new-user welfare and the exchange order helpers of
+ * WelfareModel. Neither has a screen that opens it in the sources, so the tests open
  * them from the main screen.
  */
 public class PrizeOrdersTest extends PrizeTestCase {

@@ -36,7 +36,7 @@ import stubserver.Reports;
 import stubserver.Switches;
 
 /**
- * Job B18: the super task that CheckAccountUtil puts before a gated step when the server turns it
+ * The super task that CheckAccountUtil puts before a gated step when the server turns it
  * on; here the prize tap of a user short of activity (gate 1).
  */
 public class SuperRewardTest extends AppTestCase {

@@ -38,7 +38,7 @@ import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Test;
 
-/** Jobs A5 (exit prompt), A9 (earn coins by videos when short) and A9b (the loop dialogs). */
+/** The exit prompt, earning coins by videos when short, and the loop dialogs. */
 public class RewardChainTest extends AppTestCase {
 
     @Test
@@ -58,7 +58,7 @@ public class RewardChainTest extends AppTestCase {
         assertTrue(texts(loop.getView()).contains("恭喜获得 +1000"));
         assertEquals(1500, SpScore.getScore(), 0);
 
-        // A9b: each "继续获得" pays 210..309 above 1000 coins and opens the loop again.
+        // Each "继续获得" pays 210..309 above 1000 coins and opens the loop again.
         tap(loop, R.id.tv_confirm);
         NewScoreChangeTipDialog next = awaitDialog(main, NewScoreChangeTipDialog.class, loop);
         double paid = SpScore.getScore() - 1500;
@@ -99,7 +99,7 @@ public class RewardChainTest extends AppTestCase {
         assertEquals(8500, SpScore.getScore(), 0);
     }
 
-    /** A9 (skin build): a prize the coins don't reach offers videos; each pays coins and a 2x follow-up. */
+    /** Skin build: a prize the coins don't reach offers videos; each pays coins and a 2x follow-up. */
     @Test
     public void shortOfCoinsForAPrizeEarnsByVideosAndDoubles() {
         MainActivity main = passGuide(startApp());
@@ -155,7 +155,7 @@ public class RewardChainTest extends AppTestCase {
         assertTrue(texts(exchange.getWindow().getDecorView()).contains("貂蝉-仲夏夜之梦"));
     }
 
-    /** A9: short of activity for a prize, the offer's coin button plays the coin video as well. */
+    /** Short of activity for a prize, the offer's coin button plays the coin video as well. */
     @Test
     public void shortOfActivityOffersTheCoinVideoToo() {
         MainActivity main = passGuide(startApp());
@@ -172,7 +172,7 @@ public class RewardChainTest extends AppTestCase {
         assertEquals(0, SpActive.getActive());
     }
 
-    /** A9 without a product (the chosen target skin): the tip's video; its 10th wins the hit prize. */
+    /** Earning coins without a product (the chosen target skin): the tip's video; its 10th wins the hit prize. */
     @Test
     public void chosenSkinEarnsByVideosAndTheTenthWinsTheHit() {
         MainActivity main = passGuide(startApp());

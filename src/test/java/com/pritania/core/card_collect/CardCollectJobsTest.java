@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job B17: card collect — choose a skin, earn power by charging and daily tasks, open lucky bags
+ * Card collect — choose a skin, earn power by charging and daily tasks, open lucky bags
  * for the cards 1-9, and compose the nine into the chosen skin.
  */
 public class CardCollectJobsTest extends AppTestCase {

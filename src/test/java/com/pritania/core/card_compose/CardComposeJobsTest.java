@@ -48,14 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs B12-B15: the card compose hub, the five-card draw, composing a card in the 3/5/8-slot
+ * The card compose hub, the five-card draw, composing a card in the 3/5/8-slot
  * dialogs and the compose records.
  */
 public class CardComposeJobsTest extends AppTestCase {
 
     private CardComposeActivity hub;
 
-    // ------------------------------------------------------------------ B12 hub
+    // ------------------------------------------------------------------ hub
 
     @Test
     public void hubShowsCardTypesMyCardsAndFilters() {
@@ -126,7 +126,7 @@ public class CardComposeJobsTest extends AppTestCase {
         assertNull(dialog(hub, SVGAClickDialog.class));
     }
 
-    // ------------------------------------------------------------------ B13 five-card draw
+    // ------------------------------------------------------------------ five-card draw
 
     @Test
     public void fiveCardDrawByRewardVideo() {
@@ -154,7 +154,7 @@ public class CardComposeJobsTest extends AppTestCase {
         assertEquals(55, held(0));
     }
 
-    // ------------------------------------------------------------------ B14 compose
+    // ------------------------------------------------------------------ compose
 
     @Test
     public void composeEightCardsFilledByVideo() {
@@ -208,7 +208,7 @@ public class CardComposeJobsTest extends AppTestCase {
         assertTrue(records().isEmpty());
     }
 
-    // ------------------------------------------------------------------ B15 records
+    // ------------------------------------------------------------------ records
 
     @Test
     public void recordSpeedUpByVideoTwiceForACommonCard() {

@@ -80,7 +80,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import stubserver.StubServer;
 
 /**
- * The PK challenge (jobs B1-B9) from the program's start: 游戏 tab -> PK entry -> ChallengeActivity with
+ * The PK challenge from the program's start: 游戏 tab -> PK entry -> ChallengeActivity with
  * one ChallengeFragment per session, against stubs/server's 20-minute sessions.
  */
 public class ChallengeJobsTest extends AppTestCase {
@@ -108,7 +108,7 @@ public class ChallengeJobsTest extends AppTestCase {
         Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
     }
 
-    /** B1: sessions as tabs (the running one chosen), barrage, first-visit guide, rules, exit prompt. */
+    /** Sessions as tabs (the running one chosen), barrage, first-visit guide, rules, exit prompt. */
     @Test
     public void hubShowsSessionsGuideRulesAndAsksBeforeLeavingARunningPk() {
         StubServer.shiftClock(untilNextSession() + 5 * 60_000L); // the one before has been settled
@@ -140,7 +140,7 @@ public class ChallengeJobsTest extends AppTestCase {
         assertTrue(pk.isFinishing());
     }
 
-    /** B2: a tourist's first PK action asks to bind WeChat: account merge, app/appLogin, skin/pk/bind_wechat. */
+    /** A tourist's first PK action asks to bind WeChat: account merge, app/appLogin, skin/pk/bind_wechat. */
     @Test
     public void bindingWechatMergesTheTouristAccountAndUnlocksPk() {
         StubServer.shiftClock(untilNextSession() + 5 * 60_000L);
@@ -167,7 +167,7 @@ public class ChallengeJobsTest extends AppTestCase {
         assertEquals(SpUser.getUserInfo().getName(), page.bean.getMine().getName());
     }
 
-    /** B3: the running session's page: podium, countdown, gift pool, barrage switch, one-minute poll. */
+    /** The running session's page: podium, countdown, gift pool, barrage switch, one-minute poll. */
     @Test
     public void sessionPageShowsPodiumCountdownGiftPoolAndPollsTheRanking() {
         StubServer.shiftClock(untilNextSession() + 5 * 60_000L);
@@ -199,7 +199,7 @@ public class ChallengeJobsTest extends AppTestCase {
     }
 
     /**
-     * B4: a PK reward video adds the server's gain; the own row shows the new score and rank, and an
+     * A PK reward video adds the server's gain; the own row shows the new score and rank, and an
      * overtake tells how many videos the gap to the next player takes.
      */
     @Test
@@ -227,7 +227,7 @@ public class ChallengeJobsTest extends AppTestCase {
     }
 
     /**
-     * B5: without a triple chance the button offers a video that counts toward one; the fifth video
+     * Without a triple chance the button offers a video that counts toward one; the fifth video
      * unlocks it, and the super task (video, install and try the advertised app) triples a gain.
      */
     @Test
@@ -267,7 +267,7 @@ public class ChallengeJobsTest extends AppTestCase {
         assertEquals(0, page.bean.getMulti().getUndo());
     }
 
-    /** B6: reserving the next session (skin/pk/subscribe_act) and its calendar reminder. */
+    /** Reserving the next session (skin/pk/subscribe_act) and its calendar reminder. */
     @Test
     public void reservingTheNextSessionAddsACalendarReminder() {
         StubServer.shiftClock(untilNextSession() + 3 * 60_000L);
@@ -305,7 +305,7 @@ public class ChallengeJobsTest extends AppTestCase {
         assertTrue(ShadowToast.showedToast("您已经预约该场次PK了"));
     }
 
-    /** B7: after the session ends the result shows the prize; it is claimed once, a second claim is refused. */
+    /** After the session ends the result shows the prize; it is claimed once, a second claim is refused. */
     @Test
     public void afterTheSessionTheResultShowsThePrizeWhichIsClaimedOnce() {
         // 90 s before the end the seeded players have nearly their final scores: rank 6 keeps a prize.
@@ -342,7 +342,7 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the refusal", () -> ShadowToast.showedToast("奖励已领取"));
     }
 
-    /** B7, no prize: the fail dialog reserves the next session, gifting a starting score for taking part. */
+    /** No prize: the fail dialog reserves the next session, gifting a starting score for taking part. */
     @Test
     public void withoutAPrizeTheResultReservesTheNextSessionWithAGiftedScore() {
         StubServer.shiftClock(untilNextSession() + PERIOD - 40_000L);
@@ -362,7 +362,7 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the reservation", () -> ShadowToast.showedToast("预约成功，已赠送10积分"));
     }
 
-    /** B8: the leaderboard lists everyone of the session with the own row and the winners' marquee. */
+    /** The leaderboard lists everyone of the session with the own row and the winners' marquee. */
     @Test
     public void leaderboardListsTheSessionWithTheOwnRow() {
         StubServer.shiftClock(untilNextSession() + 3 * 60_000L);
@@ -383,7 +383,7 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the marquee", () -> text(board.getWindow().getDecorView(), R.id.tv_marquee).startsWith("恭喜用户"));
     }
 
-    /** B9: records: a tourist is asked to sign in with WeChat; then my sessions, past ones and a detail. */
+    /** Records: a tourist is asked to sign in with WeChat; then my sessions, past ones and a detail. */
     @Test
     public void recordsListMyAndPastSessionsWithTheirRanking() {
         StubServer.shiftClock(untilNextSession() + 3 * 60_000L);

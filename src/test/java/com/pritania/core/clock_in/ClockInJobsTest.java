@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A14 and the clock-in screen the 游戏 tab opens: choose a skin, clock in by videos, win it. */
+/** The clock-in screen the 游戏 tab opens: choose a skin, clock in by videos, win it. */
 public class ClockInJobsTest extends GameEntriesTestCase {
 
     @Test

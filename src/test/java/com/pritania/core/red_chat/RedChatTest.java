@@ -44,7 +44,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B16: the red-packet group chat of the card compose screen, its local feed, sending and grabbing. */
+/** The red-packet group chat of the card compose screen, its local feed, sending and grabbing. */
 public class RedChatTest extends AppTestCase {
 
     /** The screens a test opened that listen to the feed's events. */

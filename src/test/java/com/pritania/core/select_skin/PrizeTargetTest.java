@@ -18,7 +18,7 @@ import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
 
-/** Job A10: the target skin on 选皮肤 (progress, picking another, earning towards it, exchanging it). */
+/** The target skin on 选皮肤 (progress, picking another, earning towards it, exchanging it). */
 public class PrizeTargetTest extends PrizeTestCase {
 
     @Test

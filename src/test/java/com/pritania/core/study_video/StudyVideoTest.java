@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Job B19: the download tutorial that the super task's "下载教程" opens, a video page and an image page. */
+/** The download tutorial that the super task's "下载教程" opens, a video page and an image page. */
 public class StudyVideoTest extends AppTestCase {
 
     @Test

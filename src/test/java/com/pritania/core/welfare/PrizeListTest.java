@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Jobs A6 (prize list by type: tabs, refresh, load more, reload) and A7/B20 (collect in the list). */
+/** The prize list by type (tabs, refresh, load more, reload) and collecting in the list. */
 public class PrizeListTest extends PrizeTestCase {
 
     @Test

@@ -12,7 +12,7 @@ import com.pritania.fragment.GameEntriesTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wish the Mine tab's daily wish task (A20) asks for. */
+/** The wish the Mine tab's daily wish task asks for. */
 public class WishListJobsTest extends GameEntriesTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import com.pritania.dialog.WebRuleTipNewDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B11: zero-price bidding and its order screen. */
+/** Zero-price bidding and its order screen. */
 public class ZeroBiddingJobsTest extends ZeroBiddingTestCase {
 
     @Test

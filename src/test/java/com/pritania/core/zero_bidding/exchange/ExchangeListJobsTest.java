@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ExchangeSeed;
 
-/** Job B10: the exchange list with its skin, delivery and PK-prize tabs. */
+/** The exchange list with its skin, delivery and PK-prize tabs. */
 public class ExchangeListJobsTest extends ZeroBiddingTestCase {
 
     @Test
