@@ -25,37 +25,37 @@ import com.pritania.widget.MyMarqueeView;
 public class FreeFragment_ViewBinding implements Unbinder {
   private FreeFragment target;
 
-  private View view7f09093a;
+  private View viewLlRefreshBall;
 
-  private View view7f0904e0;
+  private View viewIvFreeCarTo;
 
-  private View view7f0904df;
+  private View viewIvFreeCarRight;
 
-  private View view7f0904dd;
+  private View viewIvFreeCarLeft;
 
-  private View view7f0904dc;
+  private View viewIvFreeCarDown;
 
-  private View view7f090282;
+  private View viewClFreeMoney;
 
-  private View view7f0904e1;
+  private View viewIvFreeDoubleActive1;
 
-  private View view7f0904e2;
+  private View viewIvFreeDoubleActive2;
 
-  private View view7f0904e3;
+  private View viewIvFreeDoubleActive3;
 
-  private View view7f0904ef;
+  private View viewIvFreeGo;
 
-  private View view7f0910a0;
+  private View viewTvShowActiveTip4;
 
-  private View view7f090f44;
+  private View viewTvGetStrategy;
 
-  private View view7f0904f0;
+  private View viewIvFreeGoChoujiang;
 
-  private View view7f091082;
+  private View viewTvScoreExchangeActive;
 
-  private View view7f090e63;
+  private View viewTvActiveExchangeScore;
 
-  private View view7f0905b8;
+  private View viewIvRule;
 
   /**
    * The views must come from source, the root the fragment inflated. Every click listener sends
@@ -73,7 +73,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     // that depends on this id.
     view = Utils.findRequiredView(source, R.id.ll_refresh_ball, "field 'mIvRefreshBall' and method 'onViewClicked'");
     target.mIvRefreshBall = Utils.castView(view, R.id.ll_refresh_ball, "field 'mIvRefreshBall'", LinearLayout.class);
-    view7f09093a = view;
+    viewLlRefreshBall = view;
     // A debouncing listener drops repeat clicks that arrive in quick succession, so a double tap
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_free_car, "field 'ivCar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_free_car_to, "field 'ivCarTo' and method 'onViewClicked'");
     target.ivCarTo = Utils.castView(view, R.id.iv_free_car_to, "field 'ivCarTo'", SVGAImageView.class);
-    view7f0904e0 = view;
+    viewIvFreeCarTo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,7 +96,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_car_right, "field 'ivCarRight' and method 'onViewClicked'");
     target.ivCarRight = Utils.castView(view, R.id.iv_free_car_right, "field 'ivCarRight'", SVGAImageView.class);
-    view7f0904df = view;
+    viewIvFreeCarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -105,7 +105,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_car_left, "field 'ivCarLeft' and method 'onViewClicked'");
     target.ivCarLeft = Utils.castView(view, R.id.iv_free_car_left, "field 'ivCarLeft'", SVGAImageView.class);
-    view7f0904dd = view;
+    viewIvFreeCarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -114,7 +114,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_car_down, "field 'ivCarDown' and method 'onViewClicked'");
     target.ivCarDown = Utils.castView(view, R.id.iv_free_car_down, "field 'ivCarDown'", SVGAImageView.class);
-    view7f0904dc = view;
+    viewIvFreeCarDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -156,7 +156,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     target.ivRunway29 = Utils.findRequiredViewAsType(source, R.id.iv_free_five_5, "field 'ivRunway29'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cl_free_money, "field 'clMoney' and method 'onViewClicked'");
     target.clMoney = Utils.castView(view, R.id.cl_free_money, "field 'clMoney'", ConstraintLayout.class);
-    view7f090282 = view;
+    viewClFreeMoney = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -165,7 +165,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_double_active1, "field 'ivDoubleActive1' and method 'onViewClicked'");
     target.ivDoubleActive1 = Utils.castView(view, R.id.iv_free_double_active1, "field 'ivDoubleActive1'", ImageView.class);
-    view7f0904e1 = view;
+    viewIvFreeDoubleActive1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -174,7 +174,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_double_active2, "field 'ivDoubleActive2' and method 'onViewClicked'");
     target.ivDoubleActive2 = Utils.castView(view, R.id.iv_free_double_active2, "field 'ivDoubleActive2'", ImageView.class);
-    view7f0904e2 = view;
+    viewIvFreeDoubleActive2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -183,7 +183,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_double_active3, "field 'ivDoubleActive3' and method 'onViewClicked'");
     target.ivDoubleActive3 = Utils.castView(view, R.id.iv_free_double_active3, "field 'ivDoubleActive3'", ImageView.class);
-    view7f0904e3 = view;
+    viewIvFreeDoubleActive3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -192,7 +192,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_free_go, "field 'ivGo' and method 'onViewClicked'");
     target.ivGo = Utils.castView(view, R.id.iv_free_go, "field 'ivGo'", ImageView.class);
-    view7f0904ef = view;
+    viewIvFreeGo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -204,7 +204,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     target.tvShowActiveTip3 = Utils.findRequiredViewAsType(source, R.id.tv_show_active_tip3, "field 'tvShowActiveTip3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_show_active_tip4, "field 'tvShowActiveTip4' and method 'onViewClicked'");
     target.tvShowActiveTip4 = Utils.castView(view, R.id.tv_show_active_tip4, "field 'tvShowActiveTip4'", TextView.class);
-    view7f0910a0 = view;
+    viewTvShowActiveTip4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -221,7 +221,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     // reference kept here is the only one this class holds, and unbind() needs it to remove the
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_get_strategy, "method 'onViewClicked'");
-    view7f090f44 = view;
+    viewTvGetStrategy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -229,7 +229,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_free_go_choujiang, "method 'onViewClicked'");
-    view7f0904f0 = view;
+    viewIvFreeGoChoujiang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -237,7 +237,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_score_exchange_active, "method 'onViewClicked'");
-    view7f091082 = view;
+    viewTvScoreExchangeActive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -245,7 +245,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_active_exchange_score, "method 'onViewClicked'");
-    view7f090e63 = view;
+    viewTvActiveExchangeScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -253,7 +253,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_rule, "method 'onViewClicked'");
-    view7f0905b8 = view;
+    viewIvRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -332,37 +332,37 @@ public class FreeFragment_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures the fragment. Clearing it stops a view that outlives this
     // binding from keeping the fragment reachable or sending clicks to it.
-    view7f09093a.setOnClickListener(null);
-    view7f09093a = null;
-    view7f0904e0.setOnClickListener(null);
-    view7f0904e0 = null;
-    view7f0904df.setOnClickListener(null);
-    view7f0904df = null;
-    view7f0904dd.setOnClickListener(null);
-    view7f0904dd = null;
-    view7f0904dc.setOnClickListener(null);
-    view7f0904dc = null;
-    view7f090282.setOnClickListener(null);
-    view7f090282 = null;
-    view7f0904e1.setOnClickListener(null);
-    view7f0904e1 = null;
-    view7f0904e2.setOnClickListener(null);
-    view7f0904e2 = null;
-    view7f0904e3.setOnClickListener(null);
-    view7f0904e3 = null;
-    view7f0904ef.setOnClickListener(null);
-    view7f0904ef = null;
-    view7f0910a0.setOnClickListener(null);
-    view7f0910a0 = null;
-    view7f090f44.setOnClickListener(null);
-    view7f090f44 = null;
-    view7f0904f0.setOnClickListener(null);
-    view7f0904f0 = null;
-    view7f091082.setOnClickListener(null);
-    view7f091082 = null;
-    view7f090e63.setOnClickListener(null);
-    view7f090e63 = null;
-    view7f0905b8.setOnClickListener(null);
-    view7f0905b8 = null;
+    viewLlRefreshBall.setOnClickListener(null);
+    viewLlRefreshBall = null;
+    viewIvFreeCarTo.setOnClickListener(null);
+    viewIvFreeCarTo = null;
+    viewIvFreeCarRight.setOnClickListener(null);
+    viewIvFreeCarRight = null;
+    viewIvFreeCarLeft.setOnClickListener(null);
+    viewIvFreeCarLeft = null;
+    viewIvFreeCarDown.setOnClickListener(null);
+    viewIvFreeCarDown = null;
+    viewClFreeMoney.setOnClickListener(null);
+    viewClFreeMoney = null;
+    viewIvFreeDoubleActive1.setOnClickListener(null);
+    viewIvFreeDoubleActive1 = null;
+    viewIvFreeDoubleActive2.setOnClickListener(null);
+    viewIvFreeDoubleActive2 = null;
+    viewIvFreeDoubleActive3.setOnClickListener(null);
+    viewIvFreeDoubleActive3 = null;
+    viewIvFreeGo.setOnClickListener(null);
+    viewIvFreeGo = null;
+    viewTvShowActiveTip4.setOnClickListener(null);
+    viewTvShowActiveTip4 = null;
+    viewTvGetStrategy.setOnClickListener(null);
+    viewTvGetStrategy = null;
+    viewIvFreeGoChoujiang.setOnClickListener(null);
+    viewIvFreeGoChoujiang = null;
+    viewTvScoreExchangeActive.setOnClickListener(null);
+    viewTvScoreExchangeActive = null;
+    viewTvActiveExchangeScore.setOnClickListener(null);
+    viewTvActiveExchangeScore = null;
+    viewIvRule.setOnClickListener(null);
+    viewIvRule = null;
   }
 }
