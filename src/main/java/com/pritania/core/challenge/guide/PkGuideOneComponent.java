@@ -38,12 +38,12 @@ public class PkGuideOneComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override

@@ -38,12 +38,12 @@ public class PkGuideThreeComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override

@@ -38,12 +38,12 @@ public class PkGuideTwoComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
