@@ -12,8 +12,8 @@ import java.util.Date;
 public class SpClockIn {
 
     /**
-     * Key prefixes; the current date is appended on each access. CLOCK_IN_DAYS shares its prefix
-     * with the keys getDays reads, so a flag set today is found as an earlier day later on.
+     * Key prefixes; the current date is appended on each access. getDays and clearAllDays append
+     * earlier dates to CLOCK_IN_DAYS, so a flag set today is found as an earlier day later on.
      */
     private static final String CLOCK_IN_DAYS = "clock_in_days";
 
@@ -51,9 +51,9 @@ public class SpClockIn {
         // earlier streak is i - 1, and today adds one if clocked in. Example: flags on the last
         // two days, none three days back, today clocked in: returns 3.
         for (int i = 1; i <= 10; i++){
-            boolean clockInToday = (boolean) SPUtils.get("clock_in_days" + DateUtil.before("yyyyMMdd", new Date(), i), false);
+            boolean clockedInThatDay = (boolean) SPUtils.get(CLOCK_IN_DAYS + DateUtil.before("yyyyMMdd", new Date(), i), false);
             // 如果今日签到，就返回当前连签的天数，否则-1
-            if (!clockInToday){
+            if (!clockedInThatDay){
                 if (isClockInToday()){
                     return i;
                 }
@@ -68,7 +68,7 @@ public class SpClockIn {
      */
     public static void clearAllDays(){
         for (int i = 1; i <= 10; i++){
-            SPUtils.remove("clock_in_days" + DateUtil.before("yyyyMMdd", new Date(), i));
+            SPUtils.remove(CLOCK_IN_DAYS + DateUtil.before("yyyyMMdd", new Date(), i));
         }
     }
 
