@@ -116,7 +116,7 @@ public class MyApplication extends BaseApplication {
                 //开启音乐
                 if (SpMusic.isOpenMusic() && !AdConfig.REWARD_VIDEO_LOADING) {
                     Intent intentForeground = new Intent(MyApplication.this, BgmService.class);
-                    intentForeground.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                    intentForeground.setAction(BgmService.ACTION_MUSIC_PLAY);
                     startService(intentForeground);
                 }
             }

@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment {
         cbMusic.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 Intent intentBgm = new Intent(getContext(), BgmService.class);
-                intentBgm.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                intentBgm.setAction(BgmService.ACTION_MUSIC_PLAY);
                 getContext().startService(intentBgm);
 
                 SpMusic.setMusic(true);

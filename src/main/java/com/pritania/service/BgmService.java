@@ -13,7 +13,7 @@ import com.pritania.R;
  */
 public class BgmService extends Service {
 
-    private static final String ACTION_MUSIC_PLAY = "com.jack..action.ACTION_MUSIC_PLAY";
+    public static final String ACTION_MUSIC_PLAY = "com.jack..action.ACTION_MUSIC_PLAY";
 
     private MediaPlayer mediaPlayer;
 
