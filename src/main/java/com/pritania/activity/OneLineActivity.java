@@ -32,7 +32,7 @@ public class OneLineActivity extends BaseActivity {
     /**
      * RoadActivity's result code for the home button.
      */
-    private static final int RESULT_HOME = 100;
+    static final int RESULT_HOME = 100;
 
     private LevelAdapter mAdapter;
 

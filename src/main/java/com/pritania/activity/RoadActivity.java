@@ -367,9 +367,9 @@ public class RoadActivity
         Intent intent = new Intent();
         intent.putExtra("level", level);
         intent.putExtra("level_detail", levelDetail);
-        // Home returns result code 100 and back returns 1, each with the current level and road,
-        // so the caller can tell them apart.
-        setResult(100, intent);
+        // Home returns OneLineActivity.RESULT_HOME (100) and back returns 1, each with the current
+        // level and road, so the caller can tell them apart.
+        setResult(OneLineActivity.RESULT_HOME, intent);
         finish();
     }
 
