@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected void initStatusBar() {
         //通过资源名称获得资源id
-        Toolbar toolbar = ((Toolbar) findViewById(getResources().getIdentifier("toolbar", "id", getPackageName())));
+        Toolbar toolbar = findViewById(getResources().getIdentifier("toolbar", "id", getPackageName()));
         StatusBarHelper statusBarHelper = new StatusBarHelper();
         //渐变
         statusBarHelper.initGradientStatusBar(this, toolbar);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrotro.toast.ToastUtil;
@@ -63,7 +62,7 @@ public class EntityExchangeInfoActivity extends BaseActivity {
             return;
         }
 
-        ImageUtils.loadImgByUrl((ImageView) findViewById(R.id.iv_product), mProduct.getImg());
+        ImageUtils.loadImgByUrl(findViewById(R.id.iv_product), mProduct.getImg());
         ((TextView) findViewById(R.id.tv_product_name)).setText(mProduct.getName());
         ((TextView) findViewById(R.id.tv_product_price)).setText(SkinExchangeInfoActivity.getPriceText(exchangeStatus, mProduct, isNewUser));
 
