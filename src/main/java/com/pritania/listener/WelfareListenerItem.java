@@ -49,7 +49,7 @@ public class WelfareListenerItem implements OnItemChildClickListener {
         // The adapter must be a WelfareAdapter whose data items are Product. Position is used as
         // an index into getData().
         WelfareAdapter welfareAdapter = (WelfareAdapter) adapter;
-        Product product = (Product) welfareAdapter.getData().get(position);
+        Product product = welfareAdapter.getData().get(position);
         int pid = product.getPid();
         // The collect state is captured before the request. The callback sets the item to the
         // opposite of this captured value, not the value it holds when the callback runs.
@@ -60,7 +60,7 @@ public class WelfareListenerItem implements OnItemChildClickListener {
                     @Override
                     public void call(Object params) {
                         //刷新单个item
-                        ((Product) welfareAdapter.getData().get(position)).setCollect(!isCollect);
+                        welfareAdapter.getData().get(position).setCollect(!isCollect);
                         // The toast follows the state before the toggle: not collected before
                         // means it was just lit.
                         if (!isCollect) {
