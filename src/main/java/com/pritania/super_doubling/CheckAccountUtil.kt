@@ -1,6 +1,5 @@
 package com.pritania.super_doubling
 
-import androidx.fragment.app.DialogFragment
 
 import com.pritania.BaseActivity
 import com.pritania.util.DialogHelper
@@ -195,7 +194,7 @@ object CheckAccountUtil {
                     override fun onFail() {
 
                     }
-                }) as DialogFragment
+                })
         )
         // This is read right after show. It is true only if onReward already ran by then;
         // otherwise the caller gets false and the reward arrives later through the listener.
