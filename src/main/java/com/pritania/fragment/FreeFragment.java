@@ -1100,9 +1100,9 @@ public class FreeFragment extends BaseFragment {
      */
     private void initMoveParameter() {
         if (moveBottom == 0 || moveRight == 0) {
-            moveBottom = (int) (Math.round(ivRunway1.getHeight()) * 0.9);
-            moveRight = Math.round(ivRunway1.getWidth());
-            moveRightAdd = (int) (Math.round(ivRunway1.getWidth()) * 0.15);
+            moveBottom = (int) (ivRunway1.getHeight() * 0.9);
+            moveRight = ivRunway1.getWidth();
+            moveRightAdd = (int) (ivRunway1.getWidth() * 0.15);
         }
     }
 
