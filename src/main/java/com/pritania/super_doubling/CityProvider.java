@@ -113,12 +113,11 @@ public class CityProvider {
                     
                     // Coordinates come from the geocoded address, not the raw fix. Longitude is
                     // passed before latitude.
-                    CityBean cityBean = new CityBean(
+                    return new CityBean(
                             address.getAdminArea(),
                             city,
                             address.getLongitude(),
                             address.getLatitude());
-                    return cityBean;
                 }
             } catch (Exception e) {
                 KLog.e("duck==city==" + e.getMessage());
