@@ -182,9 +182,9 @@ class ChallengeActivity : BaseActivity() {
                 }catch (e:Exception){
                 }
                 // The barrage runs only when there is data and the user setting allows it. Here
-                // stop is set true whenever it runs and false to halt it.
+                // running is set true whenever it runs and false to halt it.
                 if(danMuData.isNotEmpty()&& SpChallenge.getChallengeOpenDanMu()){
-                    barrageView.stop = true
+                    barrageView.running = true
                     barrageView.setSentenceList(danMuData)
                     barrageView.startBarrageView()
                 }
@@ -423,7 +423,7 @@ class ChallengeActivity : BaseActivity() {
         // The timer is stopped here so its onFinish cannot request data after the screen is gone.
         EventBusHelper.unregister(this)
         if(barrageView!=null){
-            barrageView.stop = false
+            barrageView.running = false
         }
         timerDownAct?.let {
             it.stop()
@@ -434,11 +434,11 @@ class ChallengeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshDanMuState(event: DanMuStateEvent) {
         if(SpChallenge.getChallengeOpenDanMu()){
-            barrageView.stop = true
+            barrageView.running = true
             barrageView.setSentenceList(danMuData)
             barrageView.startBarrageView()
         }else{
-            barrageView.stop = false
+            barrageView.running = false
         }
     }
 

@@ -28,7 +28,7 @@ public class BarrageView extends FrameLayout {
      * True while sentences are sent. Setting it false stops new sentences; those already on the
      * way fly out.
      */
-    public boolean stop;
+    public boolean running;
 
     private final List<Barrage> sentenceList = new ArrayList<>();
     private int index;
@@ -37,7 +37,7 @@ public class BarrageView extends FrameLayout {
     private final Runnable sendTask = new Runnable() {
         @Override
         public void run() {
-            if (!stop || sentenceList.isEmpty()) {
+            if (!running || sentenceList.isEmpty()) {
                 return;
             }
             // Before the first layout there is no width to fly across; the sentence waits.
@@ -63,7 +63,7 @@ public class BarrageView extends FrameLayout {
      * Starts sending from the current sentence. Calling it again keeps a single sender.
      */
     public void startBarrageView() {
-        stop = true;
+        running = true;
         removeCallbacks(sendTask);
         post(sendTask);
     }

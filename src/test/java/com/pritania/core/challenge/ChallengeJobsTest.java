@@ -190,7 +190,7 @@ public class ChallengeJobsTest extends AppTestCase {
         waitUntil("the barrage", () -> texts(barrage).contains("恭喜用户"));
         tap(page.findViewById(R.id.iv_danmu));
         assertFalse(SpChallenge.INSTANCE.getChallengeOpenDanMu());
-        assertFalse(barrage.stop);
+        assertFalse(barrage.running);
 
         // The seeded players score on while the session runs; the page asks again after a minute.
         StubServer.shiftClock(5 * 60_000L);
