@@ -190,7 +190,7 @@ public class FreeFragment extends BaseFragment {
     ImageView ivGo;
 
     @BindView(R.id.ll_refresh_ball)
-    LinearLayout mIvRefreshBall;
+    LinearLayout mLlRefreshBall;
     @BindView(R.id.iv_free_car)
     ImageView ivCar;
     @BindView(R.id.iv_free_double_active1)
@@ -232,7 +232,7 @@ public class FreeFragment extends BaseFragment {
      * Image shown inside the reward animation. getActive overwrites it as a side effect, so
      * getActive must run before the image is loaded.
      */
-    private int svgaActive = R.mipmap.ic_active_one;
+    private int activeBadgeRes = R.mipmap.ic_active_one;
 
     @BindView(R.id.cl_more_active)
     ConstraintLayout clMoreActive;
@@ -317,11 +317,11 @@ public class FreeFragment extends BaseFragment {
         // the go artwork depends on the risk type.
         if (AdConfig.OPEN_AD) {
             AdManage.getInstance().showBannerAd(getActivity(), mFlAd, AdManage.BANNER_SMALL_HEIGHT, null);
-            mIvRefreshBall.setAnimation(AnimationUtil.scaleBox());
+            mLlRefreshBall.setAnimation(AnimationUtil.scaleBox());
             clMoney.setAnimation(AnimationUtil.scaleBox());
             ivGo.setImageResource(R.mipmap.ic_free_go);
         } else {
-            mIvRefreshBall.setVisibility(View.INVISIBLE);
+            mLlRefreshBall.setVisibility(View.INVISIBLE);
             //gone更多活跃度
             clMoreActive.setVisibility(View.GONE);
             if (AdConfig.SW_USER_RISK_TYPE == SwUserRiskType.CLOSE_AD) {
@@ -776,13 +776,13 @@ public class FreeFragment extends BaseFragment {
         //播放音乐
         MediaPlayerUtil.playMusic(getContext(), R.raw.car_run);
         initMoveParameter();
-        float s = 0;
-        float h = 0;
+        float dx = 0;
+        float dy = 0;
         // At position 0 there is no previous cell, so both offsets stay 0. For position 1, both
-        // cells are in column 0, so s = 0 and h = moveBottom.
+        // cells are in column 0, so dx = 0 and dy = moveBottom.
         if (nextPosition > 0) {
-            s = getCarLeftMargin(nextPosition) - getCarLeftMargin(nextPosition - 1);
-            h = getCarTopMargin(nextPosition) - getCarTopMargin(nextPosition - 1);
+            dx = getCarLeftMargin(nextPosition) - getCarLeftMargin(nextPosition - 1);
+            dy = getCarTopMargin(nextPosition) - getCarTopMargin(nextPosition - 1);
         }
         setArrowGone();
         // The running sprite decodes asynchronously. The slide below starts without waiting for
@@ -804,7 +804,7 @@ public class FreeFragment extends BaseFragment {
 
         });
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, s, 0, h);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, dx, 0, dy);
         translateAnimation.setDuration(1000);
         ivCarTo.startAnimation(translateAnimation);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1272,7 +1272,7 @@ public class FreeFragment extends BaseFragment {
                 // slot.
                 RequestOptions options = new RequestOptions().override(100, 100).fitCenter();
                 FutureTarget<Bitmap> submit = Glide.with(getContext()).asBitmap().
-                        load(svgaActive).apply(options).submit();
+                        load(activeBadgeRes).apply(options).submit();
                 Bitmap bitmap = submit.get();
                 ThreadHelper.runOnUiThread(() -> {
                     new SVGAParser(getContext()).decodeFromAssets("free_active.svga", new SVGAParser.ParseCompletion() {
@@ -1372,32 +1372,32 @@ public class FreeFragment extends BaseFragment {
         if (position == 10 || position == 16 || position == 22) {
             if (position == 10) {
                 active = 6;
-                svgaActive = R.mipmap.ic_active_six;
+                activeBadgeRes = R.mipmap.ic_active_six;
             } else if (position == 16) {
                 active = 10;
-                svgaActive = R.mipmap.ic_active_ten;
+                activeBadgeRes = R.mipmap.ic_active_ten;
             } else {
                 active = 14;
-                svgaActive = R.mipmap.ic_active_fourteen;
+                activeBadgeRes = R.mipmap.ic_active_fourteen;
             }
         } else {
             if (position <= 6) {
                 active = 1;
-                svgaActive = R.mipmap.ic_active_one;
+                activeBadgeRes = R.mipmap.ic_active_one;
             } else if (position <= 12) {
                 active = 3;
-                svgaActive = R.mipmap.ic_active_three;
+                activeBadgeRes = R.mipmap.ic_active_three;
             } else if (position <= 18) {
                 active = 5;
-                svgaActive = R.mipmap.ic_active_five;
+                activeBadgeRes = R.mipmap.ic_active_five;
             } else if (position <= 24) {
                 active = 7;
-                svgaActive = R.mipmap.ic_active_seven;
+                activeBadgeRes = R.mipmap.ic_active_seven;
             } else if (position <= 28) {
                 active = 9;
-                svgaActive = R.mipmap.ic_active_nine;
+                activeBadgeRes = R.mipmap.ic_active_nine;
             } else {
-                svgaActive = R.mipmap.ic_active_one;
+                activeBadgeRes = R.mipmap.ic_active_one;
             }
         }
         return active;

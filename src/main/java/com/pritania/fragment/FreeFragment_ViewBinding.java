@@ -71,8 +71,8 @@ public class FreeFragment_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the method, so a lookup error names every binding
     // that depends on this id.
-    view = Utils.findRequiredView(source, R.id.ll_refresh_ball, "field 'mIvRefreshBall' and method 'onViewClicked'");
-    target.mIvRefreshBall = Utils.castView(view, R.id.ll_refresh_ball, "field 'mIvRefreshBall'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_refresh_ball, "field 'mLlRefreshBall' and method 'onViewClicked'");
+    target.mLlRefreshBall = Utils.castView(view, R.id.ll_refresh_ball, "field 'mLlRefreshBall'", LinearLayout.class);
     viewLlRefreshBall = view;
     // A debouncing listener drops repeat clicks that arrive in quick succession, so a double tap
     // reaches onViewClicked once.
@@ -277,7 +277,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     target.mTvScore = null;
     target.mTvActive = null;
     target.mTvActiveCat = null;
-    target.mIvRefreshBall = null;
+    target.mLlRefreshBall = null;
     target.mMarqueeView = null;
     target.mFlAd = null;
     target.ivCar = null;
