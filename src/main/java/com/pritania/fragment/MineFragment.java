@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.svga_mine_to_bag)
     SVGAImageView svgaMineToBag;
     @BindView(R.id.iv_reply_info_red)
-    ImageView tvReplyInfoRed;
+    ImageView ivReplyInfoRed;
     @BindView(R.id.rl_mine_my_bag)
     RelativeLayout rlMineMyBag;
     @BindView(R.id.v_mine_cover)
@@ -556,14 +556,14 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_watch_video_times:
                 if (SpUser.checkLogin()) {
-                    doDailyTask2();
+                    doWatchTenVideosTask();
                 } else {
                     showLoginDialog();
                 }
                 break;
             case R.id.rl_watch_video:
                 if (SpUser.checkLogin()) {
-                    doDailyTask1();
+                    doWatchVideoTask();
                 } else {
                     showLoginDialog();
                 }
@@ -615,7 +615,7 @@ public class MineFragment extends BaseFragment {
      * unlocks it), and a second tap claims 300 coins. The claimed flag is tested first, so a
      * finished task never offers another ad.
      */
-    private void doDailyTask1() {
+    private void doWatchVideoTask() {
         if (UserInfo.isRewardMineVideo()) {
             DialogUtil.showFreeDialog(getContext(), "任务奖励已领取，明天再来哦~", "知道了", null);
         } else if (UserInfo.getMineVideoTimes() < 1) {
@@ -644,9 +644,9 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Same flow as doDailyTask1, but it needs ten rewarded ads and pays 20 activity points.
+     * Same flow as doWatchVideoTask, but it needs ten rewarded ads and pays 20 activity points.
      */
-    private void doDailyTask2() {
+    private void doWatchTenVideosTask() {
         if (UserInfo.isRewardMineVideos()) {
             DialogUtil.showFreeDialog(getContext(), "任务奖励已领取，明天再来哦~", "知道了", null);
         } else if (UserInfo.getMineVideosTimes() < 10) {
@@ -935,7 +935,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReFreshEventEvent(DailyTaskStatusEvent reFreshEventEvent) {
+    public void onDailyTaskStatusEvent(DailyTaskStatusEvent event) {
         initTask();
     }
 
@@ -951,9 +951,9 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasReplyInfoEvent(HasReplyInfoEvent event) {
         if (event.isRedPoint()) {
-            tvReplyInfoRed.setVisibility(View.VISIBLE);
+            ivReplyInfoRed.setVisibility(View.VISIBLE);
         } else {
-            tvReplyInfoRed.setVisibility(View.GONE);
+            ivReplyInfoRed.setVisibility(View.GONE);
         }
     }
 

@@ -112,7 +112,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     target.tvRedPoint = Utils.findRequiredViewAsType(source, R.id.tv_red_point, "field 'tvRedPoint'", TextView.class);
     target.svgaMineToBag = Utils.findRequiredViewAsType(source, R.id.svga_mine_to_bag, "field 'svgaMineToBag'", SVGAImageView.class);
-    target.tvReplyInfoRed = Utils.findRequiredViewAsType(source, R.id.iv_reply_info_red, "field 'tvReplyInfoRed'", ImageView.class);
+    target.ivReplyInfoRed = Utils.findRequiredViewAsType(source, R.id.iv_reply_info_red, "field 'ivReplyInfoRed'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_mine_my_bag, "field 'rlMineMyBag' and method 'onViewClicked'");
     target.rlMineMyBag = Utils.castView(view, R.id.rl_mine_my_bag, "field 'rlMineMyBag'", RelativeLayout.class);
     viewRlMineMyBag = view;
@@ -297,7 +297,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvDailyBindAccount = null;
     target.tvRedPoint = null;
     target.svgaMineToBag = null;
-    target.tvReplyInfoRed = null;
+    target.ivReplyInfoRed = null;
     target.rlMineMyBag = null;
     target.vMineCover = null;
     target.rlSignTimes = null;
