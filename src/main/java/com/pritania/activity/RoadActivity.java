@@ -75,7 +75,7 @@ public class RoadActivity
     @BindView(R.id.fl_ad)
     FrameLayout mFlAd;
 
-    private boolean ishelping = false;
+    private boolean helping = false;
 
     private int level = -1;
     private int levelDetail = -1;
@@ -90,7 +90,7 @@ public class RoadActivity
     @Override
     protected void initLayout() {
 
-        ishelping = false;
+        helping = false;
 
 
         refreshButton.setOnClickListener(new OnFastClickListener() {
@@ -241,13 +241,13 @@ public class RoadActivity
             } else {
                 helpButton.setBackgroundResource(R.mipmap.game_tishi_no);
             }
-            ishelping = isHelping;
+            helping = isHelping;
         });
     }
 
     @Override
     public boolean isHelping() {
-        return ishelping;
+        return helping;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RoadActivity
 
         // While a hint is active, the help button resets the grid instead of offering another
         // hint.
-        if (ishelping) {
+        if (helping) {
             runOnUiThread(() -> grid_yibi.refreshGrid());
             return;
         }
