@@ -252,11 +252,11 @@ public class SplashActivity extends BaseActivity {
         configParam.put("appId", ConfigManager.getInstance().getPLATFORM_ID());
         new IndexViewModel().getWelfareType(configParam);
         //请求福利列表
-        HashMap<String, Object> map2 = new HashMap<>();
-        map2.put("id", "-99");
-        map2.put("page", "1");
-        map2.put("pageSize", "20");
-        new WelfareViewModel().queryWelfareList(map2);
+        HashMap<String, Object> welfareListParams = new HashMap<>();
+        welfareListParams.put("id", "-99");
+        welfareListParams.put("page", "1");
+        welfareListParams.put("pageSize", "20");
+        new WelfareViewModel().queryWelfareList(welfareListParams);
     }
 
     private void preInit() {
@@ -319,15 +319,16 @@ public class SplashActivity extends BaseActivity {
             AdnAdapter.getInstance().setToken(SpToken.getToken());
             AppStoreTfHelper.bindPlatform(this);
             initRedPoint();
-            // init2 runs only once the device check calls back, which also marks hasCheckDevice.
+            // initAfterLogin runs only once the device check calls back, which also marks
+            // hasCheckDevice.
             CheckDeviceHelper.checkDevice(this, true, () -> {
                 hasCheckDevice = true;
-                init2();
+                initAfterLogin();
             });
         }
     }
 
-    private void init2() {
+    private void initAfterLogin() {
         // Fire-and-forget; on error NEW_USER_BEAN keeps its previous value.
         WelfareModel.getInstance().getNewcomerWelfareStatus(this, new CommonCallBack<NewUserBean>() {
             @Override
@@ -419,7 +420,7 @@ public class SplashActivity extends BaseActivity {
                             AdConfig.RISK_FZ = true;
                             AdConfig.IS_SH = true;
                         }
-                        init2();
+                        initAfterLogin();
                     }
 
                     @Override
@@ -445,14 +446,14 @@ public class SplashActivity extends BaseActivity {
                             initRedPoint();
                             CheckDeviceHelper.checkDevice(SplashActivity.this, true, () -> {
                                 hasCheckDevice = true;
-                                init2();
+                                initAfterLogin();
                             });
                         } else {
                             if (AppStoreHelper.isAppStore()) {
                                 AdConfig.RISK_FZ = true;
                                 AdConfig.IS_SH = true;
                             }
-                            init2();
+                            initAfterLogin();
                         }
                     }
                 });
