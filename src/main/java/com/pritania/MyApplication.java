@@ -404,19 +404,19 @@ public class MyApplication extends BaseApplication {
         MyApplication.mineScoreTv = mineScoreTv;
     }
 
-    public static TextView getBidingDialogScoreTv() {
+    public static TextView getBiddingDialogScoreTv() {
         return biddingDialogScoreTv;
     }
 
-    public static void setBidingDialogScoreTv(TextView biddingDialogScoreTv) {
+    public static void setBiddingDialogScoreTv(TextView biddingDialogScoreTv) {
         MyApplication.biddingDialogScoreTv = biddingDialogScoreTv;
     }
 
-    public static TextView getBidingScoreTv() {
+    public static TextView getBiddingScoreTv() {
         return biddingScoreTv;
     }
 
-    public static void setBidingScoreTv(TextView biddingScoreTv) {
+    public static void setBiddingScoreTv(TextView biddingScoreTv) {
         MyApplication.biddingScoreTv = biddingScoreTv;
     }
 
@@ -450,12 +450,12 @@ public class MyApplication extends BaseApplication {
             tvNewUserWelfareScore.setText(SpScore.getNoZeroScoreStr());
         }
 
-        TextView tvBiddingDialog = getBidingDialogScoreTv();
+        TextView tvBiddingDialog = getBiddingDialogScoreTv();
         if (tvBiddingDialog != null) {
             tvBiddingDialog.setText(SpScore.getNoZeroScoreStr());
         }
 
-        TextView tvBidding = getBidingScoreTv();
+        TextView tvBidding = getBiddingScoreTv();
         if (tvBidding != null) {
             tvBidding.setText(SpScore.getNoZeroScoreStr());
         }
@@ -471,9 +471,9 @@ public class MyApplication extends BaseApplication {
             tvMineActive.setText(String.valueOf(SpActive.getActive()));
         }
 
-        TextView tvFreeTakeScore = getTvActiveFreeTake();
-        if (tvFreeTakeScore != null) {
-            tvFreeTakeScore.setText(String.valueOf(SpActive.getActive()));
+        TextView tvFreeTakeActive = getTvActiveFreeTake();
+        if (tvFreeTakeActive != null) {
+            tvFreeTakeActive.setText(String.valueOf(SpActive.getActive()));
         }
 
         TextView tvActiveCat = getTvActiveCat();

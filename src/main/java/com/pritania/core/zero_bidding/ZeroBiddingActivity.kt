@@ -42,7 +42,7 @@ class ZeroBiddingActivity : BaseActivity() {
             DialogUtil.showWebRuleDialog(this, Constant.URL_ZERO_BIDDING_RULE)
         }
         // The coin line follows MyApplication.updateScore while this screen lives.
-        MyApplication.setBidingScoreTv(tvScore)
+        MyApplication.setBiddingScoreTv(tvScore)
         tvScore.text = SpScore.getNoZeroScoreStr()
         rvGoods.layoutManager = LinearLayoutManager(this)
         rvGoods.adapter = adapter
@@ -118,7 +118,7 @@ class ZeroBiddingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.setBidingScoreTv(null)
+        MyApplication.setBiddingScoreTv(null)
     }
 
     private class GoodsAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.item_zero_bidding) {
