@@ -146,7 +146,7 @@ public class SkinExchangeInfoActivity extends BaseActivity {
         @Override
         public void onCall() {
             if (exchangeStatus == 7) {
-                UserInfo.clearOneLone();
+                UserInfo.clearOneLine();
             } else if (exchangeStatus == 4) {
                 SpClockIn.clear();
             }

@@ -200,7 +200,7 @@ public class ChoiceSkinDialog extends DialogFragment {
                         @Override
                         public void onGiveUp() {
                             // Giving up clears the stored state before this dialog closes.
-                            UserInfo.clearOneLone();
+                            UserInfo.clearOneLine();
                             dismissAllowingStateLoss();
                         }
                     });

@@ -23,31 +23,31 @@ public class UserInfo {
         return (int) SPUtils.get("game_level", 0);
     }
 
-    public static int getGameLevelDetail(int id) {
-        return (int) SPUtils.get("game_level_detail" + id, 0);
+    public static int getGameLevelDetail(int level) {
+        return (int) SPUtils.get("game_level_detail" + level, 0);
     }
 
     /**
-     * Only raises the stored level: with 3 stored, setGameLevel(2) leaves 3. clearOneLone is the
+     * Only raises the stored level: with 3 stored, setGameLevel(2) leaves 3. clearOneLine is the
      * only shown way back down.
      */
-    public static void setGameLevel(int version) {
-        int v = getGameLevel();
-        if (v >= version) {
+    public static void setGameLevel(int level) {
+        int stored = getGameLevel();
+        if (stored >= level) {
             return;
         }
-        SPUtils.put("game_level", version);
+        SPUtils.put("game_level", level);
     }
 
     /**
-     * Same only-raise rule, kept separately for each id.
+     * Same only-raise rule, kept separately for each level.
      */
-    public static void setGameLevelDetail(int id, int version) {
-        int v = getGameLevelDetail(id);
-        if (v >= version) {
+    public static void setGameLevelDetail(int level, int clearedRoads) {
+        int stored = getGameLevelDetail(level);
+        if (stored >= clearedRoads) {
             return;
         }
-        SPUtils.put("game_level_detail" + id, version);
+        SPUtils.put("game_level_detail" + level, clearedRoads);
     }
 
     public static int getAnswerEnergy(String id) {
@@ -210,7 +210,7 @@ public class UserInfo {
         return card;
     }
 
-    public static boolean isCardShard() {
+    public static boolean isCardShared() {
         if (!SpUser.checkLogin()) return false;
         return (boolean) SPUtils.get(StringUtil.append("share_card", SpUser.getUserInfo().getUid(), DateUtil.format("yyyyMMdd", new Date())), false);
     }
@@ -324,10 +324,10 @@ public class UserInfo {
     }
 
     /**
-     * Writes 0 directly, bypassing the only-raise check. Detail levels for ids other than 0 keep
-     * their values.
+     * Writes 0 directly, bypassing the only-raise check. The cleared-road counts of levels other
+     * than 0 keep their values.
      */
-    public static void clearOneLone() {
+    public static void clearOneLine() {
         SPUtils.put("game_level", 0);
         SPUtils.put("game_level_detail0", 0);
 
