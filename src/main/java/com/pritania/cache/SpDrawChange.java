@@ -26,7 +26,7 @@ public class SpDrawChange {
      * @param id
      * @param num
      */
-    public static void putDrawChange(String id, double num) {
+    public static void putDrawChance(String id, double num) {
         try {
             SPUtils.put(DRAW_CHANGE + DateUtil.format("yyyyMMdd", new Date()) + id, String.valueOf(num));
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class SpDrawChange {
      * @param id
      * @return
      */
-    public static double getDrawChane(String id) {
+    public static double getDrawChance(String id) {
         // Stored as a string and parsed. The date is taken on each call, so each day has its own
         // key, and nothing stored today reads as 0.
         return Double.parseDouble((String) SPUtils.get(DRAW_CHANGE + DateUtil.format("yyyyMMdd", new Date()) + id, "0"));
@@ -53,28 +53,28 @@ public class SpDrawChange {
      * @param level
      * @return
      */
-    public static double addDrawChane(String id, int level) {
+    public static double addDrawChance(String id, int level) {
 
-        double dra;
+        double chance;
 
         if (level <= 5) {
             // Adds a random amount in [3, 10) for level 5 and below, [2, 6) up to level 15, and
             // [2, 4) above.
-            dra = getDrawChane(id) + (Math.random() * 7 + 3);
+            chance = getDrawChance(id) + (Math.random() * 7 + 3);
         } else if (level <= 15) {
-            dra = getDrawChane(id) + (Math.random() * 4 + 2);
+            chance = getDrawChance(id) + (Math.random() * 4 + 2);
         } else {
-            dra = getDrawChane(id) + (Math.random() * 2 + 2);
+            chance = getDrawChance(id) + (Math.random() * 2 + 2);
         }
 
         // Rounds to two decimals, e.g. 12.3456 becomes 1234.56, rounds to 1235, then 12.35.
-        dra = Math.round(dra * 100) / 100.0;
+        chance = Math.round(chance * 100) / 100.0;
 
         // Caps the stored value at 99.
-        if (dra >= 99) {
-            putDrawChange(id, 99);
+        if (chance >= 99) {
+            putDrawChance(id, 99);
         } else {
-            putDrawChange(id, dra);
+            putDrawChance(id, chance);
         }
 
         // Returns the value read back from storage, so it is 0 if the write above failed.
