@@ -8,7 +8,7 @@ import com.sw.basiclib.utils.SPUtils;
  */
 public class SpBindPrize {
 
-    private static final String IS_BING = "is_bind";
+    private static final String IS_BIND = "is_bind";
 
     /**
      * The stored key string is what matters; changing it orphans values already saved under it.
@@ -26,7 +26,7 @@ public class SpBindPrize {
     public static void setIsBind(boolean isBind){
         // A failed write is only printed, so the caller cannot tell that the flag was not saved.
         try {
-            SPUtils.put(IS_BING, isBind);
+            SPUtils.put(IS_BIND, isBind);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class SpBindPrize {
      */
     public static boolean getIsBind(){
         // Unset reads as false; the cast expects the boolean that setIsBind writes.
-        return (boolean) SPUtils.get(IS_BING, false);
+        return (boolean) SPUtils.get(IS_BIND, false);
     }
 
 
