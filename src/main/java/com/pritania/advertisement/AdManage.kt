@@ -158,7 +158,7 @@ class AdManage {
      */
     private fun showAutoDiyRewardVideoAd(context: Activity, callBack: RewardVideoAdCallBack) {
         var posId = AdConfigManager.getInstance().topOnRewardVideo
-        var adOne = ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).aTTopAdInfo
+        var bestRewardAd = ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).aTTopAdInfo
 
         if (SpInitConfig.openDiyAutoReward() && !AdConfig.IS_SH) {
             for (item in SpInitConfig.getInitConfig().adList) {
@@ -167,8 +167,8 @@ class AdManage {
                     // Only a strictly higher ecpm replaces the current pick, so on a tie the
                     // earlier placement is kept. For example, default 10 and list item 12 gives
                     // the list item.
-                    if (adOne == null || readyInfo.ecpm > adOne.ecpm) {
-                        adOne = readyInfo
+                    if (bestRewardAd == null || readyInfo.ecpm > bestRewardAd.ecpm) {
+                        bestRewardAd = readyInfo
                         posId = item.posId
                     }
                 }
@@ -181,21 +181,21 @@ class AdManage {
 
         var rewardVideoPlayAd = false
         if (!isCanShowRewardVideo) {
-            var adTwo = ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert).aTTopAdInfo
-            val adThree = ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert).aTTopAdInfo
+            var bestInsertAd = ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert).aTTopAdInfo
+            val fullInsertAd = ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert).aTTopAdInfo
 
             var insertPlaceId = AdConfigManager.getInstance().topOnRewardHalfInsert
             // The full interstitial replaces the half one only if the half has no ready ad or the
             // full one's ecpm is strictly higher. Ties keep the half placement.
-            if (adThree != null && (adTwo == null || adThree.ecpm > adTwo.ecpm)) {
+            if (fullInsertAd != null && (bestInsertAd == null || fullInsertAd.ecpm > bestInsertAd.ecpm)) {
                 insertPlaceId = AdConfigManager.getInstance().topOnRewardFullInsert
-                adTwo = adThree
+                bestInsertAd = fullInsertAd
             }
 
             // The interstitial wins only with a strictly higher ecpm. For example, reward 15
             // against interstitial 20 shows the interstitial, and 15 against 15 shows the reward
             // video.
-            if (adTwo != null && (adOne == null || adTwo.ecpm > adOne.ecpm)) {
+            if (bestInsertAd != null && (bestRewardAd == null || bestInsertAd.ecpm > bestRewardAd.ecpm)) {
                 rewardVideoPlayAd = true
                 // Only the half placement passes true here.
                 val isAvoidFree = !TextUtils.equals(insertPlaceId, AdConfigManager.getInstance().topOnRewardFullInsert)
@@ -226,8 +226,8 @@ class AdManage {
                 }
             }
 
-            val dbBean = SpInitConfig.getInitConfig().setAdList(adList)
-            SpInitConfig.saveInitConfig(dbBean)
+            val updatedConfig = SpInitConfig.getInitConfig().setAdList(adList)
+            SpInitConfig.saveInitConfig(updatedConfig)
         }
     }
 
