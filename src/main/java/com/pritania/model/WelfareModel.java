@@ -107,7 +107,7 @@ public class WelfareModel {
      *
      * @param id 订单ID
      */
-    public void getOrderInfo(Context context, String id, final CommonCallBack<OrderConfirmBean> onCheckIdCardListener) {
+    public void getOrderInfo(Context context, String id, final CommonCallBack<OrderConfirmBean> callBack) {
         // The order ID is sent under the key "id".
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", id);
@@ -117,16 +117,16 @@ public class WelfareModel {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 loadingDialog.cancel();
-                onCheckIdCardListener.onError();
+                callBack.onError();
             }
 
             @Override
             public void onResponse(Result<OrderConfirmBean> result, int requestId) {
                 loadingDialog.cancel();
                 if (result != null && result.getResultCode() == 1) {
-                    onCheckIdCardListener.onCallBack(result.getResultBody());
+                    callBack.onCallBack(result.getResultBody());
                 } else {
-                    onCheckIdCardListener.onError();
+                    callBack.onError();
                 }
             }
         });
