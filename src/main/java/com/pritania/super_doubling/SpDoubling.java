@@ -225,8 +225,8 @@ public class SpDoubling {
     /**
      * Stores an int rather than a boolean. Reads return 0 when nothing is stored for the day.
      */
-    public static void setMineLoadDownAppOne(int doubleType) {
-        SPUtils.put(today(mine_load_down_app_one), doubleType);
+    public static void setMineLoadDownAppOne(int state) {
+        SPUtils.put(today(mine_load_down_app_one), state);
     }
     
     public static int getMineLoadDownAppOne() {
@@ -236,8 +236,8 @@ public class SpDoubling {
     private static final String mine_load_down_app_two = "mine_load_down_app_two";
     private static final String mine_load_down_app_two_ad_num = "mine_load_down_app_two_ad_num";
     
-    public static void setMineLoadDownAppTwo(int doubleType) {
-        SPUtils.put(today(mine_load_down_app_two), doubleType);
+    public static void setMineLoadDownAppTwo(int state) {
+        SPUtils.put(today(mine_load_down_app_two), state);
     }
     
     public static int getMineLoadDownAppTwo() {
