@@ -26,7 +26,7 @@ public class CityProvider {
     private Context context;
     private Geocoder geocoder;
     
-    boolean useLocation2 = false;
+    boolean usedFallbackProvider = false;
     
     private static CityProvider instance;
     
@@ -67,24 +67,24 @@ public class CityProvider {
         Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         
         // Reset on every call, because it decides which address field is tried first for the city.
-        useLocation2 = false;
+        usedFallbackProvider = false;
         if (lastLocation == null) {
             Location bestLocation = null;
             List<String> providers = locationManager.getProviders(true);
             // 遍历所有的 Location Provider 然后保存准确度最高的 Provider
             for (String provider : providers) {
-                Location l = locationManager.getLastKnownLocation(provider);
-                if (l == null) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location == null) {
                     continue;
                 }
                 // 得到更准确的 Location
-                if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                    bestLocation = l;
+                if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
+                    bestLocation = location;
                 }
             }
             if (bestLocation != null) {
                 lastLocation = bestLocation;
-                useLocation2 = true;
+                usedFallbackProvider = true;
             }
         }
         if (lastLocation != null) {
@@ -98,7 +98,7 @@ public class CityProvider {
                     // Each branch starts from one field and switches to the other only when the
                     // first is non-empty, lacks "市", and the other contains it. For example,
                     // locality "XX区" with sub-admin area "XX市" yields "XX市".
-                    if (useLocation2) {
+                    if (usedFallbackProvider) {
                         city = address.getSubAdminArea();
                         if (!TextUtils.isEmpty(city) && !city.contains("市") && address.getLocality() != null && address.getLocality().contains("市")) {
                             city = address.getLocality();
