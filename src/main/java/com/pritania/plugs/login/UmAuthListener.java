@@ -36,9 +36,9 @@ public class UmAuthListener implements UMAuthListener {
             String iconurl = data.get("iconurl");
             // platform is already known to be WEIXIN here, so this always yields Wechat. On the QQ
             // branch below, it always yields QQ.
-            LoginPlatform platform1 = platform == SHARE_MEDIA.QQ ? LoginPlatform.QQ : LoginPlatform.Wechat;
+            LoginPlatform loginPlatform = platform == SHARE_MEDIA.QQ ? LoginPlatform.QQ : LoginPlatform.Wechat;
             if (mThreePlatformAuthListener != null) {
-                mThreePlatformAuthListener.onAuthComplete(new ThreePlatformUserInfoEntity(unionid, screen_name, iconurl, openid, platform1));
+                mThreePlatformAuthListener.onAuthComplete(new ThreePlatformUserInfoEntity(unionid, screen_name, iconurl, openid, loginPlatform));
             }
         } else if ((action == 0 || action == 2) && platform == SHARE_MEDIA.QQ) {
             // The QQ unionid is the AD_ID prefixed to the openid. For example, "A" and "123" give
@@ -46,9 +46,9 @@ public class UmAuthListener implements UMAuthListener {
             String unionid = ConfigManager.getInstance().getAD_ID() + data.get("openid");
             String screen_name = data.get("screen_name");
             String iconurl = data.get("profile_image_url");
-            LoginPlatform platform1 = platform == SHARE_MEDIA.QQ ? LoginPlatform.QQ : LoginPlatform.Wechat;
+            LoginPlatform loginPlatform = platform == SHARE_MEDIA.QQ ? LoginPlatform.QQ : LoginPlatform.Wechat;
             if (mThreePlatformAuthListener != null) {
-                mThreePlatformAuthListener.onAuthComplete(new ThreePlatformUserInfoEntity(unionid, screen_name, iconurl, platform1));
+                mThreePlatformAuthListener.onAuthComplete(new ThreePlatformUserInfoEntity(unionid, screen_name, iconurl, loginPlatform));
             }
         } else if (action == 1) {
             if (mThreePlatformAuthListener != null) {
