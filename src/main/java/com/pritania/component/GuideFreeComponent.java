@@ -16,8 +16,8 @@ public class GuideFreeComponent implements Component {
     public View getView(LayoutInflater inflater) {
         // Inflating with a null root ignores the layout_ attributes on the root of
         // include_guide_free.
-        LinearLayout mLlWatcherCoinHint = (LinearLayout) inflater.inflate(R.layout.include_guide_free, null);
-        mLlWatcherCoinHint.setOnClickListener(new View.OnClickListener() {
+        LinearLayout guideView = (LinearLayout) inflater.inflate(R.layout.include_guide_free, null);
+        guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setListener must be called before the view can be clicked, or this throws
@@ -25,7 +25,7 @@ public class GuideFreeComponent implements Component {
                 listener.onConfirm();
             }
         });
-        return mLlWatcherCoinHint;
+        return guideView;
     }
 
     @Override
