@@ -31,7 +31,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private int type;
     private List<QuestionBean> mQuestions;
     private int current = 0;
-    private int success = 0;
+    private int correctCount = 0;
     /**
      * Taps are ignored while the answer of the current question is on show.
      */
@@ -114,7 +114,7 @@ public class AnswerDetailActivity extends BaseActivity {
         answered = true;
         int answer = mQuestions.get(current).getAnswer();
         if (index == answer) {
-            success++;
+            correctCount++;
         } else {
             tvOptions[index].setBackgroundColor(0xFFFF8A80);
         }
@@ -129,7 +129,7 @@ public class AnswerDetailActivity extends BaseActivity {
             if (current < mQuestions.size()) {
                 showQuestion();
             } else {
-                startActivity(new Intent(this, AnswerResultActivity.class).putExtra("success", success));
+                startActivity(new Intent(this, AnswerResultActivity.class).putExtra("success", correctCount));
                 finish();
             }
         }, 800);
