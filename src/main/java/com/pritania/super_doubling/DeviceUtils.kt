@@ -103,22 +103,22 @@ object DeviceUtils {
         val applicationBeans = ArrayList<ApplicationBean>()
         val accessibilityManager =
                 context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        val mList = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
-        val iterator: Iterator<*> = mList.iterator()
+        val services = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
+        val iterator: Iterator<*> = services.iterator()
         while (iterator.hasNext()) {
             val obj = iterator.next()
             // Skips entries that are not AccessibilityServiceInfo and ids that do not parse as a
             // component name.
             if (obj !is AccessibilityServiceInfo) continue
-            val mComponentName = ComponentName.unflattenFromString(obj.id) ?: continue
+            val componentName = ComponentName.unflattenFromString(obj.id) ?: continue
             var name: String
             // A failed label lookup gives an empty name, but the package is still listed.
             try {
-                name = MyApplication.getAppContext().packageManager?.getPackageInfo(mComponentName.packageName, 0)?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
+                name = MyApplication.getAppContext().packageManager?.getPackageInfo(componentName.packageName, 0)?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
             } catch (e: Exception) {
                 name = ""
             }
-            applicationBeans.add(ApplicationBean(mComponentName.packageName, name))
+            applicationBeans.add(ApplicationBean(componentName.packageName, name))
         }
 
         return applicationBeans
