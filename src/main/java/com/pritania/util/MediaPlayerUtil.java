@@ -100,7 +100,7 @@ public class MediaPlayerUtil {
                 // 音乐开启时恢复背景音乐
                 if (SpMusic.isOpenMusic()){
                     Intent intent = new Intent(context, BgmService.class);
-                    intent.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                    intent.setAction(BgmService.ACTION_MUSIC_PLAY);
                     context.startService(intent);
                 }
             }
@@ -126,7 +126,7 @@ public class MediaPlayerUtil {
                 // 音乐开启时恢复背景音乐
                 if (SpMusic.isOpenMusic()){
                     Intent intent = new Intent(context, BgmService.class);
-                    intent.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                    intent.setAction(BgmService.ACTION_MUSIC_PLAY);
                     context.startService(intent);
                 }
             }
@@ -152,7 +152,7 @@ public class MediaPlayerUtil {
                 // 音乐开启时恢复背景音乐
                 if (SpMusic.isOpenMusic()){
                     Intent intent = new Intent(context, BgmService.class);
-                    intent.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                    intent.setAction(BgmService.ACTION_MUSIC_PLAY);
                     context.startService(intent);
                 }
             }
@@ -178,7 +178,7 @@ public class MediaPlayerUtil {
                 // 音乐开启时恢复背景音乐
                 if (SpMusic.isOpenMusic()){
                     Intent intent = new Intent(context, BgmService.class);
-                    intent.setAction("com.jack..action.ACTION_MUSIC_PLAY");
+                    intent.setAction(BgmService.ACTION_MUSIC_PLAY);
                     context.startService(intent);
                 }
             }
