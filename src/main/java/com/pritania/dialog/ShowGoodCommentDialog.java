@@ -74,7 +74,7 @@ public class ShowGoodCommentDialog extends DialogFragment {
     private void initView(View view) {
         // The request starts before tvGoodText is bound a few lines below. The response handler
         // writes to that field, so this depends on the callback arriving after initView returns.
-        queryType();
+        queryRandomPraise();
         TextView tvConfirm = view.findViewById(R.id.tv_confirm_good_comment);
         ImageView ivClose = view.findViewById(R.id.iv_close);
         TextView tvGuide = view.findViewById(R.id.tv_good_text_guide);
@@ -122,7 +122,7 @@ public class ShowGoodCommentDialog extends DialogFragment {
     /**
      * 获取随机好评文案并复制到剪贴板
      */
-    private void queryType() {
+    private void queryRandomPraise() {
         // The loading dialog is cancelled on both the error path and the response path.
         LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         MyHttpUtil.postWithToken("app/getRandomPraise", new HashMap<>()).execute(new ClassCallBack<Result<RandomPraiseBean>>() {

@@ -79,7 +79,7 @@ public class ChallengeRankListActivity extends BaseActivity {
         mLoadingDialog = new LoadingDialog(this);
         initToolBar("排行榜", "", null);
         viewModel = new ViewModelProvider(this).get(ChallengeRecordViewModel.class);
-        // Observers are attached before queryWelfareList() and getDanMu() send the first requests
+        // Observers are attached before queryRankList() and getDanMu() send the first requests
         // below.
         initResponseListener();
         adapter = new ChallengeRankListDescAdapter();
@@ -89,11 +89,11 @@ public class ChallengeRankListActivity extends BaseActivity {
         adapter.setEmptyView(R.layout.layout_no_data);
         // Pull-to-refresh reruns the same full query. Paging is never used, because every result
         // ends load-more.
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> queryWelfareList());
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> queryRankList());
         classicsHeader = new ClassicsHeader(this);
         classicsHeader.setAccentColor(getResources().getColor(R.color.text_color_blue));
         mRefreshLayout.setRefreshHeader(classicsHeader);
-        queryWelfareList();
+        queryRankList();
         viewModel.getDanMu();
     }
 
@@ -179,7 +179,7 @@ public class ChallengeRankListActivity extends BaseActivity {
         });
     }
 
-    private void queryWelfareList() {
+    private void queryRankList() {
         // Shown on every query, including refreshes. The result observer cancels it.
         mLoadingDialog.show();
         viewModel.getChallengeAct(mId);

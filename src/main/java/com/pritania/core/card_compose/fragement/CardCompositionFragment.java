@@ -252,7 +252,7 @@ public class CardCompositionFragment extends BaseFragment {
             // Pull-to-refresh starts over from page 1 and replaces the list.
             page = 1;
             isLoadMore = false;
-            queryWelfareList();
+            queryCards();
         });
         //上拉加载
         cardAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
@@ -260,7 +260,7 @@ public class CardCompositionFragment extends BaseFragment {
             // isLoadMore is set.
             page++;
             isLoadMore = true;
-            queryWelfareList();
+            queryCards();
         });
         cardAdapter.getLoadMoreModule().setLoadMoreView(new DarkLoadMoreView());
     }
@@ -355,7 +355,7 @@ public class CardCompositionFragment extends BaseFragment {
                 if (mLoadingDialog != null) {
                     mLoadingDialog.show();
                 }
-                queryWelfareList();
+                queryCards();
                 break;
             default:
                 break;
@@ -424,7 +424,7 @@ public class CardCompositionFragment extends BaseFragment {
                 CardComposeDialogUtil.showDrawCardDialog(getContext(), drawCardBeans);
                 page = 1;
                 isLoadMore = false;
-                queryWelfareList();
+                queryCards();
             }
         });
         cardComposeViewModel.getCardList().observe(this, cardComposeBeans -> {
@@ -459,7 +459,7 @@ public class CardCompositionFragment extends BaseFragment {
                     listData.addAll(cardComposeBeans);
                     cardAdapter.addData(showData(cardComposeBeans));
                 }
-                // A page shorter than the pageSize of 20 sent in queryWelfareList is taken as the
+                // A page shorter than the pageSize of 20 sent in queryCards is taken as the
                 // last one. For 45 cards the pages hold 20, 20 and 5, so the third stops
                 // load-more. Change both numbers together.
                 if (cardComposeBeans.size() < 20) {
@@ -534,7 +534,7 @@ public class CardCompositionFragment extends BaseFragment {
 
     }
 
-    private void queryWelfareList() {
+    private void queryCards() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", String.valueOf(mTypeId));
         map.put("page", String.valueOf(page));
@@ -547,7 +547,7 @@ public class CardCompositionFragment extends BaseFragment {
         // An external refresh reloads from page 1, the same as pull-to-refresh.
         page = 1;
         isLoadMore = false;
-        queryWelfareList();
+        queryCards();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class CardCompositionFragment extends BaseFragment {
         // The first load happens here rather than in initLayout. Coming back to a filled list does
         // not refetch.
         if (cardAdapter != null && (cardAdapter.getData() == null || cardAdapter.getData().size() == 0)) {
-            queryWelfareList();
+            queryCards();
         }
         super.onResume();
     }

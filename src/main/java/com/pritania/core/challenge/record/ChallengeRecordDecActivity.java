@@ -97,7 +97,7 @@ public static final String KEY_ID = "key_id";
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 0;
             isLoadMore = false;
-            queryWelfareList();
+            queryRecordDetail();
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
         });
@@ -105,7 +105,7 @@ public static final String KEY_ID = "key_id";
         classicsHeader.setAccentColor(getResources().getColor(R.color.text_color_blue));
         mRefreshLayout.setRefreshHeader(classicsHeader);
 
-        queryWelfareList();
+        queryRecordDetail();
 
         tvReload.setOnClickListener(new OnFastClickListener() {
             @Override
@@ -210,7 +210,7 @@ public static final String KEY_ID = "key_id";
      * Always asks for page 0 with pageSize 10 for mId. The loading dialog stays up until the
      * observer receives a result.
      */
-    private void queryWelfareList() {
+    private void queryRecordDetail() {
         mLoadingDialog.show();
         page = 0;
         viewModel.getPkRecordListAllDesc(mId, 0, pageSize);

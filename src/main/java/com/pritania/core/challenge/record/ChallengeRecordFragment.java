@@ -125,12 +125,12 @@ public class ChallengeRecordFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             page=0;
             isLoadMore = false;
-            queryWelfareList();
+            queryRecordList();
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             page++;
             isLoadMore = true;
-            queryWelfareList();
+            queryRecordList();
         });
         classicsHeader=new ClassicsHeader(requireContext());
         classicsHeader.setAccentColor(getResources().getColor(R.color.text_color_blue));
@@ -201,7 +201,7 @@ public class ChallengeRecordFragment extends BaseFragment {
                 });
     }
 
-    private void queryWelfareList() {
+    private void queryRecordList() {
         // A missing argument reads as 0, which selects the user's own records.
         if (mTypeId==0) {
             viewModel.getPkRecordListMy(page,pageSize);
@@ -225,7 +225,7 @@ public class ChallengeRecordFragment extends BaseFragment {
         if (view.getId() == R.id.tv_reload) {
             if (mLoadingDialog != null)
                 mLoadingDialog.show();
-            queryWelfareList();
+            queryRecordList();
         }
     }
 
@@ -370,7 +370,7 @@ public class ChallengeRecordFragment extends BaseFragment {
         // Fetches only while nothing is shown, so coming back to the screen keeps the pages
         // already loaded.
         if (adapter!=null && (adapter.getData()==null || adapter.getData().size()==0)){
-            queryWelfareList();
+            queryRecordList();
         }
     }
 
@@ -380,6 +380,6 @@ public class ChallengeRecordFragment extends BaseFragment {
         // login status changes.
         page = 0;
         isLoadMore = false;
-        queryWelfareList();
+        queryRecordList();
     }
 }
