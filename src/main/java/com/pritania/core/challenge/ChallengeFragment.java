@@ -651,13 +651,13 @@ public class ChallengeFragment extends BaseFragment {
                         ChallengeFragment.this.bean.setRankingList(bean.getRankingList());
                     // Partial merge into the stored bean: the ranking list is taken only when
                     // non-empty, mine and multi only when non-null, and member always. The bean
-                    // returned by getDateChallengeAct becomes the field.
+                    // returned by prepareRankingList becomes the field.
                     if (bean.getMine() != null)
                         ChallengeFragment.this.bean.setMine(bean.getMine());
                     if (bean.getMulti() != null)
                         ChallengeFragment.this.bean.setMulti(bean.getMulti());
                     ChallengeFragment.this.bean.setMember(bean.getMember());
-                    ChallengeFragment.this.bean = viewModel.getDateChallengeAct(ChallengeFragment.this.bean);
+                    ChallengeFragment.this.bean = viewModel.prepareRankingList(ChallengeFragment.this.bean);
 
                     // refreshMainUi restarts the minute timer, so a gain also postpones the next
                     // poll by a full minute.
@@ -705,7 +705,7 @@ public class ChallengeFragment extends BaseFragment {
                     if (bean.getMulti() != null)
                         ChallengeFragment.this.bean.setMulti(bean.getMulti());
                     ChallengeFragment.this.bean.setMember(bean.getMember());
-                    ChallengeFragment.this.bean = viewModel.getDateChallengeAct(ChallengeFragment.this.bean);
+                    ChallengeFragment.this.bean = viewModel.prepareRankingList(ChallengeFragment.this.bean);
 
                     refreshMainUi(true);
                     if (!isShowUpDialog) {
@@ -748,16 +748,16 @@ public class ChallengeFragment extends BaseFragment {
                     state = bean.getStatus();
                     noticePkStateChange();
                 }
-                // isFirstGetDate keeps the first load of a running PK from playing a sound or the
+                // isFirstLoad keeps the first load of a running PK from playing a sound or the
                 // rank-up animation; only later fetches do.
-                if (bean.getStatus() == 1 && !isFirstGetDate) {
+                if (bean.getStatus() == 1 && !isFirstLoad) {
                     // Compares the stored own entry with the new one, so it must run before the
                     // field bean is replaced below. The reward intervals it uses also come from
                     // the stored bean.
                     selectVoiceRewardTip(ChallengeFragment.this.bean.getMine(), bean.getMine());
                     showRankUp();
                 }
-                isFirstGetDate = false;
+                isFirstLoad = false;
                 ChallengeFragment.this.bean = bean;
                 // Other listeners learn this tab's position, act id and status from this event.
                 EventBusHelper.post(new ChallengeInfoChangeEvent(position, bean.getId(), bean.getStatus()));
@@ -1203,7 +1203,7 @@ public class ChallengeFragment extends BaseFragment {
     /**
      * True until the first act result has been handled.
      */
-    private boolean isFirstGetDate = true;
+    private boolean isFirstLoad = true;
 
     //开始PK
     private void showState1Ui() {

@@ -169,7 +169,7 @@ class ChallengeViewModel : ViewModel() {
                 if (commonResult?.resultCode == 1 && commonResult.resultBody != null) {
                     // The server bean is rewritten before being published, so observers always get
                     // a non-empty rankingList whenever rewardList has entries.
-                    getChallengeActResult.value = getDateChallengeAct(commonResult.resultBody!!)
+                    getChallengeActResult.value = prepareRankingList(commonResult.resultBody!!)
                     showLoading.value = false
                     return@launch
                 }
@@ -376,7 +376,7 @@ class ChallengeViewModel : ViewModel() {
      * Uses the real ranking only when status is non-zero and the list is non-empty. Otherwise
      * every reward range becomes one placeholder row, replacing whatever rankingList held.
      */
-    fun getDateChallengeAct(bean: ChallengeActInfoBean): ChallengeActInfoBean {
+    fun prepareRankingList(bean: ChallengeActInfoBean): ChallengeActInfoBean {
         if (bean.status != 0) {
             val rankingList = bean.rankingList
             if (rankingList != null && rankingList.isNotEmpty()) {

@@ -170,7 +170,7 @@ class ChallengeRecordViewModel : ViewModel() {
             } else {
                 val resultBody: ChallengeActInfoBean = result.resultBody!!
 
-                getChallengeActResult.value = getDateChallengeAct(resultBody)
+                getChallengeActResult.value = prepareRankingList(resultBody)
 
 
             }
@@ -185,7 +185,7 @@ class ChallengeRecordViewModel : ViewModel() {
 
 
     // 状态为 0 时按奖励区间生成占位排名，否则为现有排名匹配奖励
-    fun getDateChallengeAct(bean: ChallengeActInfoBean): ChallengeActInfoBean {
+    fun prepareRankingList(bean: ChallengeActInfoBean): ChallengeActInfoBean {
 
         // Status 0 replaces rankingList with one placeholder row per reward range. Any other
         // status keeps the server rankings and only attaches rewards.
