@@ -266,7 +266,7 @@ public class WelfareFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBallStatusEvent(WelfareStatusEvent event) {
+    public void onWelfareStatusEvent(WelfareStatusEvent event) {
         // A full rebind so every row recomputes its exchange or get icon from the current score.
         mWelfareAdapter.notifyDataSetChanged();
     }

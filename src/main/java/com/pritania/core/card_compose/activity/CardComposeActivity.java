@@ -118,7 +118,7 @@ public class CardComposeActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetActiveEvent(GetCardChoiceEvent event) {
+    public void onGetCardChoiceEvent(GetCardChoiceEvent event) {
         switchPage(event.getCardPage());
 
     }

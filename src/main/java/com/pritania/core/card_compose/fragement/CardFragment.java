@@ -165,7 +165,7 @@ public class CardFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetActiveEvent(GetCardChoiceEvent event) {
+    public void onGetCardChoiceEvent(GetCardChoiceEvent event) {
         switchPage(event.getCardPage());
     }
 

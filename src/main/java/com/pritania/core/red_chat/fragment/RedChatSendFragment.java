@@ -78,7 +78,7 @@ public class RedChatSendFragment extends BaseFragment {
      */
     Random random = new Random();
     /**
-     * Set only by getCardInfo. It stays null until a card is chosen.
+     * Set only by onChoiceCardEvent. It stays null until a card is chosen.
      */
     CardComposeBean cardComposeBean;
     private int sendCoinNUm;
@@ -100,7 +100,7 @@ public class RedChatSendFragment extends BaseFragment {
     @Override
     protected void initLayout() {
         // Registered here and unregistered in onDestroy, so card choices posted while the page
-        // exists reach getCardInfo.
+        // exists reach onChoiceCardEvent.
         EventBusHelper.register(this);
         type = getArguments().getInt(TYPE);
         switch (type) {
@@ -316,7 +316,7 @@ public class RedChatSendFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getCardInfo(RedChatChoiceCardEvent event) {
+    public void onChoiceCardEvent(RedChatChoiceCardEvent event) {
         // Card choices are ignored on coin and activity pages, where the card views are hidden.
         if (type == 0) {
             mIvChoiceAdd.setVisibility(View.GONE);
