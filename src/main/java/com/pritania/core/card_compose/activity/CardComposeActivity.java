@@ -91,7 +91,7 @@ public class CardComposeActivity extends BaseActivity {
         });
         queryType();
         initResponseListener();
-        initImages();
+        initRedChatData();
     }
 
     private void initResponseListener() {
@@ -151,7 +151,7 @@ public class CardComposeActivity extends BaseActivity {
         EventBusHelper.unregister(this);
     }
 
-    private void initImages() {
+    private void initRedChatData() {
         // 初始化机器人消息中心
         if (!SpRedChat.getIsSetNormalMsg()) {
             RedChatModel.getInstance().getRandomChatListMsg(this, new CommonCallBack<RedChatRandomMsgBean>() {

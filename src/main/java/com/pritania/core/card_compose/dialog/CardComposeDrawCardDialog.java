@@ -155,7 +155,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
                 ThreadHelper.runOnUiThread(() -> {
                     SVGAParser parser = new SVGAParser(getActivity());
                     // The animation asset must define image keys matching the strings returned by
-                    // getPic, getPicBg and getPicFragment, or those images are not replaced.
+                    // getPic, getPicBg and getPicFrame, or those images are not replaced.
                     parser.decodeFromAssets("draw_card_five.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
@@ -171,67 +171,67 @@ public class CardComposeDrawCardDialog extends DialogFragment {
                                         // quality background and the quality frame.
                                         dynamicEntity.setDynamicImage(picOne, getPic(0));
                                         dynamicEntity.setDynamicImage(typeOneBg, getPicBg(0));
-                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFragment(0));
+                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFrame(0));
                                     } else if (beans.get(0).getCardQuality() == 3) {
                                         dynamicEntity.setDynamicImage(picOne, getPic(0));
                                         dynamicEntity.setDynamicImage(typeThreeBg, getPicBg(0));
-                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFragment(0));
+                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFrame(0));
                                     } else {
                                         dynamicEntity.setDynamicImage(picOne, getPic(0));
                                         dynamicEntity.setDynamicImage(typeFourBg, getPicBg(0));
-                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFragment(0));
+                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFrame(0));
                                     }
                                     if (beans.get(1).getCardQuality() == 1) {
                                         dynamicEntity.setDynamicImage(picTwo, getPic(1));
                                         dynamicEntity.setDynamicImage(typeOneBg, getPicBg(1));
-                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFragment(1));
+                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFrame(1));
                                     } else if (beans.get(1).getCardQuality() == 3) {
                                         dynamicEntity.setDynamicImage(picTwo, getPic(1));
                                         dynamicEntity.setDynamicImage(typeThreeBg, getPicBg(1));
-                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFragment(1));
+                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFrame(1));
                                     } else {
                                         dynamicEntity.setDynamicImage(picTwo, getPic(1));
                                         dynamicEntity.setDynamicImage(typeFourBg, getPicBg(1));
-                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFragment(1));
+                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFrame(1));
                                     }
                                     if (beans.get(2).getCardQuality() == 1) {
                                         dynamicEntity.setDynamicImage(picThree, getPic(2));
                                         dynamicEntity.setDynamicImage(typeOneBg, getPicBg(2));
-                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFragment(2));
+                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFrame(2));
                                     } else if (beans.get(2).getCardQuality() == 3) {
                                         dynamicEntity.setDynamicImage(picThree, getPic(2));
                                         dynamicEntity.setDynamicImage(typeThreeBg, getPicBg(2));
-                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFragment(2));
+                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFrame(2));
                                     } else {
                                         dynamicEntity.setDynamicImage(picThree, getPic(2));
                                         dynamicEntity.setDynamicImage(typeFourBg, getPicBg(2));
-                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFragment(2));
+                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFrame(2));
                                     }
                                     if (beans.get(3).getCardQuality() == 1) {
                                         dynamicEntity.setDynamicImage(picFour, getPic(3));
                                         dynamicEntity.setDynamicImage(typeOneBg, getPicBg(3));
-                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFragment(3));
+                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFrame(3));
                                     } else if (beans.get(3).getCardQuality() == 3) {
                                         dynamicEntity.setDynamicImage(picFour, getPic(3));
                                         dynamicEntity.setDynamicImage(typeThreeBg, getPicBg(3));
-                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFragment(3));
+                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFrame(3));
                                     } else {
                                         dynamicEntity.setDynamicImage(picFour, getPic(3));
                                         dynamicEntity.setDynamicImage(typeFourBg, getPicBg(3));
-                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFragment(3));
+                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFrame(3));
                                     }
                                     if (beans.get(4).getCardQuality() == 1) {
                                         dynamicEntity.setDynamicImage(picFive, getPic(4));
                                         dynamicEntity.setDynamicImage(typeOneBg, getPicBg(4));
-                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFragment(4));
+                                        dynamicEntity.setDynamicImage(typeOneFrame, getPicFrame(4));
                                     } else if (beans.get(4).getCardQuality() == 3) {
                                         dynamicEntity.setDynamicImage(picFive, getPic(4));
                                         dynamicEntity.setDynamicImage(typeThreeBg, getPicBg(4));
-                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFragment(4));
+                                        dynamicEntity.setDynamicImage(typeThreeFrame, getPicFrame(4));
                                     } else {
                                         dynamicEntity.setDynamicImage(picFive, getPic(4));
                                         dynamicEntity.setDynamicImage(typeFourBg, getPicBg(4));
-                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFragment(4));
+                                        dynamicEntity.setDynamicImage(typeFourFrame, getPicFrame(4));
                                     }
                                 } catch (Exception e) {
                                     KLog.d("okh--mmm+报错" + e.getMessage().toString());
@@ -404,7 +404,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
     /**
      * Maps slot index 0 to 4 to the animation's key for the quality frame drawn around the card.
      */
-    final String getPicFragment(int num) {
+    final String getPicFrame(int num) {
         String s = "";
         switch (num) {
             case 0:

@@ -238,7 +238,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
         // negative values both show a full board.
         switch (bean.getCount()) {
             case 0:
-                setCarBgImageResource(R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
+                setCardBgImageResource(R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
@@ -247,7 +247,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 1:
-                setCarBgImageResource(R.color.transparent, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
+                setCardBgImageResource(R.color.transparent, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -255,7 +255,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 2:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.mipmap.ic_card_empty,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -263,7 +263,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 3:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -271,7 +271,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 4:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.mipmap.ic_card_empty, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -279,7 +279,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 5:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.color.transparent, R.mipmap.ic_card_empty,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -287,7 +287,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 break;
             case 6:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.color.transparent, R.color.transparent,
                         R.mipmap.ic_card_empty, R.mipmap.ic_card_empty);
 
@@ -296,7 +296,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                 break;
             case 7:
 
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.mipmap.ic_card_empty);
 
@@ -304,7 +304,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         View.GONE, View.GONE, View.GONE, View.VISIBLE);
                 break;
             default:
-                setCarBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
+                setCardBgImageResource(R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.color.transparent, R.color.transparent,
                         R.color.transparent, R.color.transparent);
 
@@ -324,7 +324,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     /**
      * 设置卡牌背景
      */
-    private void setCarBgImageResource(int res1,int res2,int res3,int res4, int res5,
+    private void setCardBgImageResource(int res1,int res2,int res3,int res4, int res5,
                                        int res6,int res7,int res8) {
         cardOneBg.setImageResource(res1);
         cardTwoBg.setImageResource(res2);

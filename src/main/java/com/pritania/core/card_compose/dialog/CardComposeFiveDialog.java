@@ -185,29 +185,29 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
     tvName.setText(bean.getName());
     switch (bean.getCount()){
       case 0:
-        setCarBgImageResource(R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
+        setCardBgImageResource(R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
         setIvFingerVisible(View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE);
         break;
       case 1:
-        setCarBgImageResource(R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
+        setCardBgImageResource(R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
         setIvFingerVisible(View.GONE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE);
         break;
       case 2:
-        setCarBgImageResource(R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
+        setCardBgImageResource(R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
         setIvFingerVisible(View.GONE,View.GONE,View.VISIBLE,View.VISIBLE,View.VISIBLE);
         break;
       case 3:
-        setCarBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
+        setCardBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty,R.mipmap.ic_card_empty);
         setIvFingerVisible(View.GONE,View.GONE,View.GONE,View.VISIBLE,View.VISIBLE);
         break;
       case 4:
-        setCarBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty);
+        setCardBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent,R.mipmap.ic_card_empty);
         setIvFingerVisible(View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE);
         break;
       // Any count outside 0–4, including 5 or more, hides every finger and reveals confirm and
       // rate. initView never hides them again.
       default:
-        setCarBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent);
+        setCardBgImageResource(R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent,R.color.transparent);
         setIvFingerVisible(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
         tvConfirm.setVisibility(View.VISIBLE);
         tvRate.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
     }
   }
 
-  private void setCarBgImageResource(int one,int two,int three,int four,int five){
+  private void setCardBgImageResource(int one,int two,int three,int four,int five){
     cardOneBg.setImageResource(one);
     cardTwoBg.setImageResource(two);
     cardThreeBg.setImageResource(three);

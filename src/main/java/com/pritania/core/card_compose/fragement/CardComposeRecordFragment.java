@@ -51,7 +51,7 @@ public class CardComposeRecordFragment extends BaseFragment {
     @BindView(R.id.rv_my_property)
     RecyclerView mRvMyProperty;
 
-    private CardComposeRecordAdapter propertyAdapter;
+    private CardComposeRecordAdapter recordAdapter;
     private List<CardComposeRecordBean> list = new ArrayList<>();
 
     private String type;
@@ -83,21 +83,21 @@ public class CardComposeRecordFragment extends BaseFragment {
         // getArguments() only holds TYPE when the fragment was built through newInstance.
         type = getArguments().getString(TYPE);
         cardComposeViewModel = new ViewModelProvider(this).get(CardComposeViewModel.class);
-        propertyAdapter = new CardComposeRecordAdapter();
+        recordAdapter = new CardComposeRecordAdapter();
         mRvMyProperty.setLayoutManager(new GridLayoutManager(getContext(),3));
-        mRvMyProperty.setAdapter(propertyAdapter);
+        mRvMyProperty.setAdapter(recordAdapter);
         mRvMyProperty.addItemDecoration(new CardComposeDecoration());
-        propertyAdapter.setEmptyView(R.layout.empty_my_bag);
+        recordAdapter.setEmptyView(R.layout.empty_my_bag);
 
         // This inflated empty view replaces the one set by layout id above. Keeping a reference to
         // it is what lets the button below get its listener.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_my_bag, mRvMyProperty, false);
-        propertyAdapter.setEmptyView(emptyView);
+        recordAdapter.setEmptyView(emptyView);
 
         // Only these three child views reach the listener. A new tappable child in the cell has to
         // be registered here as well.
-        propertyAdapter.addChildClickViewIds(R.id.iv_sprint, R.id.iv_receive, R.id.iv_receive_status_two);
-        propertyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        recordAdapter.addChildClickViewIds(R.id.iv_sprint, R.id.iv_receive, R.id.iv_receive_status_two);
+        recordAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // position indexes list, which is only replaced when a non-empty result arrives, so an
             // empty list has nothing to index.
             if(list.isEmpty()){
@@ -249,11 +249,11 @@ public class CardComposeRecordFragment extends BaseFragment {
         // which covers the last record leaving this status.
         cardComposeViewModel.getComposeRecordList().observe(this, records -> {
             if(records != null && records.size() > 0){
-                propertyAdapter.setNewData(records);
+                recordAdapter.setNewData(records);
                 list = records;
             } else {
                 if(list!=null && list.size() == 1){
-                    propertyAdapter.remove(list.get(0));
+                    recordAdapter.remove(list.get(0));
                 }
             }
         });
@@ -261,7 +261,7 @@ public class CardComposeRecordFragment extends BaseFragment {
         // Any non-empty sprint result triggers a reload so sprint counts come from the server.
         cardComposeViewModel.getSprintCardResult().observe(this, sprintCardResult -> {
             if(sprintCardResult != null && !sprintCardResult.isEmpty()){
-                queryPropertyData(type);
+                queryComposeRecords(type);
             }
         });
 
@@ -270,7 +270,7 @@ public class CardComposeRecordFragment extends BaseFragment {
         // reloads.
         cardComposeViewModel.getCardConfirmComposeResult().observe(this, cardComposeResultBean -> {
             if(cardComposeResultBean != null){
-                queryPropertyData(type);
+                queryComposeRecords(type);
                 if(cardComposeResultBean.getStatus() == 2 ){
                     CardComposeDialogUtil.showComposeSuccess(getContext(), successBean);
                 } else if(cardComposeResultBean.getStatus() == 3 ){
@@ -290,7 +290,7 @@ public class CardComposeRecordFragment extends BaseFragment {
     /**
      * Results arrive through the getComposeRecordList observer, not as a return value.
      */
-    private void queryPropertyData(String type) {
+    private void queryComposeRecords(String type) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("status", type);
         cardComposeViewModel.queryCardComposeRecord(map);
@@ -306,7 +306,7 @@ public class CardComposeRecordFragment extends BaseFragment {
     public void onResume() {
         // Reloads on every resume, so returning from the exchange screen shows the updated
         // records.
-        queryPropertyData(type);
+        queryComposeRecords(type);
         super.onResume();
     }
 

@@ -265,7 +265,7 @@ public class CardCompositionFragment extends BaseFragment {
         cardAdapter.getLoadMoreModule().setLoadMoreView(new DarkLoadMoreView());
     }
 
-    private void initSvagaTop() {
+    private void initTypeSvga() {
         if (svga_url != null && !svga_url.isEmpty()) {
             try {
                 KLog.d("mmm+" + svga_url);
@@ -559,7 +559,7 @@ public class CardCompositionFragment extends BaseFragment {
     @Override
     public void onResume() {
         // The top animation is decoded again on every resume.
-        initSvagaTop();
+        initTypeSvga();
         // The first load happens here rather than in initLayout. Coming back to a filled list does
         // not refetch.
         if (cardAdapter != null && (cardAdapter.getData() == null || cardAdapter.getData().size() == 0)) {
