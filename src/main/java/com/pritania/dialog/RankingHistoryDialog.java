@@ -79,7 +79,7 @@ public class RankingHistoryDialog extends DialogFragment {
         window.setAttributes(params);
     }
 
-    public void setOnnKnowListener(OnKnowCallBack onKnowCallBack) {
+    public void setOnKnowListener(OnKnowCallBack onKnowCallBack) {
         this.onKnowCallBack = onKnowCallBack;
     }
 

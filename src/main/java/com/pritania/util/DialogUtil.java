@@ -379,7 +379,7 @@ public class DialogUtil {
     public static void showRankingHistoryDialog(BaseActivity baseActivity, double score, RankingHistoryDialog.OnKnowCallBack onKnowListener) {
         RankingHistoryDialog rankingHistoryDialog = new RankingHistoryDialog(score);
         rankingHistoryDialog.setCancelable(false);
-        rankingHistoryDialog.setOnnKnowListener(onKnowListener);
+        rankingHistoryDialog.setOnKnowListener(onKnowListener);
         FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
         transaction.add(rankingHistoryDialog, "RankingHistory");
         transaction.commitAllowingStateLoss();
