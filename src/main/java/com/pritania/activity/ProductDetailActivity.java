@@ -257,7 +257,7 @@ public class ProductDetailActivity extends BaseActivity {
             case R.id.ll_collect:
                 // !collect is read before the flag flips, so the event carries the new state. The
                 // icon and flag change only inside the success callback.
-                CollectCenterModel.getInstance().getCollectState(this, mProduct.getPid(), collect,new Callable() {
+                CollectCenterModel.getInstance().toggleCollect(this, mProduct.getPid(), collect,new Callable() {
                     @Override
                     public void call(Object o) {
                         EventBusHelper.post(new CollectEvent(pagerPosition, position, !collect));

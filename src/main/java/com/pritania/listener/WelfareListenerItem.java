@@ -56,7 +56,7 @@ public class WelfareListenerItem implements OnItemChildClickListener {
         Boolean isCollect = product.isCollect();
         switch (view.getId()) {
             case R.id.iv_collect:
-                CollectCenterModel.getInstance().getCollectState(getContext(), pid, isCollect, new Callable() {
+                CollectCenterModel.getInstance().toggleCollect(getContext(), pid, isCollect, new Callable() {
                     @Override
                     public void call(Object params) {
                         //刷新单个item

@@ -34,7 +34,7 @@ public class CollectCenterModel {
      * Lights the product when collect is false and takes the light back otherwise. The callback
      * runs on success only; the caller flips its own state.
      */
-    public void getCollectState(Context context, int pid, boolean collect, final Callable callable) {
+    public void toggleCollect(Context context, int pid, boolean collect, final Callable callable) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", String.valueOf(pid));
         String url = collect ? "app/cancelCollect" : "app/addCollect";
