@@ -213,7 +213,7 @@ class ChallengeActivity : BaseActivity() {
                 val listBean= ChallengeTypeListBean().apply {
                     list = it.list
                 }
-                SpChallenge.saveChallengeTpeList(listBean)
+                SpChallenge.saveChallengeTypeList(listBean)
                 mainTabHelper =  ChallengeTabHelper(this,it.list).apply {
                     init(mTabLayout,mViewPager)
                 }
@@ -237,20 +237,20 @@ class ChallengeActivity : BaseActivity() {
         viewModel.changeChallengeActListResult.observe(this){
             if(it!=null && it.list.isNotEmpty()){
                 KLog.e("okh---这边已经过来changeChallengeActListResult哦")
-                val listBean = SpChallenge.getChallengeTpeList()
+                val listBean = SpChallenge.getChallengeTypeList()
                 val currentList = listBean.list.toMutableList()
                 updateChallengeStatus(currentList, it.list)
                 // The merged cached list is rechecked so a boundary within 10 s schedules another
                 // refresh.
                 checkTimeAct(currentList as ArrayList<ChallengeTypeBean>)
                 listBean.list = currentList as ArrayList<ChallengeTypeBean>
-                SpChallenge.saveChallengeTpeList(listBean)
+                SpChallenge.saveChallengeTypeList(listBean)
                 challengeTypeBeanList = listBean.list
                 //刷新tablayout
                 mainTabHelper?.setTabListData(mTabLayout)
             } else {
                 KLog.e("okh---求失败进入手动更改哦")
-                val listBean = SpChallenge.getChallengeTpeList()
+                val listBean = SpChallenge.getChallengeTypeList()
                 val currentList = listBean.list.toMutableList()
                 // Without server data, each status is derived from local time with a 10 s margin.
                 // Start more than 10 s away gives 0; otherwise end more than 10 s away gives 1;
@@ -283,7 +283,7 @@ class ChallengeActivity : BaseActivity() {
                     }
                 }
                 listBean.list = currentList as ArrayList<ChallengeTypeBean>
-                SpChallenge.saveChallengeTpeList(listBean)
+                SpChallenge.saveChallengeTypeList(listBean)
                 challengeTypeBeanList = listBean.list
                 //刷新tablayout
                 mainTabHelper?.setTabListData(mTabLayout)
@@ -470,7 +470,7 @@ class ChallengeActivity : BaseActivity() {
         KLog.e("okh---下一场的id是${event.actId}传进来的位置是${event.position}")
         //actid传-1的话直接跳转相对应的位置
         if(event.actId!=-1){
-            val listBean = SpChallenge.getChallengeTpeList()
+            val listBean = SpChallenge.getChallengeTypeList()
             for (i in 0 until listBean.list.size){
                 if(listBean.list[i].id == event.actId){
                     //跳转到该页面

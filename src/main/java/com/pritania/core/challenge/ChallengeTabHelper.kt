@@ -91,7 +91,7 @@ class ChallengeTabHelper(private val mActivity: FragmentActivity, typeBean: Muta
     fun setTabListData(mTabLayout: TabLayout){
         // Replaces the list from the cache without recreating tabs. Indexes with no tab give null
         // and are skipped. Tabs past the end of the new list keep their old text.
-        typeBean = SpChallenge.getChallengeTpeList().list
+        typeBean = SpChallenge.getChallengeTypeList().list
 
         // 只更新现有Tab的标题，不重新创建
         for (i in typeBean.indices) {

@@ -109,11 +109,11 @@ object SpChallenge {
 
     private val challengeTpeList = "challengeTpeList"
 
-    fun saveChallengeTpeList(bean: ChallengeTypeListBean) {
+    fun saveChallengeTypeList(bean: ChallengeTypeListBean) {
         SPUtils.put(challengeTpeList, mGson.toJson(bean))
     }
 
-    fun getChallengeTpeList(): ChallengeTypeListBean {
+    fun getChallengeTypeList(): ChallengeTypeListBean {
         val list = SPUtils.get(challengeTpeList, "") as String
         return if (!TextUtils.isEmpty(list)) {
             mGson.fromJson(list, ChallengeTypeListBean::class.java)
