@@ -20,7 +20,7 @@ import com.pritania.core.challenge.dialog.ExitChallengeDialog
 import com.pritania.core.challenge.event.ChallengeBindWxEvent
 import com.pritania.core.challenge.event.ChallengeInfoChangeEvent
 import com.pritania.core.challenge.event.ChallengeTabToRefreshEvent
-import com.pritania.core.challenge.event.ChallengeTabbEvent
+import com.pritania.core.challenge.event.ChallengeTabEvent
 import com.pritania.core.challenge.event.DanMuStateEvent
 import com.pritania.core.challenge.event.PKDownFinishEvent
 import com.pritania.core.challenge.guide.PkGuideOneComponent
@@ -466,7 +466,7 @@ class ChallengeActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChange(event: ChallengeTabbEvent) {
+    fun onTabChange(event: ChallengeTabEvent) {
         KLog.e("okh---下一场的id是${event.actId}传进来的位置是${event.position}")
         //actid传-1的话直接跳转相对应的位置
         if(event.actId!=-1){

@@ -39,7 +39,7 @@ import com.pritania.core.challenge.dialog.ChallengeDoubleTipDialog;
 import com.pritania.core.challenge.event.ChallengeBindWxEvent;
 import com.pritania.core.challenge.event.ChallengeChildIsRunEvent;
 import com.pritania.core.challenge.event.ChallengeInfoChangeEvent;
-import com.pritania.core.challenge.event.ChallengeTabbEvent;
+import com.pritania.core.challenge.event.ChallengeTabEvent;
 import com.pritania.core.challenge.event.ChallengeTabToRefreshEvent;
 import com.pritania.core.challenge.event.DanMuStateEvent;
 import com.pritania.core.challenge.event.PKDownFinishEvent;
@@ -569,7 +569,7 @@ public class ChallengeFragment extends BaseFragment {
                                 int userId = Integer.parseInt(msg);
                                 viewModel.getSubPk(userId, ChallengeFragment.this.bean.getId());
                                 if (DateUtil.getRemainingSeconds(bean.getNextAct().getStartTime()) < 0) {
-                                    EventBusHelper.post(new ChallengeTabbEvent(position + 1, bean.getNextAct().getId()));
+                                    EventBusHelper.post(new ChallengeTabEvent(position + 1, bean.getNextAct().getId()));
                                 } else {
                                     openCalendar(bean.getNextAct().getStartTime());
                                 }
@@ -595,7 +595,7 @@ public class ChallengeFragment extends BaseFragment {
                                 int userId = Integer.parseInt(msg);
                                 viewModel.getSubPk(userId, ChallengeFragment.this.bean.getId());
                                 if (DateUtil.getRemainingSeconds(bean.getNextAct().getStartTime()) < 0) {
-                                    EventBusHelper.post(new ChallengeTabbEvent(position + 1, bean.getNextAct().getId()));
+                                    EventBusHelper.post(new ChallengeTabEvent(position + 1, bean.getNextAct().getId()));
                                 } else {
                                     openCalendar(bean.getNextAct().getStartTime());
                                 }

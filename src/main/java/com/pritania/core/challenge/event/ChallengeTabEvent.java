@@ -4,7 +4,7 @@ package com.pritania.core.challenge.event;
  * 挑战tab选择切换
  *
  */
-public class ChallengeTabbEvent {
+public class ChallengeTabEvent {
     public final static int TAB_0 = 0;
     public final static int TAB_1 = 1;
     public final static int TAB_2 = 2;
@@ -17,11 +17,11 @@ public class ChallengeTabbEvent {
     /**
      * This form leaves actId at -1. TAB_0 to TAB_3 name the positions 0 to 3.
      */
-    public ChallengeTabbEvent(int position) {
+    public ChallengeTabEvent(int position) {
         this.position = position;
     }
 
-    public ChallengeTabbEvent(int position, int actId) {
+    public ChallengeTabEvent(int position, int actId) {
         this.position = position;
         this.actId = actId;
     }
