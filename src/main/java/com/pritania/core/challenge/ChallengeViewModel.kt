@@ -384,17 +384,17 @@ class ChallengeViewModel : ViewModel() {
             }
         }
         // No ranking yet: build placeholder entries from the reward ranges
-        val arrayList: ArrayList<RankingItem> = ArrayList<RankingItem>()
-        val it2: Iterator<RewardItem> = bean.rewardList.iterator()
-        while (it2.hasNext()) {
-            val next = it2.next()
+        val placeholderRows: ArrayList<RankingItem> = ArrayList<RankingItem>()
+        val rewardIterator: Iterator<RewardItem> = bean.rewardList.iterator()
+        while (rewardIterator.hasNext()) {
+            val reward = rewardIterator.next()
             val rankingItem = RankingItem()
             // A single-rank range sets the numeric ranking. A wider one sets only rankingString,
             // e.g. rangeLeft 4 and rangeRight 10 give "4-10", and ranking keeps its default.
-            if (next.rangeLeft == next.rangeRight) {
-                rankingItem.ranking = next.rangeLeft
+            if (reward.rangeLeft == reward.rangeRight) {
+                rankingItem.ranking = reward.rangeLeft
             } else {
-                rankingItem.rankingString = "${next.rangeLeft}-${next.rangeRight}"
+                rankingItem.rankingString = "${reward.rangeLeft}-${reward.rangeRight}"
             }
             rankingItem.score = 0
             rankingItem.avatar = "http://static.example/static/head/head.png"
@@ -405,12 +405,12 @@ class ChallengeViewModel : ViewModel() {
             } else {
                 rankingItem.name = "虚位以待"
             }
-            rankingItem.rewardSmallImg = next.rewardSmallImg
-            rankingItem.rewardBigImg = next.rewardBigImg
-            rankingItem.rewardName = next.rewardName
-            arrayList.add(rankingItem)
+            rankingItem.rewardSmallImg = reward.rewardSmallImg
+            rankingItem.rewardBigImg = reward.rewardBigImg
+            rankingItem.rewardName = reward.rewardName
+            placeholderRows.add(rankingItem)
         }
-        bean.rankingList = arrayList
+        bean.rankingList = placeholderRows
         return bean
     }
 

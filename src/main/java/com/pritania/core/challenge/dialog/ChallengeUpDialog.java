@@ -153,14 +153,14 @@ public class ChallengeUpDialog extends DialogFragment {
         new Thread(() -> {
             try {
 
-                Bitmap bitmap39 = Glide.with(getActivity())
+                Bitmap myAvatarBitmap = Glide.with(getActivity())
                         .asBitmap()
                         .load(myUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit()
                         .get();
 
-                Bitmap bitmap40 = Glide.with(getActivity())
+                Bitmap otherAvatarBitmap = Glide.with(getActivity())
                         .asBitmap()
                         .load(otherUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -177,8 +177,8 @@ public class ChallengeUpDialog extends DialogFragment {
                         // the asset's own content.
                         if (svgaRankingUp != null) {
                             SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
-                            dynamicItem.setDynamicImage(bitmap39, "avatartwo");
-                            dynamicItem.setDynamicImage(bitmap40, "avatarone");
+                            dynamicItem.setDynamicImage(myAvatarBitmap, "avatartwo");
+                            dynamicItem.setDynamicImage(otherAvatarBitmap, "avatarone");
 
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(myRanking);
                             spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),
