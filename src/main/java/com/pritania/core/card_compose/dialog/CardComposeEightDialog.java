@@ -469,7 +469,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                 // submit().get() blocks until Glide finishes, so both loads must stay on this
                 // worker thread. If either load fails, ExecutionException skips the UI step and the
                 // dialog closes without the compose animation.
-                Bitmap bitmap2 = Glide.with(getActivity())
+                Bitmap roundedCard = Glide.with(getActivity())
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(requestOptions)
@@ -478,11 +478,11 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                 // This copy is scaled to a fixed override size with centerInside and has no corner
                 // rounding. The copy above uses GlideRoundTransform(4) with an automatic disk
                 // cache.
-                RequestOptions requestOptions1 = new RequestOptions().override(152, 203).centerInside();
-                Bitmap bitmap21 = Glide.with(getActivity())
+                RequestOptions scaledOptions = new RequestOptions().override(152, 203).centerInside();
+                Bitmap scaledCard = Glide.with(getActivity())
                         .asBitmap()
                         .load(bean.getPicture())
-                        .apply(requestOptions1)
+                        .apply(scaledOptions)
                         .submit()
                         .get();
 
@@ -501,11 +501,11 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                             //匹配注册名
                             for (int i = 1; i < 17; i++) {
-                                String ks = "file"+i;
+                                String imageKey = "file"+i;
                                 if(i<=7){
-                                    dynamicEntity.setDynamicImage(bitmap21, ks);
+                                    dynamicEntity.setDynamicImage(scaledCard, imageKey);
                                 }else {
-                                    dynamicEntity.setDynamicImage(bitmap2, ks);
+                                    dynamicEntity.setDynamicImage(roundedCard, imageKey);
                                 }
                             }
                             SVGADrawable mSVGADrawable = new SVGADrawable(videoItem, dynamicEntity);

@@ -316,8 +316,8 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
               svgaImageView.setVisibility(View.VISIBLE);
-              SVGADrawable _drawable = new SVGADrawable(svgaVideoEntity);
-              svgaImageView.setImageDrawable(_drawable);
+              SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
+              svgaImageView.setImageDrawable(drawable);
               // Plays the light once.
               svgaImageView.setLoops(1);
               svgaImageView.startAnimation();
@@ -346,7 +346,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transform(new GlideRoundTransform(4)
                 );
-        Bitmap bmp = Glide.with(getActivity())
+        Bitmap roundedCard = Glide.with(getActivity())
                 .asBitmap()
                 .load(bean.getPicture())//加载图片路径
                 .apply(options)//圆弧
@@ -355,15 +355,15 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
 
         // Fits the card inside 152×203 while keeping its aspect ratio, with no upscaling. For
         // example, 608×812 becomes 152×203, and 400×400 becomes 152×152.
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions scaledOptions = new RequestOptions()
             .override(152, 203)//缩放
             .centerInside()
             ;
         
-        Bitmap bmp1 = Glide.with(getActivity())
+        Bitmap scaledCard = Glide.with(getActivity())
                 .asBitmap()
                 .load(bean.getPicture())//加载图片路径
-                .apply(options1)
+                .apply(scaledOptions)
                 .submit()
                 .get();
 
@@ -379,30 +379,30 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
               SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
               //正面
-              dynamicEntity.setDynamicImage(bmp,"change_1");
-              dynamicEntity.setDynamicImage(bmp,"change_2");
-              dynamicEntity.setDynamicImage(bmp,"change_3");
-              dynamicEntity.setDynamicImage(bmp,"change_4");
-              dynamicEntity.setDynamicImage(bmp,"change_5");
+              dynamicEntity.setDynamicImage(roundedCard,"change_1");
+              dynamicEntity.setDynamicImage(roundedCard,"change_2");
+              dynamicEntity.setDynamicImage(roundedCard,"change_3");
+              dynamicEntity.setDynamicImage(roundedCard,"change_4");
+              dynamicEntity.setDynamicImage(roundedCard,"change_5");
               
               //背面
-              dynamicEntity.setDynamicImage(bmp1,"backImg_1");
-              dynamicEntity.setDynamicImage(bmp1,"backImg_2");
-              dynamicEntity.setDynamicImage(bmp1,"backImg_3");
-              dynamicEntity.setDynamicImage(bmp1,"backImg_4");
-              dynamicEntity.setDynamicImage(bmp1,"backImg_5");
+              dynamicEntity.setDynamicImage(scaledCard,"backImg_1");
+              dynamicEntity.setDynamicImage(scaledCard,"backImg_2");
+              dynamicEntity.setDynamicImage(scaledCard,"backImg_3");
+              dynamicEntity.setDynamicImage(scaledCard,"backImg_4");
+              dynamicEntity.setDynamicImage(scaledCard,"backImg_5");
               
-              String _productContent = bean.getName();
+              String productName = bean.getName();
 
               // One name is drawn under each of the five cards, using a default TextPaint.
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_1");
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_2");
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_3");
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_4");
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_5");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_1");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_2");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_3");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_4");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_5");
 
-              SVGADrawable _drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
-              svgaImageView.setImageDrawable(_drawable);
+              SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
+              svgaImageView.setImageDrawable(drawable);
               svgaImageView.startAnimation();
               // Plays the compose animation three times.
               svgaImageView.setLoops(3);

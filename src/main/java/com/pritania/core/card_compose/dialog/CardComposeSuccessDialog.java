@@ -121,16 +121,16 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
               svgaImageView.setVisibility(View.VISIBLE);
 
               SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
-              String _productContent = bean.getName();
+              String productName = bean.getName();
               // The same card image fills the change_1 and change_6 keys of compose_success.svga,
               // and the name fills name_1.
               dynamicEntity.setDynamicImage(bmp,"change_1");
               dynamicEntity.setDynamicImage(bmp,"change_6");
 
-              dynamicEntity.setDynamicText(_productContent, new TextPaint(),"name_1");
+              dynamicEntity.setDynamicText(productName, new TextPaint(),"name_1");
 
-              SVGADrawable _drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
-              svgaImageView.setImageDrawable(_drawable);
+              SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
+              svgaImageView.setImageDrawable(drawable);
               // Plays the animation three times.
               svgaImageView.setLoops(3);
               svgaImageView.startAnimation();
