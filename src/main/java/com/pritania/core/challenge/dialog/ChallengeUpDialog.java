@@ -387,8 +387,8 @@ public class ChallengeUpDialog extends DialogFragment {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         getDialog().setCanceledOnTouchOutside(true);//可取消
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager m = getActivity().getWindowManager();
-        m.getDefaultDisplay().getMetrics(dm); // 获取屏幕宽、高用
+        WindowManager windowManager = getActivity().getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(dm); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;

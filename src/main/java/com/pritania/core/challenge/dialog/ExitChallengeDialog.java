@@ -82,29 +82,29 @@ public class ExitChallengeDialog extends DialogFragment {
                 // Ranks above 200 aim at the last ranking-list entry. The gap is that entry's
                 // score minus the user's score, for example 500 - 320 = 180.
                 if (challengeInfoBean.getMine().getRanking() > 200) {
-                    ChallengeActInfoBean.RankingItem challengeRandingItem;
-                    challengeRandingItem = challengeInfoBean.getRankingList()
+                    ChallengeActInfoBean.RankingItem lastRankingItem;
+                    lastRankingItem = challengeInfoBean.getRankingList()
                             .get(challengeInfoBean.getRankingList().size() - 1);
                     tvTwo.setText(Html.fromHtml("当前距离" + "<font color='#FF6600'>" +
-                            challengeRandingItem.getRanking() + "</font>" + "名还差" +
-                            "<font color='#FF6600'>" + (challengeRandingItem.getScore() -
+                            lastRankingItem.getRanking() + "</font>" + "名还差" +
+                            "<font color='#FF6600'>" + (lastRankingItem.getScore() -
                             challengeInfoBean.getMine().getScore()) + "</font>" + "积分"));
                     tvThree.setText(Html.fromHtml("即可领取" + "<font color='#FF6600'>" +
-                            challengeRandingItem.getRewardName() + "</font>"));
-                    ImageUtils.loadImg(ivTop10, challengeRandingItem.getRewardSmallImg());
+                            lastRankingItem.getRewardName() + "</font>"));
+                    ImageUtils.loadImg(ivTop10, lastRankingItem.getRewardSmallImg());
                 } else if (challengeInfoBean.getMine().getRanking() > 3) {
-                    for (ChallengeActInfoBean.RewardItem challengeRandingItem :
+                    for (ChallengeActInfoBean.RewardItem rewardItem :
                             challengeInfoBean.getRewardList()) {
-                        if (challengeInfoBean.getMine().getRanking() >= challengeRandingItem.getRangeLeft()
-                                && challengeInfoBean.getMine().getRanking() <= challengeRandingItem.getRangeRight()) {
-                            ChallengeActInfoBean.RankingItem challengeRandingItem1 = challengeInfoBean.getRankingList().get(challengeRandingItem.getRangeLeft() - 2);
+                        if (challengeInfoBean.getMine().getRanking() >= rewardItem.getRangeLeft()
+                                && challengeInfoBean.getMine().getRanking() <= rewardItem.getRangeRight()) {
+                            ChallengeActInfoBean.RankingItem rankAboveItem = challengeInfoBean.getRankingList().get(rewardItem.getRangeLeft() - 2);
                             tvTwo.setText(Html.fromHtml("当前距离" + "<font color='#FF6600'>" +
-                                    challengeRandingItem1.getRanking() + "</font>" + "名还差" +
-                                    "<font color='#FF6600'>" + (challengeRandingItem1.getScore() -
+                                    rankAboveItem.getRanking() + "</font>" + "名还差" +
+                                    "<font color='#FF6600'>" + (rankAboveItem.getScore() -
                                     challengeInfoBean.getMine().getScore()) + "</font>" + "积分"));
                             tvThree.setText(Html.fromHtml("即可领取" + "<font color='#FF6600'>" +
-                                    challengeRandingItem1.getRewardName() + "</font>"));
-                            ImageUtils.loadImg(ivTop10, challengeRandingItem1.getRewardSmallImg());
+                                    rankAboveItem.getRewardName() + "</font>"));
+                            ImageUtils.loadImg(ivTop10, rankAboveItem.getRewardSmallImg());
                             break;
                         }
                     }
@@ -201,8 +201,8 @@ public class ExitChallengeDialog extends DialogFragment {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager m = getActivity().getWindowManager();
-        m.getDefaultDisplay().getMetrics(dm); // 获取屏幕宽、高用
+        WindowManager windowManager = getActivity().getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(dm); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
