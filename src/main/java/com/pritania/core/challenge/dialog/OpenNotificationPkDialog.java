@@ -43,14 +43,14 @@ public class OpenNotificationPkDialog extends DialogFragment {
     //-----------广告---------------
     private FrameLayout adView;
     private NormalCallBack mNormalCallBack;
-    private String data;
+    private String startTime;
 
     /**
-     * data is passed unchanged to CalendarReminderUtils.addCalendarOneEvent when the reminder is
+     * startTime is passed unchanged to CalendarReminderUtils.addCalendarOneEvent when the reminder is
      * written.
      */
-    public OpenNotificationPkDialog(String data) {
-        this.data = data;
+    public OpenNotificationPkDialog(String startTime) {
+        this.startTime = startTime;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class OpenNotificationPkDialog extends DialogFragment {
      * message.
      */
     private void openCalendar() {
-        if (CalendarReminderUtils.addCalendarOneEvent(getContext(), data,
+        if (CalendarReminderUtils.addCalendarOneEvent(getContext(), startTime,
                 MetaDataPlug.getAppName(getContext()) + "实时PK提醒", "实时PK五分钟开场！冲榜赢现金")) {
             SpExchange.setOpenCalendar(true);
             ToastUtil.showAtCenter("开启成功");
