@@ -99,18 +99,18 @@ public class ChallengeRankListActivity extends BaseActivity {
 
     private void initResponseListener() {
         //获取弹幕
-        viewModel.getGetDanMuResult().observe(this, reward -> {
+        viewModel.getGetDanMuResult().observe(this, danMuList -> {
             // A null or empty list leaves the marquee untouched.
-            if (reward != null && reward.size() > 0) {
-                StringBuilder v = new StringBuilder();
-                for (int i = 0; i < reward.size(); i++) {
+            if (danMuList != null && danMuList.size() > 0) {
+                StringBuilder marqueeText = new StringBuilder();
+                for (int i = 0; i < danMuList.size(); i++) {
                     // Each entry ends with four spaces as a gap in the scrolling line, e.g.
                     // "恭喜用户A获得B    ".
-                    v.append(String.format("恭喜用户%s获得%s" + "    ",
-                            Util.getShowRankName(reward.get(i).getNickname()), reward.get(i).getRewardName()));
+                    marqueeText.append(String.format("恭喜用户%s获得%s" + "    ",
+                            Util.getShowRankName(danMuList.get(i).getNickname()), danMuList.get(i).getRewardName()));
                 }
                 mTvMarquee.setVisibility(View.VISIBLE);
-                mTvMarquee.setText(v.toString());
+                mTvMarquee.setText(marqueeText.toString());
                 // A TextView marquee scrolls only while selected or focused, so selection and
                 // focus are forced here.
                 mTvMarquee.setFocusable(true);
@@ -121,7 +121,7 @@ public class ChallengeRankListActivity extends BaseActivity {
             }
         });
         //更新排行
-        viewModel.getGetChallengeActResult().observe(this, getChallengeAct -> {
+        viewModel.getGetChallengeActResult().observe(this, actInfo -> {
             // This result answers both the first load and a pull-to-refresh, so both the dialog
             // and the refresh header are closed here.
             if (mLoadingDialog != null) {
@@ -130,22 +130,22 @@ public class ChallengeRankListActivity extends BaseActivity {
             if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.finishRefresh();
             }
-            if (getChallengeAct != null) {
-                if (getChallengeAct.getMine() !=null){
+            if (actInfo != null) {
+                if (actInfo.getMine() !=null){
                     rlMyRank.setVisibility(View.VISIBLE);
-                    tvMyRankNum.setText(String.valueOf(getChallengeAct.getMine().getRanking()));
-                    ImageUtils.loadImg(ivMyRankIcon, getChallengeAct.getMine().getAvatar());
-                    tvMyName.setText(getChallengeAct.getMine().getName());
-                    tvMyScore.setText(String.valueOf(getChallengeAct.getMine().getScore()));
+                    tvMyRankNum.setText(String.valueOf(actInfo.getMine().getRanking()));
+                    ImageUtils.loadImg(ivMyRankIcon, actInfo.getMine().getAvatar());
+                    tvMyName.setText(actInfo.getMine().getName());
+                    tvMyScore.setText(String.valueOf(actInfo.getMine().getScore()));
                     // With an empty small-image URL the text label shows instead. INVISIBLE keeps
                     // the slot's space so the row layout does not shift.
-                    if (getChallengeAct.getMine().getRewardSmallImg().isEmpty()) {
+                    if (actInfo.getMine().getRewardSmallImg().isEmpty()) {
                         ivMyGift.setVisibility(View.INVISIBLE);
                         tvMyGift.setVisibility(View.VISIBLE);
                     } else {
                         ivMyGift.setVisibility(View.VISIBLE);
                         tvMyGift.setVisibility(View.INVISIBLE);
-                        ImageUtils.loadImg(ivMyGift, getChallengeAct.getMine().getRewardSmallImg());
+                        ImageUtils.loadImg(ivMyGift, actInfo.getMine().getRewardSmallImg());
                     }
                 }else {
                     rlMyRank.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class ChallengeRankListActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Replaces the whole list. loadMoreEnd() marks that no further page exists.
-                adapter.setList(getChallengeAct.getRankingList());
+                adapter.setList(actInfo.getRankingList());
                 adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 // On a failed result the rows already shown are kept, and the 404 view appears
