@@ -39,10 +39,10 @@ class ChallengeRecordActivity: BaseActivity() {
 
     private fun initData() {
         // The id is passed to each page's fragment, and the list order sets the tab order.
-        val monthType = ChallengeRecordType(0,"我的记录")
-        val yearType = ChallengeRecordType(1,"往期记录")
-        typeList.add(monthType)
-        typeList.add(yearType)
+        val myRecordType = ChallengeRecordType(0,"我的记录")
+        val pastRecordType = ChallengeRecordType(1,"往期记录")
+        typeList.add(myRecordType)
+        typeList.add(pastRecordType)
 
         tabHelper = ChallengeRecordTabHelper(this, typeList)
         tabHelper.init(mTabLayout, viewPager)
