@@ -81,7 +81,7 @@ public class RedChatSendFragment extends BaseFragment {
      * Set only by onChoiceCardEvent. It stays null until a card is chosen.
      */
     CardComposeBean cardComposeBean;
-    private int sendCoinNUm;
+    private int sendCoinNum;
     private int sendActiveNum;
 
     @Override
@@ -115,7 +115,7 @@ public class RedChatSendFragment extends BaseFragment {
                 clSendCoin.setVisibility(View.VISIBLE);
                 clSendActive.setVisibility(View.GONE);
                 // Drawn once, so the shown amount and the amount later sent are always the same.
-                sendCoinNUm = getSendCoinNum();
+                sendCoinNum = getSendCoinNum();
                 initSendCoinView();
                 break;
             default:
@@ -129,8 +129,8 @@ public class RedChatSendFragment extends BaseFragment {
     }
 
     private void initSendCoinView() {
-        mTvSendCoin.setText(String.valueOf(sendCoinNUm));
-        mTvSendCoinShow.setText(String.valueOf(sendCoinNUm));
+        mTvSendCoin.setText(String.valueOf(sendCoinNum));
+        mTvSendCoinShow.setText(String.valueOf(sendCoinNum));
     }
 
     private void initSendActiveView() {
@@ -251,8 +251,8 @@ public class RedChatSendFragment extends BaseFragment {
         coinInfo.setCreateDate(DateUtil.getNowDate());
         coinInfo.setHead("http://www.app-host.example/static/head/black_head.png");
         coinInfo.setName("我");
-        coinInfo.setMaxCoin(sendCoinNUm);
-        coinInfo.setRedPaperName(sendCoinNUm + "金币");
+        coinInfo.setMaxCoin(sendCoinNum);
+        coinInfo.setRedPaperName(sendCoinNum + "金币");
         // The record is stored and the sent flag set before the events go out, so subscribers
         // refreshing from storage see the new entry.
         SpRedChat.addRedChatRecord(coinInfo);
@@ -263,16 +263,16 @@ public class RedChatSendFragment extends BaseFragment {
     }
 
     final void sendActiveRed() {
-        RedChatRecordBean.ChatInfo coinInfo = new RedChatRecordBean.ChatInfo();
-        coinInfo.setUserType(2);
-        coinInfo.setSendType(1);
-        coinInfo.setChatType(2);
-        coinInfo.setCreateDate(DateUtil.getNowDate());
-        coinInfo.setHead("http://www.app-host.example/static/head/black_head.png");
-        coinInfo.setName("我");
-        coinInfo.setMaxActive(sendActiveNum);
-        coinInfo.setRedPaperName(sendActiveNum + "活跃度");
-        SpRedChat.addRedChatRecord(coinInfo);
+        RedChatRecordBean.ChatInfo activeInfo = new RedChatRecordBean.ChatInfo();
+        activeInfo.setUserType(2);
+        activeInfo.setSendType(1);
+        activeInfo.setChatType(2);
+        activeInfo.setCreateDate(DateUtil.getNowDate());
+        activeInfo.setHead("http://www.app-host.example/static/head/black_head.png");
+        activeInfo.setName("我");
+        activeInfo.setMaxActive(sendActiveNum);
+        activeInfo.setRedPaperName(sendActiveNum + "活跃度");
+        SpRedChat.addRedChatRecord(activeInfo);
         SpRedChat.setUserIsRedChat(true);
         EventBusHelper.post(new RedChatRefreshRecordEvent(""));
         EventBusHelper.post(new RedChatShowActiveEvent());
