@@ -70,8 +70,8 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         ivCollect.setVisibility(isFromSearch ? View.GONE : View.VISIBLE);
         // intValue() drops any fractional part rather than rounding. For example, an amount of
         // 12.9 shows as 12.
-        BigDecimal seconds = new BigDecimal(item.getAmount());
-        tvCurrentPrice.setText(String.valueOf(seconds.intValue()));
+        BigDecimal amount = new BigDecimal(item.getAmount());
+        tvCurrentPrice.setText(String.valueOf(amount.intValue()));
         if (ConfigStyleHelper.useVerticalStyle() || ConfigStyleHelper.useVerticalAndTurkeyStyle()) {
             // The comparison is strict, so a score exactly equal to the amount shows ic_get.
             if (SpScore.getScore() > item.getAmount()) {
@@ -83,10 +83,10 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
                 ivHotNew.setVisibility(View.VISIBLE);
                 ivHotNew.setImageResource(R.mipmap.ic_float_hot0);
             } else {
-                double i = DateUtil.intervalDay(item.getCreateTime());
+                double daysSinceCreated = DateUtil.intervalDay(item.getCreateTime());
                 // A hot item always gets the hot badge. Otherwise, only items created less than 7
                 // days ago get the new badge.
-                if (i < 7) {
+                if (daysSinceCreated < 7) {
                     ivHotNew.setVisibility(View.VISIBLE);
                     ivHotNew.setImageResource(R.mipmap.ic_float_new);
                 } else {
@@ -110,8 +110,8 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
                 ivHotNew.setVisibility(View.VISIBLE);
                 ivHotNew.setImageResource(R.mipmap.ic_float_hot0);
             } else {
-                double i = DateUtil.intervalDay(item.getCreateTime());
-                if (i < 7) {
+                double daysSinceCreated = DateUtil.intervalDay(item.getCreateTime());
+                if (daysSinceCreated < 7) {
                     ivHotNew.setVisibility(View.VISIBLE);
                     ivHotNew.setImageResource(R.mipmap.ic_float_new);
                 } else {
