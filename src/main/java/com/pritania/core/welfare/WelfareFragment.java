@@ -76,14 +76,14 @@ public class WelfareFragment extends BaseFragment {
     }
 
     /**
-     * param1 is the type id sent as "id" in every request. param2 is the pager position. Only
+     * typeId is the type id sent as "id" in every request. position is the pager position. Only
      * position 0 saves the skin pid, posts GuideEvent and posts HideFirstWelfareSkeletonEvent.
      */
-    public static WelfareFragment newInstance(int param1, int param2) {
+    public static WelfareFragment newInstance(int typeId, int position) {
         WelfareFragment fragment = new WelfareFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TYPE_ID, param1);
-        args.putInt(ARG_POSITION, param2);
+        args.putInt(ARG_TYPE_ID, typeId);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
