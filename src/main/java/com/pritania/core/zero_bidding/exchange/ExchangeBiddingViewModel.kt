@@ -78,8 +78,8 @@ class ExchangeBiddingViewModel : ViewModel() {
             try {
                 val map = HashMap<String, Any>();
                 map["id"] = id
-                val chapterService = RetrofitUtils.getService(ChallengeService::class.java);
-                val result = chapterService.challengeGetReward(SpToken.getToken(),SwRsaUtil.encrypt(map))
+                val challengeService = RetrofitUtils.getService(ChallengeService::class.java);
+                val result = challengeService.challengeGetReward(SpToken.getToken(),SwRsaUtil.encrypt(map))
                 // Here resultCode 1 alone means success; the body is not checked.
                 if (result != null && result.resultCode == 1) {
                     getPkRewardResult.value = true
