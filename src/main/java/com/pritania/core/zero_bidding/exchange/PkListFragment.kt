@@ -49,8 +49,8 @@ class PkListFragment : Fragment() {
     private var mLoadingDialog: LoadingDialog? = null
     var mRefreshLayout: SmartRefreshLayout? = null
     var rvRanking: RecyclerView? = null
-    private var open: TextView? = null
-    private var close: ImageView? = null
+    private var tvNoticeOpen: TextView? = null
+    private var ivNoticeClose: ImageView? = null
     private var flNotice: FrameLayout? = null
     var emptyView: View? = null
     private val viewModel: ExchangeBiddingViewModel by lazy { ViewModelProvider(this)[ExchangeBiddingViewModel::class.java] }
@@ -69,8 +69,8 @@ class PkListFragment : Fragment() {
         EventBusHelper.register(this)
         mRefreshLayout = mView.findViewById(R.id.refresh_layout_bidding)
         rvRanking = mView.findViewById(R.id.rv_ranking_bidding)
-        open = mView.findViewById(R.id.tv_notice_open)
-        close = mView.findViewById(R.id.iv_notice_close)
+        tvNoticeOpen = mView.findViewById(R.id.tv_notice_open)
+        ivNoticeClose = mView.findViewById(R.id.iv_notice_close)
         flNotice = mView.findViewById(R.id.fl_notice)
         mLoadingDialog = LoadingDialog(requireContext())
         mAdapter = PkListAdapter()
@@ -132,13 +132,13 @@ class PkListFragment : Fragment() {
             viewModel.getPkListList(page, pageSize)
         }
 
-        open?.setOnClickListener(object : OnFastClickListener() {
+        tvNoticeOpen?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 toTipDialog()
             }
         })
 
-        close?.setOnClickListener(object : OnFastClickListener() {
+        ivNoticeClose?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 flNotice?.visibility = View.GONE
                 // Persisting the dismissal keeps the banner hidden on later resumes.
