@@ -36,16 +36,16 @@ internal suspend fun CardComposeTypeModel.fetchCardTypes(map: HashMap<String, An
                 // index 0 keeps matches in their original order: [A,B,C] with A and C matched
                 // becomes [A,C,B].
                 for(i in resultList.size - 1 downTo 0){
-                    val data = resultList[i].realName
-                    if (!TextUtils.isEmpty(data)) {
+                    val realName = resultList[i].realName
+                    if (!TextUtils.isEmpty(realName)) {
                         for (app in InstallAppHelper.getInstalledApplicationInfo()) {
                             val appName = app.appName
                             // A match means the app name contains realName as a substring; only
                             // the first matching app counts.
-                            if (appName.contains(data)) {
-                                val temp = resultList[i]
+                            if (appName.contains(realName)) {
+                                val type = resultList[i]
                                 resultList.removeAt(i)
-                                sortList.add(0, temp)
+                                sortList.add(0, type)
                                 break
                             }
                         }
