@@ -137,15 +137,15 @@ public class LoopCriticalNewDialog extends DialogFragment {
 
         // Without a bean the arithmetic still runs on 100, one full slot, even though the dialog
         // dismisses itself further down.
-        int dialogGoodsNum = 100;
+        int rewardScore = 100;
         if (scoreBean != null) {
-            dialogGoodsNum = (int) scoreBean.getRewardScore();
+            rewardScore = (int) scoreBean.getRewardScore();
         }
         // Splits the reward into 100-coin slots plus a remainder. For a reward of 1250, goodsNum
         // is 12 and the remainder is 50. Because goodsNum is over 10, the three hundreds beyond
         // nine fold into the last slot: nine slots of 100 plus one showing 350.
-        goodsNum = dialogGoodsNum / 100;
-        goodsShowNum = dialogGoodsNum % 100;
+        goodsNum = rewardScore / 100;
+        goodsShowNum = rewardScore % 100;
         if (goodsNum >= 10) {
             goodsShowNum = goodsShowNum + 100 * (goodsNum - 9);
             goodsNum = 9;
