@@ -432,7 +432,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         }
     }
 
-    final void setCoinNum(SVGADynamicEntity dynamicEntity, String coinText, String temp) {
+    final void setCoinNum(SVGADynamicEntity dynamicEntity, String coinText, String textKey) {
         SpannableStringBuilder coinString = new SpannableStringBuilder(coinText);
         // 在指定范围内为文字设置前景色为白色
         coinString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, coinString.length(),
@@ -445,7 +445,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         textPaint.setFakeBoldText(true);
         StaticLayout dynamicStaticlayout = new StaticLayout(coinString, 0, coinString.length(),
                 textPaint, coinString.length(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
-        dynamicEntity.setDynamicText(dynamicStaticlayout, temp);
+        dynamicEntity.setDynamicText(dynamicStaticlayout, textKey);
     }
 
     /**
