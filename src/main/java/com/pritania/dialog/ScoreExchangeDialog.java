@@ -85,8 +85,8 @@ public class ScoreExchangeDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_score_exchange, container, false);
         mContext = getContext();
 
-        EditText editText = view.findViewById(R.id.et_exchange_score_code);
-        TextView textView = view.findViewById(R.id.tv_exchange_confirm);
+        EditText etCode = view.findViewById(R.id.et_exchange_score_code);
+        TextView tvExchangeConfirm = view.findViewById(R.id.tv_exchange_confirm);
         rvExchangeFreeCodeGet = view.findViewById(R.id.rv_exchange_free_code_get);
         llExchangeDefault = view.findViewById(R.id.ll_exchange_default);
         exchangeCodeGetAdapter = new ExchangeCodeGetAdapter();
@@ -98,19 +98,19 @@ public class ScoreExchangeDialog extends DialogFragment {
 
         // The span covers the whole hint, so only the hint is resized; typed text keeps the
         // EditText's own size.
-        SpannableString ss = new SpannableString("请输入兑换码");//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(12, true);//设置字体大小 true表示单位是sp
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editText.setHint(new SpannedString(ss));
+        SpannableString hint = new SpannableString("请输入兑换码");//定义hint的值
+        AbsoluteSizeSpan hintSize = new AbsoluteSizeSpan(12, true);//设置字体大小 true表示单位是sp
+        hint.setSpan(hintSize, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        etCode.setHint(new SpannedString(hint));
 
 
-        textView.setOnClickListener(v -> {
+        tvExchangeConfirm.setOnClickListener(v -> {
             // Repeated taps inside FastClickUtil's window are dropped, keyed by this view's id.
-            if (FastClickUtil.isFastClick(textView.getId())) {
+            if (FastClickUtil.isFastClick(tvExchangeConfirm.getId())) {
                 return;
             }
             // Trimmed, so input made only of whitespace counts as empty.
-            String code = editText.getText().toString().trim();
+            String code = etCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
                 ToastUtil.show("请输入兑换码~");
                 return;
@@ -159,7 +159,7 @@ public class ScoreExchangeDialog extends DialogFragment {
                             break;
                     }
                     // Runs for every result type, including unknown ones.
-                    Util.hideKeyboard(textView);
+                    Util.hideKeyboard(tvExchangeConfirm);
                     dismissAllowingStateLoss();
                 });
             }
@@ -168,7 +168,7 @@ public class ScoreExchangeDialog extends DialogFragment {
         // Asynchronous; the grid fills in only when the response arrives.
         queryCardList();
 
-        exchangeCodeGetAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        exchangeCodeGetAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             // Click state is read from the SpExchangeCode cache rather than the adapter. The
             // position must index the same card in both, which queryCardList arranges by saving
             // the same list it hands to the adapter.
@@ -184,7 +184,7 @@ public class ScoreExchangeDialog extends DialogFragment {
                     }
                 } else {
                     if (!SpExchangeCode.getExchangeCardList().getList().get(position).isHasExchange()) {
-                        editText.setText(SpExchangeCode.getExchangeCardList().getList().get(position).getCardNum());
+                        etCode.setText(SpExchangeCode.getExchangeCardList().getList().get(position).getCardNum());
                         ToastUtil.show("点击兑换即可获得福利~");
                     } else {
                         ToastUtil.show("已经兑换");
