@@ -40,7 +40,7 @@ public class RankingInfoShowDialog extends DialogFragment {
      * Both requests append to this list and it is never cleared, so calling getRankingData again
      * adds duplicate rows.
      */
-    private List<RankingShowBean> rankingShowDates = new ArrayList<>();
+    private List<RankingShowBean> rankingShowList = new ArrayList<>();
     private RecyclerView rvList;
     private RankingShowAdapter adapter = new RankingShowAdapter();
 
@@ -100,16 +100,16 @@ public class RankingInfoShowDialog extends DialogFragment {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.gravity = Gravity.CENTER;
-        p.dimAmount = (float) 0.8;
-        p.width = (int) (metrics.widthPixels * 1);
-        dialogWindow.setAttributes(p);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.dimAmount = (float) 0.8;
+        lp.width = (int) (metrics.widthPixels * 1);
+        dialogWindow.setAttributes(lp);
 
     }
 
     /**
-     * Loads exchanges first and keeps only statuses 1, 2, 4 and 5 as style 0 rows. getOrderDate
+     * Loads exchanges first and keeps only statuses 1, 2, 4 and 5 as style 0 rows. getOrderData
      * runs after both success and error, so orders load even when this request fails or returns
      * nothing.
      */
@@ -129,17 +129,17 @@ public class RankingInfoShowDialog extends DialogFragment {
                                         rankingShowBean.setName(bean.getName());
                                         rankingShowBean.setStatus(bean.getStatus());
                                         rankingShowBean.setPid(bean.getPid());
-                                        rankingShowDates.add(rankingShowBean);
+                                        rankingShowList.add(rankingShowBean);
                                     }
                                 }
                             }
                         }
-                        getOrderDate();
+                        getOrderData();
                     }
 
                     @Override
                     public void onError() {
-                        getOrderDate();
+                        getOrderData();
 
                     }
                 }
@@ -150,7 +150,7 @@ public class RankingInfoShowDialog extends DialogFragment {
      * Appends every order as a style 1 row, with no status filter, and also copies typeId, which
      * the click handler needs. showAdapterData runs after both success and error.
      */
-    public void getOrderDate() {
+    public void getOrderData() {
         ExchangeModel.getInstance().getOrderList(requireContext(), true, new CommonCallBack<NewExchangeOrderList>() {
                     @Override
                     public void onCallBack(NewExchangeOrderList data) {
@@ -167,7 +167,7 @@ public class RankingInfoShowDialog extends DialogFragment {
                                     rankingShowBean.setStatus(bean.getStatus());
                                     rankingShowBean.setPid(bean.getPid());
                                     rankingShowBean.setTypeId(bean.getTypeId());
-                                    rankingShowDates.add(rankingShowBean);
+                                    rankingShowList.add(rankingShowBean);
                                 }
                             }
                         }
@@ -189,8 +189,8 @@ public class RankingInfoShowDialog extends DialogFragment {
      * has rows, so when both results are empty the adapter keeps its initial empty data.
      */
     public void showAdapterData() {
-        if (rankingShowDates != null && rankingShowDates.size() > 0) {
-            adapter.setNewInstance(rankingShowDates);
+        if (rankingShowList != null && rankingShowList.size() > 0) {
+            adapter.setNewInstance(rankingShowList);
         }
     }
 
