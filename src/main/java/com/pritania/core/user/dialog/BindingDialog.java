@@ -31,13 +31,13 @@ public class BindingDialog extends DialogFragment {
     /**
      * LoginPlatform name of the account to bind, e.g. "Wechat" or "QQ".
      */
-    private String type;
+    private String platformName;
     private AccountBean accountBean;
     private Listener listener;
 
-    public BindingDialog(BaseActivity context, String type, AccountBean accountBean) {
+    public BindingDialog(BaseActivity context, String platformName, AccountBean accountBean) {
         this.mActivity = context;
-        this.type = type;
+        this.platformName = platformName;
         this.accountBean = accountBean;
     }
 
@@ -60,7 +60,7 @@ public class BindingDialog extends DialogFragment {
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         ImageView ivClose = view.findViewById(R.id.iv_close);
 
-        String platform = "QQ".equals(type) ? "QQ" : "微信";
+        String platform = "QQ".equals(platformName) ? "QQ" : "微信";
         tvTitle.setText("绑定" + platform);
         // A missing account (null or an empty bean) still lets the user bind; only the numbers
         // are left out.
