@@ -30,20 +30,19 @@ import com.pritania.util.ImageUtils;
  */
 public class ExchangeTipDialog extends DialogFragment {
 
-    private String title;
-    private String product;
-    private String type;
+    private String imageUrl;
+    private String productName;
+    private String confirmLabel;
     private Listener listener;
     private FrameLayout adView;
 
     /**
-     * Callers pass the product image url as title, its name as product and the button label as
-     * type; exchangeType is -1 at every call site and does not change the dialog.
+     * exchangeType is -1 at every call site and does not change the dialog.
      */
-    public ExchangeTipDialog(int exchangeType, String title, String product, String type) {
-        this.title = title;
-        this.product = product;
-        this.type = type;
+    public ExchangeTipDialog(int exchangeType, String imageUrl, String productName, String confirmLabel) {
+        this.imageUrl = imageUrl;
+        this.productName = productName;
+        this.confirmLabel = confirmLabel;
     }
 
     public ExchangeTipDialog() {
@@ -66,14 +65,14 @@ public class ExchangeTipDialog extends DialogFragment {
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
         adView = view.findViewById(R.id.fl_ad);
 
-        if (!TextUtils.isEmpty(title)) {
-            ImageUtils.loadCornersImage(ivProduct, title, 8);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageUtils.loadCornersImage(ivProduct, imageUrl, 8);
         }
-        if (!TextUtils.isEmpty(product)) {
-            tvName.setText(product);
+        if (!TextUtils.isEmpty(productName)) {
+            tvName.setText(productName);
         }
-        if (!TextUtils.isEmpty(type)) {
-            tvConfirm.setText(type);
+        if (!TextUtils.isEmpty(confirmLabel)) {
+            tvConfirm.setText(confirmLabel);
         }
         tvConfirm.setAnimation(AnimationUtil.shakeAnimation());
 
