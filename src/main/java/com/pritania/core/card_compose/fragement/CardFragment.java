@@ -124,9 +124,9 @@ public class CardFragment extends BaseFragment {
             for (int i = 0; i <= 6; i++) {
                 // Each name comes from a freshly generated uid, not from a redemption record, and
                 // it changes on every call.
-                String nickNmae = DesensitizationUtils.getShowName(CommonUtil.genUid());
+                String nickName = DesensitizationUtils.getShowName(CommonUtil.genUid());
                 String content = "恭喜用户%s成功兑换 %s    ";
-                str.append(String.format(content, nickNmae, skins[i]));
+                str.append(String.format(content, nickName, skins[i]));
             }
             tvMarquee.setVisibility(View.VISIBLE);
             tvMarquee.setText(str.toString());

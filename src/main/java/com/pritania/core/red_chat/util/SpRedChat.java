@@ -339,13 +339,13 @@ public class SpRedChat {
                 if (randomStringBean != null && randomStringBean.getHeadList().size() > 0) {
                     KLog.d("mmm+randomStringBean:" + randomStringBean);
                     // The name uses the same index as the head so the pair stays matched.
-                    int andomNumber = random.nextInt(randomStringBean.getHeadList().size());
-                    randomImage = randomStringBean.getHeadList().get(andomNumber);
+                    int randomIndex = random.nextInt(randomStringBean.getHeadList().size());
+                    randomImage = randomStringBean.getHeadList().get(randomIndex);
 
                     randomImageList.add(randomImage);
                     //这里判断名字随机数为了防止操作大于数组
-                    if (andomNumber < randomStringBean.getNameList().size()) {
-                        randomImageList.add(randomStringBean.getNameList().get(andomNumber));
+                    if (randomIndex < randomStringBean.getNameList().size()) {
+                        randomImageList.add(randomStringBean.getNameList().get(randomIndex));
                     } else {
                         randomImageList.add(DesensitizationUtils.getShowName(CommonUtil.genUid()));
                     }
