@@ -29,14 +29,14 @@ public class RankingHelpResultDialog extends DialogFragment {
 
     private int hourRank;
     private String askName;
-    private String askAvatarHeop;
+    private String askAvatarUrl;
     private String helpPercent;
     private String leaveTime;
 
-    public RankingHelpResultDialog(int hourRank, String askName, String askAvatarHeop, String helpPercent, String leaveTime) {
+    public RankingHelpResultDialog(int hourRank, String askName, String askAvatarUrl, String helpPercent, String leaveTime) {
         this.hourRank = hourRank;
         this.askName = askName;
-        this.askAvatarHeop = askAvatarHeop;
+        this.askAvatarUrl = askAvatarUrl;
         this.helpPercent = helpPercent;
         this.leaveTime = leaveTime;
     }
@@ -61,8 +61,8 @@ public class RankingHelpResultDialog extends DialogFragment {
         TextView tvLeaveTime = view.findViewById(R.id.tv_leave_time);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
 
-        if (!TextUtils.isEmpty(askAvatarHeop)) {
-            ImageUtils.loadRound(ivAvatar, askAvatarHeop);
+        if (!TextUtils.isEmpty(askAvatarUrl)) {
+            ImageUtils.loadRound(ivAvatar, askAvatarUrl);
         }
         tvName.setText("成功为 " + askName + " 助力");
         tvRank.setText("TA当前排名 第" + hourRank + "名");

@@ -344,8 +344,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingHelpResultDialog(BaseActivity baseActivity, int hourRank, String askName, String askAvatarHeop, String helpPercent, String leaveTime) {
-        RankingHelpResultDialog rankingHelpResultDialog = new RankingHelpResultDialog(hourRank, askName, askAvatarHeop, helpPercent, leaveTime);
+    public static void showRankingHelpResultDialog(BaseActivity baseActivity, int hourRank, String askName, String askAvatarUrl, String helpPercent, String leaveTime) {
+        RankingHelpResultDialog rankingHelpResultDialog = new RankingHelpResultDialog(hourRank, askName, askAvatarUrl, helpPercent, leaveTime);
         rankingHelpResultDialog.setCancelable(true);
         FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
         transaction.add(rankingHelpResultDialog, "RankingHelpResult");
