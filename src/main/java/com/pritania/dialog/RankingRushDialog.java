@@ -31,12 +31,12 @@ public class RankingRushDialog extends DialogFragment {
     private String downNickname;
 
     /**
-     * in_id is the record id of the rush; the dialog only shows the names and the state.
+     * inId is the record id of the rush; the dialog only shows the names and the state.
      */
-    public RankingRushDialog(String in_id, String state, String up_nickname, String down_nickname) {
+    public RankingRushDialog(String inId, String state, String upNickname, String downNickname) {
         this.state = state;
-        this.upNickname = up_nickname;
-        this.downNickname = down_nickname;
+        this.upNickname = upNickname;
+        this.downNickname = downNickname;
     }
 
     public RankingRushDialog() {

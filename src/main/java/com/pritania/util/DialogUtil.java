@@ -368,8 +368,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingRushDialog(BaseActivity baseActivity, String in_id, String state, String up_nickname, String down_nickname) {
-        RankingRushDialog rankingRushDialog = new RankingRushDialog(in_id, state, up_nickname, down_nickname);
+    public static void showRankingRushDialog(BaseActivity baseActivity, String inId, String state, String upNickname, String downNickname) {
+        RankingRushDialog rankingRushDialog = new RankingRushDialog(inId, state, upNickname, downNickname);
         rankingRushDialog.setCancelable(true);
         FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
         transaction.add(rankingRushDialog, "RankingRush");
