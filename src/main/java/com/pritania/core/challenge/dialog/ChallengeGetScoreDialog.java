@@ -44,20 +44,20 @@ public class ChallengeGetScoreDialog extends DialogFragment {
      */
     int gain;
     int score;
-    private int formType;
+    private int fromType;
     private Listener listener;
 
     public ChallengeGetScoreDialog() {
     }
 
     /**
-     * Only this constructor sets the values. The no-arg constructor leaves them at 0, and formType
+     * Only this constructor sets the values. The no-arg constructor leaves them at 0, and fromType
      * 0 selects the one-score asset.
      */
-    public ChallengeGetScoreDialog(int gain, int score,int formType) {
+    public ChallengeGetScoreDialog(int gain, int score,int fromType) {
         this.gain = gain;
         this.score = score;
-        this.formType = formType;
+        this.fromType = fromType;
     }
 
     @Override
@@ -84,9 +84,9 @@ public class ChallengeGetScoreDialog extends DialogFragment {
         new Thread(()-> {
             try {
                 String svgaPath = "pk_one_score.svga";
-                // formType 2 selects the three-score asset. Every other value uses the one-score
+                // fromType 2 selects the three-score asset. Every other value uses the one-score
                 // asset.
-                if (formType == 2)
+                if (fromType == 2)
                     svgaPath = "pk_three_score.svga";
                 String finalSvgaPath = svgaPath;
                 ThreadHelper.runOnUiThread(()-> new SVGAParser(getActivity()).decodeFromAssets(finalSvgaPath, new SVGAParser.ParseCompletion() {
