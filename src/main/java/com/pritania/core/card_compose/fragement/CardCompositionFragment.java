@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CardCompositionFragment extends BaseFragment {
     private static final String ARG_TYPE_ID = "TypeId";
-    private static final String ARG_URl_ID = "SVGA_URL";
+    private static final String ARG_SVGA_URL = "SVGA_URL";
     private static final String ARG_POSITION = "position";
     @BindView(R.id.ll_404)
     LinearLayout mLl404;
@@ -102,7 +102,7 @@ public class CardCompositionFragment extends BaseFragment {
     private LoadingDialog mLoadingDialog;
     CardComposeViewModel cardComposeViewModel;
     int mTypeId;
-    private String svga_url;
+    private String svgaUrl;
     private List<CardComposeBean> listData = new ArrayList<>();
     private int position;
     @BindView(R.id.tv_card_quality1)
@@ -130,12 +130,12 @@ public class CardCompositionFragment extends BaseFragment {
     }
 
 
-    public static CardCompositionFragment newInstance(int typeId, int position, String svga_url) {
+    public static CardCompositionFragment newInstance(int typeId, int position, String svgaUrl) {
         CardCompositionFragment fragment = new CardCompositionFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_TYPE_ID, typeId);
         bundle.putInt(ARG_POSITION, position);
-        bundle.putString(ARG_URl_ID, svga_url);
+        bundle.putString(ARG_SVGA_URL, svgaUrl);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -152,7 +152,7 @@ public class CardCompositionFragment extends BaseFragment {
         // Without arguments the position defaults to -1. Then the first-page toast and the guide
         // are never triggered.
         position = getArguments().getInt(ARG_POSITION, -1);
-        svga_url = getArguments().getString(ARG_URl_ID);
+        svgaUrl = getArguments().getString(ARG_SVGA_URL);
         mLoadingDialog = new LoadingDialog(getContext());
         cardComposeViewModel = new ViewModelProvider(this).get(CardComposeViewModel.class);
         cardAdapter = new CardComposeAdapter(R.layout.item_card_compose);
@@ -266,11 +266,11 @@ public class CardCompositionFragment extends BaseFragment {
     }
 
     private void initTypeSvga() {
-        if (svga_url != null && !svga_url.isEmpty()) {
+        if (svgaUrl != null && !svgaUrl.isEmpty()) {
             try {
-                KLog.d("mmm+" + svga_url);
+                KLog.d("mmm+" + svgaUrl);
                 SVGAParser parser = new SVGAParser(getActivity());
-                URL url = new URL(svga_url);
+                URL url = new URL(svgaUrl);
                 parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
