@@ -81,7 +81,7 @@ public class CardCompositionFragment extends BaseFragment {
     @BindView(R.id.ll_404)
     LinearLayout mLl404;
     @BindView(R.id.rv_welfare)
-    RecyclerView rvCar;
+    RecyclerView rvCard;
     @BindView(R.id.v_skeleton)
     View mViewSkeleton;
     @BindView(R.id.iv_page_left)
@@ -158,12 +158,12 @@ public class CardCompositionFragment extends BaseFragment {
         cardAdapter = new CardComposeAdapter(R.layout.item_card_compose);
         // Four cards per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
-        rvCar.setLayoutManager(manager);
+        rvCard.setLayoutManager(manager);
         //设置左边距和右边距
         int left = DpAndPx.dip2px(requireContext(), 5);
-        rvCar.setPadding(left, 0, left, 0);
-        rvCar.addItemDecoration(new CardComposeDecoration());
-        rvCar.setAdapter(cardAdapter);
+        rvCard.setPadding(left, 0, left, 0);
+        rvCard.addItemDecoration(new CardComposeDecoration());
+        rvCard.setAdapter(cardAdapter);
         classicsHeader = new ClassicsHeader(requireContext());
         classicsHeader.setAccentColor(getResources().getColor(R.color.white));
         mRefreshLayout.setRefreshHeader(classicsHeader);

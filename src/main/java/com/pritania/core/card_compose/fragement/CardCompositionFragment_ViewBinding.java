@@ -38,7 +38,7 @@ public class CardCompositionFragment_ViewBinding implements Unbinder {
   public CardCompositionFragment_ViewBinding(CardCompositionFragment target, View source) {
     this.target = target;
 
-    target.rvCar = Utils.findRequiredViewAsType(source, R.id.rv_welfare, "field 'rvCar'", RecyclerView.class);
+    target.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_welfare, "field 'rvCard'", RecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mLl404 = Utils.findRequiredViewAsType(source, R.id.ll_404, "field 'mLl404'", LinearLayout.class);
     target.mViewSkeleton = Utils.findRequiredView(source, R.id.v_skeleton, "field 'mViewSkeleton'");
@@ -137,7 +137,7 @@ public class CardCompositionFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing these fields lets the fragment let go of its views once they are no longer bound.
-    target.rvCar = null;
+    target.rvCard = null;
     target.mRefreshLayout = null;
     target.mLl404 = null;
     target.mViewSkeleton = null;
