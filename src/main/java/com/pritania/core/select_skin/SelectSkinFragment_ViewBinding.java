@@ -25,9 +25,9 @@ public class SelectSkinFragment_ViewBinding implements Unbinder {
   /**
    * Views with click listeners are kept so unbind can detach those listeners.
    */
-  private View view7f090e61;
+  private View viewTvActiveAmount;
 
-  private View view7f0908f7;
+  private View viewLlChangeSkin;
 
   @UiThread
   public SelectSkinFragment_ViewBinding(final SelectSkinFragment target, View source) {
@@ -43,7 +43,7 @@ public class SelectSkinFragment_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.tv_active_amount, "field 'mTvActiveAmount' and method 'onViewClicked'");
     target.mTvActiveAmount = Utils.castView(view, R.id.tv_active_amount, "field 'mTvActiveAmount'", TextView.class);
-    view7f090e61 = view;
+    viewTvActiveAmount = view;
     // Butter Knife's debouncing listener ignores further clicks until the current one is handled.
     // onViewClicked adds its own per-id check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SelectSkinFragment_ViewBinding implements Unbinder {
     target.mTvGetGold = Utils.findRequiredViewAsType(source, R.id.tv_get_gold, "field 'mTvGetGold'", TextView.class);
     // ll_change_skin is only a click target and has no field.
     view = Utils.findRequiredView(source, R.id.ll_change_skin, "method 'onViewClicked'");
-    view7f0908f7 = view;
+    viewLlChangeSkin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class SelectSkinFragment_ViewBinding implements Unbinder {
     target.mTvGetGold = null;
 
     // Listeners are detached so the views stop holding references to the fragment.
-    view7f090e61.setOnClickListener(null);
-    view7f090e61 = null;
-    view7f0908f7.setOnClickListener(null);
-    view7f0908f7 = null;
+    viewTvActiveAmount.setOnClickListener(null);
+    viewTvActiveAmount = null;
+    viewLlChangeSkin.setOnClickListener(null);
+    viewLlChangeSkin = null;
   }
 }

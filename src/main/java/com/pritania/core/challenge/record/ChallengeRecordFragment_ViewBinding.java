@@ -15,7 +15,7 @@ import com.pritania.R;
 public class ChallengeRecordFragment_ViewBinding implements Unbinder {
   private ChallengeRecordFragment target;
 
-  private View view7f091070;
+  private View viewTvReload;
 
   public ChallengeRecordFragment_ViewBinding(final ChallengeRecordFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class ChallengeRecordFragment_ViewBinding implements Unbinder {
     target.mLl404 = Utils.findRequiredViewAsType(source, R.id.ll_404, "field 'mLl404'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_reload, "method 'onclick'");
     // Kept so unbind can detach the click listener.
-    view7f091070 = view;
+    viewTvReload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ChallengeRecordFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mLl404 = null;
 
-    view7f091070.setOnClickListener(null);
-    view7f091070 = null;
+    viewTvReload.setOnClickListener(null);
+    viewTvReload = null;
   }
 }
