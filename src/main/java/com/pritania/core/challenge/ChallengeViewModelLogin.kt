@@ -14,7 +14,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows a loading dialog on the given context, then posts the login parameters. The dialog and
- * this view model go to ChallengeLoginCallback. Any exception thrown here sets isLogin to false.
+ * this view model go to ChallengeViewModelLoginCallback. Any exception thrown here sets isLogin
+ * to false.
  */
 fun ChallengeViewModel.login(threePlatformUserInfoEntity: ThreePlatformUserInfoEntity, context: Context) {
     viewModelScope.launch {
