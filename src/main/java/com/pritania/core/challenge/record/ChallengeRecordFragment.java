@@ -292,9 +292,9 @@ public class ChallengeRecordFragment extends BaseFragment {
                 } else {
                     adapter.addData(list);
                 }
-                // A page shorter than 10 ends paging, so keep this number in step with pageSize.
+                // A page shorter than pageSize (10) ends paging.
                 // With 23 records, pages 0 and 1 are full and page 2 returns 3, which ends paging.
-                if(list.size() < 10) {
+                if(list.size() < pageSize) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
@@ -333,7 +333,7 @@ public class ChallengeRecordFragment extends BaseFragment {
                 } else {
                     adapter.addData(list);
                 }
-                if(list.size() < 10) {
+                if(list.size() < pageSize) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
