@@ -2,6 +2,7 @@ package com.pritania.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -81,7 +82,7 @@ public class ScoreExchangeDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // getDialog() is assumed to be non-null here.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_score_exchange, container, false);
         mContext = getContext();
 
@@ -306,7 +307,7 @@ public class ScoreExchangeDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 根布局的容器背景设置为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 根布局的容器背景设置为透明
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

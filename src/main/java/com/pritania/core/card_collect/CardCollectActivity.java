@@ -1,5 +1,6 @@
 package com.pritania.core.card_collect;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -376,7 +377,7 @@ public class CardCollectActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, Product item) {
             ImageUtils.loadImgByUrl(holder.getView(R.id.iv_product), item.getImg());
             holder.setText(R.id.tv_name, item.getName());
-            holder.itemView.setBackgroundColor(getItemPosition(item) == selected ? 0xFFFFD200 : 0x00000000);
+            holder.itemView.setBackgroundColor(getItemPosition(item) == selected ? 0xFFFFD200 : Color.TRANSPARENT);
         }
     }
 }

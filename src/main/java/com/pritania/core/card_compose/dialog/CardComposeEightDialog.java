@@ -2,6 +2,7 @@ package com.pritania.core.card_compose.dialog;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -132,7 +133,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
 
         // The transparent window background lets the layout's own shapes show. onStart sets it
         // again before sizing the window.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_card_compose_eight, container, false);
 
         // Arguments, when present, replace any bean given to the constructor. A failed read leaves
@@ -582,7 +583,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -2,6 +2,7 @@ package com.pritania.core.challenge.dialog;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -96,7 +97,7 @@ public class ChallengeUpDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_challenge_up, container, false);
         // Returning false for BACK lets the dialog's default back handling run. Returning true for
         // every other key consumes it, so no other key reaches the dialog.
@@ -384,7 +385,7 @@ public class ChallengeUpDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true);//可取消
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = getActivity().getWindowManager();

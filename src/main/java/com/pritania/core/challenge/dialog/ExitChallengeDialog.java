@@ -1,5 +1,6 @@
 package com.pritania.core.challenge.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class ExitChallengeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_challenge_exit, container, false);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvCancel = view.findViewById(R.id.tv_exit_btn);
@@ -199,7 +200,7 @@ public class ExitChallengeDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = getActivity().getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(dm); // 获取屏幕宽、高用

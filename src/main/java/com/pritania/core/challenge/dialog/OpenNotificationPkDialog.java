@@ -67,7 +67,7 @@ public class OpenNotificationPkDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Clears the window's own background so only the inflated layout is drawn.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));//去掉白色边框
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//去掉白色边框
         View view = inflater.inflate(R.layout.dialog_open_notification_pk, container, false);
         ivBack = view.findViewById(R.id.iv_back);
         tvConfirm = view.findViewById(R.id.tv_confirm);

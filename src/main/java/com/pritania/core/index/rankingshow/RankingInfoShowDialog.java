@@ -1,5 +1,6 @@
 package com.pritania.core.index.rankingshow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -53,9 +54,9 @@ public class RankingInfoShowDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // ColorDrawable(0) is fully transparent, so only the inflated layout is drawn as the
+        // ColorDrawable(Color.TRANSPARENT) is fully transparent, so only the inflated layout is drawn as the
         // dialog's background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_ranking_show_info, container, false);
 
         rvList = view.findViewById(R.id.rv_list);
@@ -97,7 +98,7 @@ public class RankingInfoShowDialog extends DialogFragment {
         // The window attributes are set here rather than in onCreateView. The width spans the
         // whole screen, e.g. 1080 px wide gives 1080, and the background is dimmed to 0.8.
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
