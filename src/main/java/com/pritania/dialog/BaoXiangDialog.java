@@ -107,7 +107,7 @@ public class BaoXiangDialog extends DialogFragment {
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
         // Makes the dialog the full screen width; multiplying by 1 leaves the value unchanged.
-        lp.width = dm.widthPixels*1;
+        lp.width = dm.widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }

@@ -218,7 +218,7 @@ public class ChoiceSkinDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 1f);
+        lp.width = dm.widthPixels;
         dialogWindow.setAttributes(lp);
     }
 

@@ -131,7 +131,7 @@ public class Critical30PrizeDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
-        lp.width = (int) (dm.widthPixels * 1f);
+        lp.width = dm.widthPixels;
         dialogWindow.setAttributes(lp);
     }
 

@@ -152,7 +152,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         params.dimAmount = 0.9f;
         // The window takes the full screen width, sits at the top and dims 90% of what lies behind
         // it.
-        params.width = (int) (dm.widthPixels * 1.0f);
+        params.width = dm.widthPixels;
         window.setAttributes((WindowManager.LayoutParams) params);
     }
 

@@ -398,7 +398,7 @@ public class LoopCriticalNewDialog extends DialogFragment {
         attributes.gravity = Gravity.TOP;//靠上
         attributes.dimAmount = 0.9f; // 背景变暗
         // Full screen width, anchored to the top, with a heavy dim behind it.
-        attributes.width = ((int) (dm.widthPixels * 1));
+        attributes.width = dm.widthPixels;
         window.setAttributes(attributes);
     }
 

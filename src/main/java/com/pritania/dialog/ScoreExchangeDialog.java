@@ -320,7 +320,7 @@ public class ScoreExchangeDialog extends DialogFragment {
         //设置对话框的透明度（背景的透明度）
         params.dimAmount = .8f;
         //设置宽度
-        params.width = dm.widthPixels * 1;
+        params.width = dm.widthPixels;
         //设置高度
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         //设置params参数

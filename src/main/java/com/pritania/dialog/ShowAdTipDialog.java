@@ -142,7 +142,7 @@ public class ShowAdTipDialog extends DialogFragment {
         //设置对话框的透明度（背景的透明度）
         params.dimAmount = .8f;
         //设置宽度
-        params.width = dm.widthPixels * 1;
+        params.width = dm.widthPixels;
         //设置params参数
         window.setAttributes(params);
     }

@@ -226,7 +226,7 @@ public class SimpleAlertDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         // This dims the activity behind to 80%. The width is the full display width.
         params.dimAmount = 0.8f;
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         window.setAttributes(params);
     }
     @Override

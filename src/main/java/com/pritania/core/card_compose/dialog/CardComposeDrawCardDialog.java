@@ -320,7 +320,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         lp.dimAmount = 0.9f;
 
         // The dialog is as wide as the screen: a 1080-pixel-wide display gives lp.width = 1080.
-        lp.width = 1 * dm.widthPixels;
+        lp.width = dm.widthPixels;
 
         window.setAttributes(lp);
     }

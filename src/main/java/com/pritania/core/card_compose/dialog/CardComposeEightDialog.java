@@ -592,7 +592,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.8f;
         params.gravity = Gravity.CENTER;
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         window.setAttributes(params);
     }
 

@@ -462,7 +462,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
     layoutParams.dimAmount = 0.8f;
     layoutParams.gravity = Gravity.CENTER;
     // Stretches the dialog to the full screen width, centred, over a 0.8 dim.
-    layoutParams.width  = dm.widthPixels * 1; //设置dialog宽度为屏幕宽度
+    layoutParams.width  = dm.widthPixels; //设置dialog宽度为屏幕宽度
     window.setAttributes(layoutParams);
   }
 

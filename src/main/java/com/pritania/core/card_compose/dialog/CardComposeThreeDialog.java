@@ -455,7 +455,7 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
         params.dimAmount = 0.8f;
         params.gravity = Gravity.CENTER;
         // Uses the full screen width, for example 1080 px on a 1080 px wide display.
-        params.width = 1 * metrics.widthPixels;
+        params.width = metrics.widthPixels;
         window.setAttributes((WindowManager.LayoutParams) params);
     }
 

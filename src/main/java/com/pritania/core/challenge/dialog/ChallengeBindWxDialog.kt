@@ -108,7 +108,7 @@ class ChallengeBindWxDialog : DialogFragment() {
         lp?.gravity = Gravity.CENTER
         lp?.dimAmount = 0.8f
         //设置dialog的宽为屏幕的宽
-        lp?.width = dm.widthPixels * 1
+        lp?.width = dm.widthPixels
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         //将属性设置给窗体
         dialogWindow?.attributes = lp

@@ -95,7 +95,7 @@ public class ChallengeDoubleScoreDialog extends DialogFragment {
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
         // A factor of 1 means full screen width, e.g. 1080 px wide gives 1080.
-        lp.width = (int) (dm.widthPixels * 1); //宽度为屏幕宽度
+        lp.width = dm.widthPixels; //宽度为屏幕宽度
         window.setAttributes(lp);
     }
 

@@ -165,7 +165,7 @@ public class ChallengeDoubleTipDialog extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
-        lp.width = (int) (dm.widthPixels * 1); //宽度为屏幕宽度
+        lp.width = dm.widthPixels; //宽度为屏幕宽度
         window.setAttributes(lp);
     }
 

@@ -206,7 +206,7 @@ public class ChallengeGetScoreDialog extends DialogFragment {
         attributes.gravity = Gravity.CENTER;
         attributes.dimAmount = 0.8f;
         // A factor of 1 means the window spans the full screen width.
-        attributes.width = dm.widthPixels * 1;
+        attributes.width = dm.widthPixels;
         window.setAttributes(attributes);
     }
 

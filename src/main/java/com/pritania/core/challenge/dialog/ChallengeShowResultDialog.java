@@ -115,7 +115,7 @@ public class ChallengeShowResultDialog extends DialogFragment {
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
         attributes.dimAmount = 0.8f;
-        attributes.width = dm.widthPixels * 1;
+        attributes.width = dm.widthPixels;
         window.setAttributes(attributes);
     }
 

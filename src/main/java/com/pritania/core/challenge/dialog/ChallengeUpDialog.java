@@ -393,7 +393,7 @@ public class ChallengeUpDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
-        lp.width = 1 * dm.widthPixels;
+        lp.width = dm.widthPixels;
         dialogWindow.setAttributes(lp);
     }
 

@@ -207,7 +207,7 @@ public class ExitChallengeDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
-        lp.width = 1 * dm.widthPixels;
+        lp.width = dm.widthPixels;
         dialogWindow.setAttributes(lp);
     }
 

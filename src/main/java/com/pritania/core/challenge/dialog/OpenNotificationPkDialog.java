@@ -154,7 +154,7 @@ public class OpenNotificationPkDialog extends DialogFragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Full screen width in pixels, so a 1080 px wide display gives a 1080 px wide dialog.
-        dialogWidth = (int) (dm.widthPixels * 1);
+        dialogWidth = dm.widthPixels;
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.dimAmount = 0.8f;   //背景黑度

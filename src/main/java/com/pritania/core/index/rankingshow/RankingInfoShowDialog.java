@@ -104,7 +104,7 @@ public class RankingInfoShowDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = (float) 0.8;
-        lp.width = (int) (metrics.widthPixels * 1);
+        lp.width = metrics.widthPixels;
         dialogWindow.setAttributes(lp);
 
     }
