@@ -153,7 +153,7 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         // The window takes the full screen width, sits at the top and dims 90% of what lies behind
         // it.
         params.width = dm.widthPixels;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
     public void setListener(Listener listener) {

@@ -456,7 +456,7 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
         params.gravity = Gravity.CENTER;
         // Uses the full screen width, for example 1080 px on a 1080 px wide display.
         params.width = metrics.widthPixels;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
 

@@ -103,7 +103,7 @@ public class RankingInfoShowDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.dimAmount = (float) 0.8;
+        lp.dimAmount = 0.8f;
         lp.width = metrics.widthPixels;
         dialogWindow.setAttributes(lp);
 
