@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.log.KLog
-import com.pritania.entity.TypeListBean
 import com.pritania.http.RetrofitUtils
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.entity.Type
@@ -31,7 +30,7 @@ class IndexViewModel: ViewModel() {
                     val service = RetrofitUtils.getService(IndexService::class.java)
                     val result = service.getSkinWelfareType(map)
                     // A null result or body leaves data null, which posts null below.
-                    val data = result?.resultBody as TypeListBean?
+                    val data = result?.resultBody
                     if (result?.resultCode == 1 && data != null && data.list != null) {
                         tabList = data.list
                         try {

@@ -25,7 +25,7 @@ class WelfareViewModel : ViewModel(){
             try {
                 // The stored hot list is served only for id "-99" and only when it holds more than
                 // 8 products; otherwise the network is queried.
-                if (AdConfig.OPEN_AD && TextUtils.equals(id, "-99") && AdConfig.HOT_PRODUCT != null && AdConfig.HOT_PRODUCT!!.size > 8) {
+                if (AdConfig.OPEN_AD && TextUtils.equals(id, "-99") && AdConfig.HOT_PRODUCT != null && AdConfig.HOT_PRODUCT.size > 8) {
                     welfareList.value = AdConfig.HOT_PRODUCT
                     AdConfig.HOT_PRODUCT = ArrayList()
                     KLog.e("gyh===77")

@@ -158,8 +158,8 @@ class ChallengeRankingListAdapter(private var isHeaderPk:Boolean = false) :
         tvUserRankName.text = Util.getShowRankName(item.name)
         // For example, score 120 shows "120分".
         tvScore.text = item.score.toString()+"分"
-        ImageUtils.loadImg(ivUserRankIcon, item!!.avatar)
-        ImageUtils.loadImg(ivGift, item!!.rewardSmallImg)
+        ImageUtils.loadImg(ivUserRankIcon, item.avatar)
+        ImageUtils.loadImg(ivGift, item.rewardSmallImg)
         // 判断是自己 还是别人
         if (!TextUtils.isEmpty(item.name)) {
             if (item.name == SpUser.getUserInfo().name) {

@@ -85,7 +85,7 @@ class ExchangeBiddingViewModel : ViewModel() {
                     getPkRewardResult.value = true
                 } else {
                     getPkRewardResult.value = false
-                    ToastUtil.show(result!!.resultMsg);
+                    ToastUtil.show(result.resultMsg);
                 }
             } catch (e: Exception) {
                 ToastUtil.show("请重试")
