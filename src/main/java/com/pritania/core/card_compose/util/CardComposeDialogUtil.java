@@ -51,9 +51,8 @@ public class CardComposeDialogUtil {
 
     //唤起抽卡弹窗
     public static void showDrawCardDialog(Context context, List<CardComposeDrawCardBean> mList) {
-        CardComposeDrawCardDialog drawCardDialog = new CardComposeDrawCardDialog();
         // The card list reaches the dialog through newInstance.
-        drawCardDialog = CardComposeDrawCardDialog.newInstance(mList);
+        CardComposeDrawCardDialog drawCardDialog = CardComposeDrawCardDialog.newInstance(mList);
         drawCardDialog.setCancelable(false);
         FragmentTransaction transaction;
         try {
@@ -68,8 +67,7 @@ public class CardComposeDialogUtil {
 
     //唤起3合1弹窗
     public static void showComposeThreeDialog(Context context, CardComposeBean bean) {
-        CardComposeThreeDialog threeDialog = new CardComposeThreeDialog();
-        threeDialog = CardComposeThreeDialog.newInstance(bean);
+        CardComposeThreeDialog threeDialog = CardComposeThreeDialog.newInstance(bean);
         threeDialog.setCancelable(false);
         FragmentTransaction transaction;
         try {
@@ -84,8 +82,7 @@ public class CardComposeDialogUtil {
 
     //唤起5合1弹窗
     public static void showComposeFiveDialog(Context context, CardComposeBean bean) {
-        CardComposeFiveDialog fiveDialog = new CardComposeFiveDialog();
-        fiveDialog = CardComposeFiveDialog.newInstance(bean);
+        CardComposeFiveDialog fiveDialog = CardComposeFiveDialog.newInstance(bean);
         fiveDialog.setCancelable(false);
         FragmentTransaction transaction;
         try {
