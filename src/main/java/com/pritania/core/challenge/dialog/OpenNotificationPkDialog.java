@@ -146,21 +146,18 @@ public class OpenNotificationPkDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int dialogWidth; // 指定窗体宽度
         //设置宽度
         Window window = getDialog().getWindow();
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(colorDrawable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Full screen width in pixels, so a 1080 px wide display gives a 1080 px wide dialog.
-        dialogWidth = dm.widthPixels;
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.dimAmount = 0.8f;   //背景黑度
 
         //设置尺寸
-        wlp.width = dialogWidth;
+        // Full screen width in pixels, so a 1080 px wide display gives a 1080 px wide dialog.
+        wlp.width = dm.widthPixels;
         // The gravity, dim and width changes take effect only once they are written back to the
         // window, which exists by onStart.
         window.setAttributes(wlp);
