@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -389,8 +388,7 @@ public class LoopCriticalNewDialog extends DialogFragment {
         super.onStart();
         KLog.d("mmm执行onStart");
         Window window = getDialog().getWindow();
-        Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(drawable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
