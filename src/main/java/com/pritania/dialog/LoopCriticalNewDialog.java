@@ -204,7 +204,6 @@ public class LoopCriticalNewDialog extends DialogFragment {
             dismissAllowingStateLoss();
         }
 
-        AppStoreHelper.isOppo();
         tvRule.setPaintFlags(tvRule.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
         tvRule.setOnClickListener(new OnFastClickListener() {
