@@ -12,8 +12,7 @@ suspend fun ChallengeViewModel.getThirdAccountInfo(entity: ThreePlatformUserInfo
     try {
         val map = HashMap<String, Any>()
         // A null unionid throws here, the catch takes over, and null is posted.
-        val wx_id = entity.unionid!!
-        map["wxId"] = wx_id
+        map["wxId"] = entity.unionid!!
         map["appId"] = ConfigManager.getInstance().aD_ID
         // Wechat, QQ and Tourist map to type "1", "2" and "3". Any other platform sends no type at
         // all.
