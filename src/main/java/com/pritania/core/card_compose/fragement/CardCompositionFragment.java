@@ -627,8 +627,7 @@ public class CardCompositionFragment extends BaseFragment {
             String[] names = new String[]{"萌熊伴侣", "阿斯顿马丁-金", "战令典藏进阶卡", "荣耀水晶", "孙悟空-全息碎影", "浪客战士", "精英手册豪华版"};
             // Runs 0 to 6, which matches the seven entries in names.
             for (int i = 0; i <= 6; i++) {
-                String s1 = String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), names[i]);
-                builder.append(s1);
+                builder.append(String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), names[i]));
             }
             tvMarquee.setVisibility(View.VISIBLE);
             tvMarquee.setText(builder.toString());
