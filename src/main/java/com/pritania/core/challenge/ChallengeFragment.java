@@ -1033,8 +1033,7 @@ public class ChallengeFragment extends BaseFragment {
                     // Progress is clamped to 0..4 to index the five gray images, while the text
                     // shows the raw values. Process 7 of threshold 5 shows "7/5" with gray4;
                     // process -1 shows gray0.
-                    int normalizedProgress = 0;
-                    normalizedProgress = Math.max(0, process);
+                    int normalizedProgress = Math.max(0, process);
                     normalizedProgress = Math.min(normalizedProgress, 4);
                     int[] grayImageResources = {
                             R.mipmap.ic_challenge_add_score_gray0, R.mipmap.ic_challenge_add_score_gray1,
