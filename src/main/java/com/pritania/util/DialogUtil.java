@@ -431,8 +431,8 @@ public class DialogUtil {
         }
     }
 
-    public static void showExchangeTipDialog(final Context context, int exchangeType, String title, String product, String type, final CallBack callBack) {
-        ExchangeTipDialog tipDialog = new ExchangeTipDialog(exchangeType, title, product, type);
+    public static void showExchangeTipDialog(final Context context, int exchangeType, String imageUrl, String productName, String confirmLabel, final CallBack callBack) {
+        ExchangeTipDialog tipDialog = new ExchangeTipDialog(exchangeType, imageUrl, productName, confirmLabel);
         tipDialog.setCancelable(false);
         tipDialog.setListener(new ExchangeTipDialog.Listener() {
             @Override
@@ -855,13 +855,13 @@ public class DialogUtil {
         beginTransaction.commitAllowingStateLoss();
     }
 
-    public static void showBindingDialog(BaseActivity context, AccountBean mailBean, String type, BindingDialog.Listener listener) {
+    public static void showBindingDialog(BaseActivity context, AccountBean mailBean, String platformName, BindingDialog.Listener listener) {
         // A null activity returns before the dialog is built. Otherwise the activity is also
         // handed to the dialog's constructor.
         if (context==null){
             return;
         }
-        BindingDialog bindingDialog = new BindingDialog(context, type, mailBean);
+        BindingDialog bindingDialog = new BindingDialog(context, platformName, mailBean);
         bindingDialog.setCancelable(false);
         bindingDialog.setListener(listener);
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
@@ -1310,8 +1310,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showNotificationPkDialog(Context context,String hint,NormalCallBack callBack) {
-        OpenNotificationPkDialog dialog = new OpenNotificationPkDialog(hint);
+    public static void showNotificationPkDialog(Context context,String startTime,NormalCallBack callBack) {
+        OpenNotificationPkDialog dialog = new OpenNotificationPkDialog(startTime);
         dialog.setCancelable(false);
         dialog.setNormalCallBack(callBack);
         FragmentTransaction transaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
@@ -1398,8 +1398,8 @@ public class DialogUtil {
         transaction.commitNowAllowingStateLoss();
     }
 
-    public static void showPkScoreDialog(Context context, int score, int type,int insertId, ChallengeGetScoreDialog.Listener listener) {
-        ChallengeGetScoreDialog rankingUpDialog = new ChallengeGetScoreDialog(score, type,insertId);
+    public static void showPkScoreDialog(Context context, int gain, int score,int fromType, ChallengeGetScoreDialog.Listener listener) {
+        ChallengeGetScoreDialog rankingUpDialog = new ChallengeGetScoreDialog(gain, score,fromType);
         rankingUpDialog.setCancelable(false);
         rankingUpDialog.setListener(listener);
         FragmentTransaction transaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
