@@ -9,7 +9,7 @@ public class CardComposeRecordBean {
     private String picture;
     private int cardQuality;
     /**
-     * 0 合成中，1 可领取，2 已领取（可兑换）
+     * 1 合成中（倒计时到 0 后可领取），2 已合成（可兑换）
      */
     private int status;
     /**
