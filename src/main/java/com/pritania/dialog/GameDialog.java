@@ -56,6 +56,9 @@ public class GameDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // Types 3-5 come with the countdown paused; back or an outside tap would close them without
+        // telling the listener, so the countdown would never resume.
+        setCancelable(gameType < 3);
     }
 
     @Override

@@ -89,6 +89,10 @@ public class OneLineJobsTest extends AppTestCase {
         RoadActivity road = openLevel(levels, 0);
 
         road.findViewById(R.id.helpButton).performClick();
+        // The hint pauses the countdown: back must not close it unanswered.
+        waitForGameDialog(road).getDialog().onBackPressed();
+        advance(2_000);
+        assertEquals("30", text(road, R.id.tv_time));
         waitForGameDialog(road).getView().findViewById(R.id.tv_confirm).performClick();
         waitUntil("the hint", road::isHelping);
 
