@@ -399,6 +399,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void toMainLayout() {
+        // An ad error or dismissal after the fallback timer has already left comes back here.
+        if (isFinishing()) {
+            return;
+        }
         // Setting the flag first makes the pending timer and animator callbacks skip their own
         // navigation.
         splashAdShow = true;
