@@ -64,6 +64,11 @@ public class PrizeOrdersTest extends PrizeTestCase {
         waitUntil("the queue", () -> "queued".equals(result[0]));
         assertEquals(2, exchanges(main).getStatus());
 
+        // Closed before its lists are answered, the dialog takes the answers without a crash.
+        DialogUtil.showRankingInfoDialog(main.getSupportFragmentManager());
+        main.getSupportFragmentManager().executePendingTransactions();
+        dialog(main, RankingInfoShowDialog.class).requireView().findViewById(R.id.iv_back).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         DialogUtil.showRankingInfoDialog(main.getSupportFragmentManager());
         DialogFragment info = shown(main, RankingInfoShowDialog.class);
         RecyclerView rows = info.requireView().findViewById(R.id.rv_list);

@@ -152,6 +152,10 @@ public class RankingInfoShowDialog extends DialogFragment {
      * the click handler needs. showAdapterData runs after both success and error.
      */
     public void getOrderData() {
+        // The first answer can come after the dialog was closed.
+        if (!isAdded()) {
+            return;
+        }
         ExchangeModel.getInstance().getOrderList(requireContext(), true, new CommonCallBack<NewExchangeOrderList>() {
                     @Override
                     public void onCallBack(NewExchangeOrderList data) {
