@@ -135,14 +135,16 @@ public class ShowGoodCommentDialog extends DialogFragment {
             @Override
             public void onResponse(Result<RandomPraiseBean> response, int id) {
                 loadingDialog.cancel();
+                // The answer can come after the user has closed the dialog.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only result code 1 fills the text and copies it to the clipboard for pasting
                 // into a review. Any other code just shows the server message.
                 if (response.getResultCode() == 1) {
                     String content = response.getResultBody().getContent();
                     tvGoodText.setText(content);
                     ClipboardManager clipboard;
-                    // requireActivity throws if the fragment has been detached before the response
-                    // arrives.
                     clipboard=(ClipboardManager)requireActivity().getSystemService(requireActivity().CLIPBOARD_SERVICE);
                     ClipData clip= ClipData.newPlainText("Label",content);
                     clipboard.setPrimaryClip(clip);

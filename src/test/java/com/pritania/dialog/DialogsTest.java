@@ -178,6 +178,13 @@ public class DialogsTest extends AppTestCase {
         opens(ExchangeCodeToProductDialog.class, () -> DialogUtil.showExchangeCodeToProductDialog(main, cards), "兑换皮肤C");
         opens(PayForResultDialog.class, () -> DialogUtil.showPayResultDialog(main, null));
         opens(ShowGoodCommentDialog.class, () -> DialogUtil.showGoodCommentDialog(main, null));
+        // Closed before the praise is answered, it takes the answer without a crash.
+        DialogUtil.showGoodCommentDialog(main, null);
+        fm.executePendingTransactions();
+        find(ShowGoodCommentDialog.class).dismissAllowingStateLoss();
+        fm.executePendingTransactions();
+        waitUntil("the praise", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        advance(10);
         opens(ShowGoodCommentGuideDialog.class, () -> DialogUtil.showGoodCommentGuideDialog(main));
         opens(RuleTipNewDialog.class, () -> DialogUtil.showRuleNewDialog(main, "", 3), "限量皮肤规则");
         assertEquals(img, loaded(opens(RuleTipNewDialog.class, () -> DialogUtil.showRuleNewDialog(main, img, 1))));
