@@ -78,7 +78,7 @@ class VivoRewardAdapter extends CustomRewardVideoAdapter {
                 @Override
                 public void onAdReady() {
                     isReady = true;
-                    KLog.e("fuck==startBid==bidPrice==" + vivoRewardVideoAd.getPrice());
+                    KLog.e("fuck==startBid==bidPrice==" + (vivoRewardVideoAd != null ? vivoRewardVideoAd.getPrice() : ""));
                     KLog.e("fuck==startBid==slotId==" + slotId);
                     if (vivoRewardVideoAd != null) {
                         double price = vivoRewardVideoAd.getPrice();
@@ -278,6 +278,10 @@ class VivoRewardAdapter extends CustomRewardVideoAdapter {
     private UnifiedVivoRewardVideoAdListener rewardVideoAdListener = new UnifiedVivoRewardVideoAdListener() {
         @Override
         public void onAdReady() {
+            // The ready callback can still come after destory has cleared the ad.
+            if (vivoRewardVideoAd == null) {
+                return;
+            }
             double price = vivoRewardVideoAd.getPrice();
             if (price <= 0) {
                 TextUtils.isEmpty(vivoRewardVideoAd.getPriceLevel());
