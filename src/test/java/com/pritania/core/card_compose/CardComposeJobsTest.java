@@ -17,12 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.pritania.AppTestCase;
 import com.pritania.R;
 import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
+import com.pritania.core.card_compose.bean.CardComposeBean;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.card_compose.dialog.CardComposeDrawCardDialog;
 import com.pritania.core.card_compose.dialog.CardComposeEightDialog;
@@ -43,6 +45,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -206,6 +210,18 @@ public class CardComposeJobsTest extends AppTestCase {
         waitUntil("the super reward task", () -> dialog(hub, SuperRewardDialog.class) != null);
         assertEquals(View.VISIBLE, three.getView().findViewById(R.id.tv_confirm).getVisibility());
         assertTrue(records().isEmpty());
+    }
+
+    @Test
+    public void eightDialogGivenItsCardByConstructorKeepsItOnRecreation() {
+        startApp();
+        ActivityController<CardComposeActivity> controller = Robolectric.buildActivity(CardComposeActivity.class).setup();
+        CardComposeBean card = new Gson().fromJson("{\"id\":1,\"name\":\"600点券\",\"count\":3}", CardComposeBean.class);
+        new CardComposeEightDialog(card).show(controller.get().getSupportFragmentManager(), "compose_eight_dialog");
+        advance(100);
+        controller.recreate();
+        waitUntil("the restored dialog", () -> dialog(controller.get(), CardComposeEightDialog.class).getView() != null);
+        assertEquals("600点券", text(dialog(controller.get(), CardComposeEightDialog.class), R.id.tv_name));
     }
 
     // ------------------------------------------------------------------ records

@@ -104,10 +104,14 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     }
 
     /**
-     * The bean given here is kept only in the field and is not put into arguments.
+     * The bean given here is kept in the field and also put into arguments, so the framework keeps
+     * it when it recreates the fragment.
      */
     public CardComposeEightDialog(CardComposeBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_CARD_COMPOSE_BEAN, bean);
+        setArguments(args);
     }
     public CardComposeEightDialog() {
     }
