@@ -25,6 +25,7 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.bean.CardComposeBean;
+import com.pritania.core.card_compose.bean.CardComposeRecordBean;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.card_compose.dialog.CardComposeDrawCardDialog;
 import com.pritania.core.card_compose.dialog.CardComposeEightDialog;
@@ -32,6 +33,7 @@ import com.pritania.core.card_compose.dialog.CardComposeFaileDialog;
 import com.pritania.core.card_compose.dialog.CardComposeFiveDialog;
 import com.pritania.core.card_compose.dialog.CardComposeSuccessDialog;
 import com.pritania.core.card_compose.dialog.CardComposeThreeDialog;
+import com.pritania.core.card_compose.util.CardComposeDialogUtil;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.red_chat.activity.RedChatActivity;
 import com.pritania.core.red_chat.dialog.SVGAClickDialog;
@@ -39,10 +41,19 @@ import com.pritania.dialog.RuleTipNewDialog;
 import com.pritania.super_doubling.SuperRewardDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sw.basiclib.advertisement.config.AdConfig;
+import com.sun.net.httpserver.HttpServer;
 import com.sw.basiclib.advertisement.config.SwUserRiskType;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -287,6 +298,18 @@ public class CardComposeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void successDialogClosedBeforeItsPictureLoadsLeavesNoError() throws Exception {
+        MainActivity main = startApp();
+        CardComposeRecordBean record = new Gson().fromJson("{\"id\":1,\"name\":\"M416-冰霜\",\"cardQuality\":1,\"picture\":\""
+                + slowPicture() + "\"}", CardComposeRecordBean.class);
+        CardComposeDialogUtil.showComposeSuccess(main, record);
+        waitUntil("the picture asked", () -> pictureAsked.getCount() == 0);
+        tap(dialog(main, CardComposeSuccessDialog.class).getView().findViewById(R.id.tv_confirm));
+        waitUntil("the dialog closed", () -> dialog(main, CardComposeSuccessDialog.class) == null);
+        assertNoErrorOnceThePictureComes();
+    }
+
+    @Test
     public void emptyRecordsGoBackToCompose() {
         openHub();
         CardComposeRecordActivity records = openRecords();
@@ -296,6 +319,49 @@ public class CardComposeJobsTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private final CountDownLatch pictureAsked = new CountDownLatch(1);
+    private final CountDownLatch pictureReleased = new CountDownLatch(1);
+    private HttpServer pictures;
+
+    /** The URL of a picture that is answered only in assertNoErrorOnceThePictureComes, as on a slow network. */
+    private String slowPicture() throws IOException {
+        byte[] png;
+        try (InputStream in = new URL("http://127.0.0.1:" + PORT + "/img/slow.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/", ex -> {
+            pictureAsked.countDown();
+            try {
+                pictureReleased.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
+        pictures.setExecutor(Executors.newCachedThreadPool());
+        pictures.start();
+        return "http://127.0.0.1:" + pictures.getAddress().getPort() + "/slow.png";
+    }
+
+    /** Lets the slow picture come; the dialog's worker thread must then end without an uncaught error. */
+    private void assertNoErrorOnceThePictureComes() throws InterruptedException {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            pictureReleased.countDown();
+            Thread.sleep(1000);
+            advance(100);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            pictures.stop(0);
+        }
+        assertEquals("[]", thrown.toString());
+    }
 
     /** Program start, the 游戏 tab, the card compose entry; waits for the first type's cards. */
     private void openHub() {

@@ -107,6 +107,8 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
                 .apply(options)//圆弧
                 .submit()
                 .get();
+        // The dialog may have been closed while the picture loaded.
+        if (!isAdded()) return;
 
         int qualityType = bean.getCardQuality() == 1 ? R.mipmap.ic_card_bg_type1 :
                 bean.getCardQuality() == 3 ? R.mipmap.ic_card_bg_type3 :
