@@ -46,6 +46,7 @@ import com.sw.basiclib.advertisement.config.SwUserRiskType;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -233,6 +234,23 @@ public class CardComposeJobsTest extends AppTestCase {
         controller.recreate();
         waitUntil("the restored dialog", () -> dialog(controller.get(), CardComposeEightDialog.class).getView() != null);
         assertEquals("600点券", text(dialog(controller.get(), CardComposeEightDialog.class), R.id.tv_name));
+    }
+
+    @Test
+    public void eightDialogRecreatedWhileTheComposedCardLoadsLeavesNoError() throws Exception {
+        openHub();
+        passGuide();
+        DialogFragment eight = composeCard(1, "600点券", CardComposeEightDialog.class);
+        fillSlots(eight, 8, "600点券");
+        // From here the card's picture comes slowly.
+        Field picture = CardComposeBean.class.getDeclaredField("picture");
+        picture.setAccessible(true);
+        picture.set(eight.getArguments().getSerializable("ARG_CARD_COMPOSE_BEAN"), slowPicture());
+        tap(eight.getView().findViewById(R.id.tv_confirm));
+        waitUntil("the picture asked", () -> pictureAsked.getCount() == 0);
+        hub.recreate();
+        advance(100);
+        assertNoErrorOnceThePictureComes();
     }
 
     // ------------------------------------------------------------------ records

@@ -480,6 +480,8 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                         .apply(requestOptions)
                         .submit()
                         .get();
+                // The dialog may have been closed while the picture loaded.
+                if (!isAdded()) return;
                 // This copy is scaled to a fixed override size with centerInside and has no corner
                 // rounding. The copy above uses GlideRoundTransform(4) with an automatic disk
                 // cache.
