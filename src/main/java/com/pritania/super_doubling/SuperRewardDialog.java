@@ -156,6 +156,10 @@ public class SuperRewardDialog extends DialogFragment implements InstallReceiver
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            // 系统重建后回调已丢失，领取无效，直接关闭
+            dismissAllowingStateLoss();
+        }
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // 注册安装监听receiver
         installReceiverManager = new InstallReceiverManager(getContext(), this);

@@ -7,6 +7,7 @@ import static com.pritania.util.RewardChainTest.passGuide;
 import static com.pritania.util.RewardChainTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.pritania.AppTestCase;
 import com.pritania.R;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.GetActiveDialog;
+import com.sw.basiclib.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -101,6 +103,18 @@ public class SuperRewardTest extends AppTestCase {
         assertNull(dialog(main, SuperRewardDialog.class));
         assertNull(dialog(main, GetActiveDialog.class));
         assertFalse(SpDoubling.getEnoughCoin());
+    }
+
+    /** Rotated while the task shows: the restored task has lost its caller, so it closes. */
+    @Test
+    public void recreatedTaskCloses() {
+        MainActivity main = startWithSuperTask();
+        openSuperTask(main);
+        main.recreate();
+        advance(1000);
+        MainActivity again = (MainActivity) BaseApplication.getInstance().getCurrentActivity();
+        assertNotSame(main, again);
+        assertNull(dialog(again, SuperRewardDialog.class));
     }
 
     // ------------------------------------------------------------------ helpers
