@@ -588,17 +588,23 @@ public class SuperRewardDialog extends DialogFragment implements InstallReceiver
                     loadingCount++;
                     boolean ready = TopOnHelper.autoRewardReady(AdConfigManager.getInstance().getTopOnPkRewardVideo());
                     if (ready) {
-                        checkSuperCache();
+                        handler.post(() -> {
+                            if (!isAdded()) return;
+                            checkSuperCache();
+                        });
                         this.cancel();
                     } else {
                         if (loadingCount >= 100) {
                             this.cancel();
-                            if (mLoadingDialog != null) {
-                                mLoadingDialog.cancel();
-                            }
-                            if(listener != null) listener.onFail();
-                            loadingCount = 0;
-                            dismissAllowingStateLoss();
+                            handler.post(() -> {
+                                if (!isAdded()) return;
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.cancel();
+                                }
+                                if(listener != null) listener.onFail();
+                                loadingCount = 0;
+                                dismissAllowingStateLoss();
+                            });
                         }
                     }
                 }
