@@ -156,6 +156,10 @@ public class SuperRewardDialog extends DialogFragment implements InstallReceiver
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            // 系统重建后回调已丢失，领取无效，直接关闭
+            dismissAllowingStateLoss();
+        }
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // 注册安装监听receiver
         installReceiverManager = new InstallReceiverManager(getContext(), this);
@@ -584,17 +588,23 @@ public class SuperRewardDialog extends DialogFragment implements InstallReceiver
                     loadingCount++;
                     boolean ready = TopOnHelper.autoRewardReady(AdConfigManager.getInstance().getTopOnPkRewardVideo());
                     if (ready) {
-                        checkSuperCache();
+                        handler.post(() -> {
+                            if (!isAdded()) return;
+                            checkSuperCache();
+                        });
                         this.cancel();
                     } else {
                         if (loadingCount >= 100) {
                             this.cancel();
-                            if (mLoadingDialog != null) {
-                                mLoadingDialog.cancel();
-                            }
-                            if(listener != null) listener.onFail();
-                            loadingCount = 0;
-                            dismissAllowingStateLoss();
+                            handler.post(() -> {
+                                if (!isAdded()) return;
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.cancel();
+                                }
+                                if(listener != null) listener.onFail();
+                                loadingCount = 0;
+                                dismissAllowingStateLoss();
+                            });
                         }
                     }
                 }
