@@ -37,12 +37,23 @@ public class SVGADialog extends DialogFragment {
     private SimpleListener onDismissListener;
 
     /**
-     * svgName is the asset path passed to decodeFromAssets. onDismissListener may be null, and
-     * then the dialog only closes.
+     * Used by the framework when it recreates the dialog; the asset name comes back from the
+     * arguments and the dismiss listener stays null.
+     */
+    public SVGADialog() {
+    }
+
+    /**
+     * svgName is the asset path passed to decodeFromAssets; it is also put in the arguments, which
+     * the framework keeps when it recreates the dialog. onDismissListener may be null, and then the
+     * dialog only closes.
      */
     public SVGADialog(String svgName, SimpleListener onDismissListener) {
         this.svgName = svgName;
         this.onDismissListener = onDismissListener;
+        Bundle bundle = new Bundle();
+        bundle.putString("svgName", svgName);
+        setArguments(bundle);
     }
 
     @Override
@@ -64,6 +75,7 @@ public class SVGADialog extends DialogFragment {
 
     private void initView(View view) {
         svgaImageView = view.findViewById(R.id.ds_svga_image);
+        svgName = requireArguments().getString("svgName");
 
         SVGAParser parser = new SVGAParser(getContext());
         parser.decodeFromAssets(svgName, new SVGAParser.ParseCompletion() {
