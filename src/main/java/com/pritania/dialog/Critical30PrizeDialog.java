@@ -47,11 +47,22 @@ public class Critical30PrizeDialog extends DialogFragment {
     private ConstraintLayout clGiveUp;
 
     /**
+     * Used by the framework when it recreates the dialog; the product comes back from the
+     * arguments.
+     */
+    public Critical30PrizeDialog() {
+    }
+
+    /**
      * The product must be non-null, because onCreateView reads its image, name and price without
-     * checking.
+     * checking. It is also put in the arguments, which the framework keeps when it recreates the
+     * dialog.
      */
     public Critical30PrizeDialog(Product product) {
         this.product = product;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("product", product);
+        setArguments(bundle);
     }
 
     @Override
@@ -65,6 +76,7 @@ public class Critical30PrizeDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_critical_30_prize, container, false);
+        product = (Product) requireArguments().getSerializable("product");
         tvConfirm = view.findViewById(R.id.tv_confirm);
         ivProduct = view.findViewById(R.id.iv_product);
         tvOldPrice = view.findViewById(R.id.tv_old_price);
