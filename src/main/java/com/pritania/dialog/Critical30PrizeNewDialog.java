@@ -89,10 +89,21 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         void onConfirm(Product product);
     }
 
+    /**
+     * 系统重建弹窗时使用，product 和 scoreBean 从 arguments 取回
+     */
+    public Critical30PrizeNewDialog() {
+    }
+
     public Critical30PrizeNewDialog(Product product,
                                     ScoreBean scoreBean) {
         this.product = product;
         this.scoreBean = scoreBean;
+        // 同时存入 arguments，系统重建弹窗时保留
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("product", product);
+        bundle.putSerializable("scoreBean", scoreBean);
+        setArguments(bundle);
     }
 
     @Override
@@ -106,6 +117,8 @@ public class Critical30PrizeNewDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_critical_30_prize_new, container, false);
+        product = (Product) requireArguments().getSerializable("product");
+        scoreBean = (ScoreBean) requireArguments().getSerializable("scoreBean");
         // The flag stays set until the unwrap animation finishes or the dialog is destroyed,
         // whichever comes first.
         Constant.IS_Show_COIN_DIALOG = true;

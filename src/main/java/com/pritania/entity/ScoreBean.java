@@ -2,12 +2,13 @@ package com.pritania.entity;
 
 import com.sw.basiclib.entity.Product;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 金币变动结果
  */
-public class ScoreBean {
+public class ScoreBean implements Serializable {
 
     /**
      * 本次实际到账的金币（兑换码：金币或活跃度）

@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import static com.pritania.util.RewardChainTest.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,9 @@ import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The dialogs of com.pritania.dialog, shown through DialogUtil over the main screen reached from the
@@ -337,6 +340,30 @@ public class DialogsTest extends AppTestCase {
         advance(10);
         assertEquals("热门皮肤A", confirmed.get(0).getName());
         assertNull(find(CriticalPrizeNewDialog.class));
+    }
+
+    /** Prize and animation dialogs open when the system recreates the screen (rotation) come back with what they show. */
+    @Test
+    public void prizeAndAnimationDialogsComeBackWhenTheScreenIsRecreated() {
+        start();
+        String img = "http://127.0.0.1:" + PORT + "/img/p101.png";
+        Product product = bean("{pid:101,name:'测试皮肤',amount:9000,price:68,img:'" + img + "'}", Product.class);
+        ScoreBean score = bean("{rewardScore:250,allScore:1250}", ScoreBean.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        DialogUtil.showCritical30PrizeDialog(screen.get(), product, null);
+        DialogUtil.showCritical30PrizeNewDialog(screen.get(), product, score, null);
+        DialogUtil.showSVGADialog(screen.get().getSupportFragmentManager(), "gold_bonus.svga", null);
+        View unwrap = awaitDialog(screen.get(), Critical30PrizeNewDialog.class, null).getView().findViewById(R.id.svga_dialog_goods_00);
+        waitUntil("the prize animation", unwrap::isShown);
+
+        screen.recreate();
+        MainActivity again = screen.get();
+        assertTrue(texts(awaitDialog(again, Critical30PrizeDialog.class, null).getView()).contains("RMB:68.0"));
+        View prize = awaitDialog(again, Critical30PrizeNewDialog.class, null).getView();
+        assertEquals("1000", ((TextView) prize.findViewById(R.id.tv_dialog_coin)).getText().toString());
+        waitUntil("the prize animation", () -> prize.findViewById(R.id.svga_dialog_goods_00).isShown());
+        awaitDialog(again, SVGADialog.class, null);
+        waitUntil("the animation to close", () -> dialog(again, SVGADialog.class) == null);
     }
 
     /** Each animation that the code plays by name is shipped in assets; a name with no file errs. */
