@@ -42,6 +42,8 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The red-packet group chat of the card compose screen, its local feed, sending and grabbing. */
@@ -194,6 +196,20 @@ public class RedChatTest extends AppTestCase {
         back(compose);
         assertTrue(compose.isFinishing());
         assertNull(dialog(compose, SVGAClickDialog.class));
+    }
+
+    /** The chat offer, open when the system recreates the screen (rotation), has lost its listener and closes. */
+    @Test
+    public void chatOfferClosesWhenTheScreenIsRecreated() {
+        passGuide(startApp());
+        ActivityController<CardComposeActivity> screen = Robolectric.buildActivity(CardComposeActivity.class).setup();
+        back(screen.get());
+        awaitDialog(screen.get(), SVGAClickDialog.class, null);
+        screen.recreate();
+        OPENED.add(screen.get());
+        advance(600);
+        assertNull(dialog(screen.get(), SVGAClickDialog.class));
+        assertFalse(screen.get().isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers

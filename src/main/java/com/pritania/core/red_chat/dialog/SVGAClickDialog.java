@@ -33,15 +33,30 @@ public class SVGAClickDialog extends DialogFragment {
     private SVGAImageView svgaImageView;
     private String svgName;
 
+    /**
+     * Used by the framework when it recreates the dialog; onCreate then closes it, as the listener
+     * is not kept.
+     */
+    public SVGAClickDialog() {
+    }
+
     public SVGAClickDialog(String svg, SimpleListener listener) {
         svgName = svg;
         onDismissListener = listener;
+        Bundle bundle = new Bundle();
+        bundle.putString("svgName", svg);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        // A recreated dialog has lost its listener, so a tap on the animation could not open
+        // anything; it closes instead.
+        if (savedInstanceState != null && onDismissListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -56,6 +71,7 @@ public class SVGAClickDialog extends DialogFragment {
 
     private void initView(View v) {
         svgaImageView = v.findViewById(R.id.ds_svga_image);
+        svgName = requireArguments().getString("svgName");
         v.findViewById(R.id.tv_close).setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
