@@ -9,6 +9,13 @@ import com.pritania.entity.GetHitBean;
  */
 public class CriticalPrizeDialog extends Critical30PrizeDialog {
 
+    /**
+     * Used by the framework when it recreates the dialog; the product comes back from the
+     * arguments.
+     */
+    public CriticalPrizeDialog() {
+    }
+
     public CriticalPrizeDialog(GetHitBean getHitBean) {
         super(CriticalPrizeNewDialog.hitProduct(getHitBean));
     }

@@ -12,6 +12,13 @@ import com.sw.basiclib.entity.Product;
  */
 public class CriticalPrizeNewDialog extends Critical30PrizeNewDialog {
 
+    /**
+     * Used by the framework when it recreates the dialog; the product and score come back from the
+     * arguments.
+     */
+    public CriticalPrizeNewDialog() {
+    }
+
     public CriticalPrizeNewDialog(GetHitBean getHitBean, ScoreBean scoreBean) {
         super(hitProduct(getHitBean), scoreBean);
     }
