@@ -25,19 +25,26 @@ import com.pritania.listener.OnFastClickListener;
  */
 public class ChallengeDoubleScoreDialog extends DialogFragment {
 
+    /**
+     * Key under which the constructor stores upScore and from which onCreateView reads it back.
+     */
+    private static final String ARG_UP_SCORE = "ARG_UP_SCORE";
     private int upScore;
     private Listener listener;
     private TextView tvNum,tvClose;
 
     /**
-     * Used when the framework recreates the fragment. upScore is kept only in the field, not in
-     * arguments, so after recreation it is 0.
+     * Used when the framework recreates the fragment. upScore is then read back from the arguments
+     * that the other constructor set.
      */
     public ChallengeDoubleScoreDialog() {
     }
 
     public ChallengeDoubleScoreDialog(int upScore) {
         this.upScore = upScore;
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARG_UP_SCORE, upScore);
+        setArguments(bundle);
     }
 
     @Override
@@ -57,6 +64,8 @@ public class ChallengeDoubleScoreDialog extends DialogFragment {
         // Returning true swallows every key except Back. Back returns false, so default handling
         // still cancels the dialog.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK);
+        if (getArguments() != null)
+            upScore = getArguments().getInt(ARG_UP_SCORE);
         initView(view);
         return view;
     }
