@@ -48,11 +48,18 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the rank-up animation comparing this user with the other player. All data comes through
- * the constructor, and the no-arg constructor leaves every field null. The "two" layer keys carry
- * this user's data and the "one" keys carry the other player's.
+ * the constructor, which also puts it into the arguments; when the framework recreates the
+ * fragment through the no-arg constructor, onCreateView reads it back from there. The "two" layer
+ * keys carry this user's data and the "one" keys carry the other player's.
  */
 public class ChallengeUpDialog extends DialogFragment {
 
+    /**
+     * Key under which the constructor stores the texts, in constructor order, and the key of
+     * upScore; onCreateView reads both back.
+     */
+    private static final String ARG_TEXTS = "ARG_TEXTS";
+    private static final String ARG_UP_SCORE = "ARG_UP_SCORE";
 
     private Listener listener;
     String myRanking,otherRanking,myName,otherName,myCount,otherCount;
@@ -87,6 +94,10 @@ public class ChallengeUpDialog extends DialogFragment {
         this.otherCount = otherCount;
 
         this.upScore = upScore;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray(ARG_TEXTS, new String[]{myUrl, otherUrl, myRanking, otherRanking, myName, otherName, myCount, otherCount});
+        bundle.putInt(ARG_UP_SCORE, upScore);
+        setArguments(bundle);
     }
 
     @Override
@@ -107,6 +118,18 @@ public class ChallengeUpDialog extends DialogFragment {
             }
             return true;
         });
+        if (getArguments() != null) {
+            String[] texts = getArguments().getStringArray(ARG_TEXTS);
+            myUrl = texts[0];
+            otherUrl = texts[1];
+            myRanking = texts[2];
+            otherRanking = texts[3];
+            myName = texts[4];
+            otherName = texts[5];
+            myCount = texts[6];
+            otherCount = texts[7];
+            upScore = getArguments().getInt(ARG_UP_SCORE);
+        }
         initView(view);
         return view;
     }
@@ -398,13 +421,13 @@ public class ChallengeUpDialog extends DialogFragment {
     }
 
     /**
-     * setListener must be called before the dialog is destroyed, because onConfirm is called here
-     * without a null check. This runs on every teardown path, whether by close, back or outside
-     * touch.
+     * This runs on every teardown path, whether by close, back or outside touch. A dialog the
+     * framework recreated has no listener, so nothing is notified then.
      */
     @Override
     public void onDestroy() {
-        listener.onConfirm();
+        if (listener != null)
+            listener.onConfirm();
         super.onDestroy();
 
     }
