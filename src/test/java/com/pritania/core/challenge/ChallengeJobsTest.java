@@ -23,12 +23,15 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Process;
+import android.text.StaticLayout;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,6 +47,7 @@ import com.pritania.R;
 import com.pritania.cache.SpExchange;
 import com.pritania.core.challenge.cache.SpChallenge;
 import com.pritania.core.challenge.dialog.ChallengeBindWxDialog;
+import com.pritania.core.challenge.dialog.ChallengeDoubleScoreDialog;
 import com.pritania.core.challenge.dialog.ChallengeDoubleTipDialog;
 import com.pritania.core.challenge.dialog.ChallengeGetScoreDialog;
 import com.pritania.core.challenge.dialog.ChallengeGiftPoolDialog;
@@ -60,6 +64,7 @@ import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.dialog.WebRuleTipNewNormalDialog;
 import com.pritania.super_doubling.SuperRewardDialog;
 import com.pritania.util.DateUtil;
+import com.pritania.util.DialogUtil;
 import com.pritania.widget.barrage.BarrageView;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.enums.LoginPlatform;
@@ -67,11 +72,13 @@ import com.sw.basiclib.enums.LoginPlatform;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -416,6 +423,32 @@ public class ChallengeJobsTest extends AppTestCase {
         TabLayout tabs = mine.findViewById(R.id.tab_layout);
         tap(tabs.getTabAt(1).view);
         waitUntil("past sessions", () -> texts(tab(mine, 1)).split("奖励名单").length > 3);
+    }
+
+    /** The score and rank-up dialogs keep their numbers when the system recreates the screen. */
+    @Test
+    public void scoreDialogsKeepTheirNumbersWhenTheScreenIsRecreated() {
+        StubServer.shiftClock(untilNextSession() + 3 * 60_000L);
+        ChallengeActivity pk = openPk();
+        dismissGuide(pk);
+        String avatar = "http://127.0.0.1:" + PORT + "/img/p101.png";
+        DialogUtil.showPkDoubleScoreDialog(pk, 30, null);
+        DialogUtil.showPkScoreDialog(pk, 10, 40, 2, null);
+        DialogUtil.showPkRankingUpDialog(pk, avatar, avatar, "3", "5", "我", "玩家", "20", "40", 90, () -> { });
+        advance(300);
+
+        Bundle saved = new Bundle();
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(pk), "controller")).pause().stop().saveInstanceState(saved).destroy();
+        ChallengeActivity again = Robolectric.buildActivity(ChallengeActivity.class, pk.getIntent()).setup(saved).get();
+        advance(300);
+        assertEquals("积分+30", text(dialog(again, ChallengeDoubleScoreDialog.class).getView(), R.id.tv_num));
+        Object shown = ReflectionHelpers.getField(((ImageView) dialog(again, ChallengeGetScoreDialog.class).getView().findViewById(R.id.svga_get_score)).getDrawable(), "dynamicItem");
+        Map<String, StaticLayout> numbers = ReflectionHelpers.getField(shown, "dynamicStaticLayoutText");
+        assertEquals("10 30 40", numbers.get("num_get").getText() + " " + numbers.get("num_mine").getText() + " " + numbers.get("num_after").getText());
+        DialogFragment up = dialog(again, ChallengeUpDialog.class);
+        assertEquals("获得新排名 第 3名", text(up.getView(), R.id.tv_num));
+        tap(up.getView().findViewById(R.id.tv_close));
+        assertNull(dialog(again, ChallengeUpDialog.class));
     }
 
     // ------------------------------------------------------------------ helpers

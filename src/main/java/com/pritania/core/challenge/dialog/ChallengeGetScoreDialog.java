@@ -39,6 +39,14 @@ import com.sw.basiclib.utils.ThreadHelper;
 public class ChallengeGetScoreDialog extends DialogFragment {
 
     /**
+     * Keys under which the constructor stores gain, score and fromType and from which
+     * onCreateView reads them back.
+     */
+    private static final String ARG_GAIN = "ARG_GAIN";
+    private static final String ARG_SCORE = "ARG_SCORE";
+    private static final String ARG_FROM_TYPE = "ARG_FROM_TYPE";
+
+    /**
      * score is the total after the gain, so the earlier total is shown as score - gain. Example:
      * gain 5 and score 30 give num_get "5", num_mine "25" and num_after "30".
      */
@@ -51,13 +59,18 @@ public class ChallengeGetScoreDialog extends DialogFragment {
     }
 
     /**
-     * Only this constructor sets the values. The no-arg constructor leaves them at 0, and fromType
-     * 0 selects the one-score asset.
+     * Only this constructor sets the values; it also puts them into the arguments, from which a
+     * fragment the framework recreates through the no-arg constructor reads them back.
      */
     public ChallengeGetScoreDialog(int gain, int score,int fromType) {
         this.gain = gain;
         this.score = score;
         this.fromType = fromType;
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARG_GAIN, gain);
+        bundle.putInt(ARG_SCORE, score);
+        bundle.putInt(ARG_FROM_TYPE, fromType);
+        setArguments(bundle);
     }
 
     @Override
@@ -73,6 +86,11 @@ public class ChallengeGetScoreDialog extends DialogFragment {
         final View view = inflater.inflate(R.layout.dialog_challenge_get_score, container, false);
         // Swallow every key except back
         getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode != KeyEvent.KEYCODE_BACK);
+        if (getArguments() != null) {
+            gain = getArguments().getInt(ARG_GAIN);
+            score = getArguments().getInt(ARG_SCORE);
+            fromType = getArguments().getInt(ARG_FROM_TYPE);
+        }
         initView(view);
         return view;
     }
