@@ -110,6 +110,8 @@ public class ChallengeGetScoreDialog extends DialogFragment {
                 ThreadHelper.runOnUiThread(()-> new SVGAParser(getActivity()).decodeFromAssets(finalSvgaPath, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                        // The dialog may have been closed while the asset was parsed.
+                        if (!isAdded()) return;
                         if (svgaGetScore != null) {
                             SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
