@@ -70,6 +70,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.enums.LoginPlatform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -451,7 +452,39 @@ public class ChallengeJobsTest extends AppTestCase {
         assertNull(dialog(again, ChallengeUpDialog.class));
     }
 
+    /** The score and rank-up dialogs closed while their animation still loads. */
+    @Test
+    public void scoreDialogsClosedWhileTheirAnimationLoadsCloseQuietly() {
+        StubServer.shiftClock(untilNextSession() + 3 * 60_000L);
+        ChallengeActivity pk = openPk();
+        dismissGuide(pk);
+        String avatar = "http://127.0.0.1:" + PORT + "/img/p101.png";
+        DialogUtil.showPkScoreDialog(pk, 10, 40, 1, null);
+        closeWhileParsing(pk, ChallengeGetScoreDialog.class);
+        DialogUtil.showPkRankingUpDialog(pk, avatar, avatar, "3", "5", "我", "玩家", "20", "40", 90, () -> { });
+        closeWhileParsing(pk, ChallengeUpDialog.class); // after the avatars, before the parse
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * Shows the dialog just opened and, once its worker thread has handed the animation's parse to
+     * the main thread (the app's clock held), closes it before the parse completes.
+     */
+    private static void closeWhileParsing(ChallengeActivity pk, Class<? extends DialogFragment> type) {
+        pk.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 250 && (i < 5 || Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(type.getName())))); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        dialog(pk, type).dismissAllowingStateLoss();
+        advance(300);
+        assertNull(dialog(pk, type));
+    }
 
     /** Start, 游戏 tab, the PK entry, and the hub with its pages loaded. */
     private static ChallengeActivity openPk() {

@@ -173,18 +173,19 @@ public class ChallengeUpDialog extends DialogFragment {
         // Glide's submit().get() blocks until the image is ready, so both avatars are fetched on a
         // separate thread. The avatars load one after the other, and the animation is parsed only
         // after both succeed. If either load throws, the exception is printed, the animation never
-        // starts, and onFinished never runs.
+        // starts, and onFinished never runs. The loads take the view's context, which stays set if
+        // the dialog is closed meanwhile; getActivity() would then be null.
         new Thread(() -> {
             try {
 
-                Bitmap myAvatarBitmap = Glide.with(getActivity())
+                Bitmap myAvatarBitmap = Glide.with(view.getContext())
                         .asBitmap()
                         .load(myUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit()
                         .get();
 
-                Bitmap otherAvatarBitmap = Glide.with(getActivity())
+                Bitmap otherAvatarBitmap = Glide.with(view.getContext())
                         .asBitmap()
                         .load(otherUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -196,6 +197,8 @@ public class ChallengeUpDialog extends DialogFragment {
                     @SuppressLint("ResourceAsColor")
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                        // The dialog may have been closed while the avatars or the asset loaded.
+                        if (!isAdded()) return;
                         // Each layer key must match a layer name inside pk_rankup.svga exactly,
                         // spelling included. A key that matches no layer leaves that layer showing
                         // the asset's own content.
