@@ -48,11 +48,18 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the rank-up animation comparing this user with the other player. All data comes through
- * the constructor, and the no-arg constructor leaves every field null. The "two" layer keys carry
- * this user's data and the "one" keys carry the other player's.
+ * the constructor, which also puts it into the arguments; when the framework recreates the
+ * fragment through the no-arg constructor, onCreateView reads it back from there. The "two" layer
+ * keys carry this user's data and the "one" keys carry the other player's.
  */
 public class ChallengeUpDialog extends DialogFragment {
 
+    /**
+     * Key under which the constructor stores the texts, in constructor order, and the key of
+     * upScore; onCreateView reads both back.
+     */
+    private static final String ARG_TEXTS = "ARG_TEXTS";
+    private static final String ARG_UP_SCORE = "ARG_UP_SCORE";
 
     private Listener listener;
     String myRanking,otherRanking,myName,otherName,myCount,otherCount;
@@ -87,6 +94,10 @@ public class ChallengeUpDialog extends DialogFragment {
         this.otherCount = otherCount;
 
         this.upScore = upScore;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray(ARG_TEXTS, new String[]{myUrl, otherUrl, myRanking, otherRanking, myName, otherName, myCount, otherCount});
+        bundle.putInt(ARG_UP_SCORE, upScore);
+        setArguments(bundle);
     }
 
     @Override
@@ -107,6 +118,18 @@ public class ChallengeUpDialog extends DialogFragment {
             }
             return true;
         });
+        if (getArguments() != null) {
+            String[] texts = getArguments().getStringArray(ARG_TEXTS);
+            myUrl = texts[0];
+            otherUrl = texts[1];
+            myRanking = texts[2];
+            otherRanking = texts[3];
+            myName = texts[4];
+            otherName = texts[5];
+            myCount = texts[6];
+            otherCount = texts[7];
+            upScore = getArguments().getInt(ARG_UP_SCORE);
+        }
         initView(view);
         return view;
     }
@@ -150,18 +173,19 @@ public class ChallengeUpDialog extends DialogFragment {
         // Glide's submit().get() blocks until the image is ready, so both avatars are fetched on a
         // separate thread. The avatars load one after the other, and the animation is parsed only
         // after both succeed. If either load throws, the exception is printed, the animation never
-        // starts, and onFinished never runs.
+        // starts, and onFinished never runs. The loads take the view's context, which stays set if
+        // the dialog is closed meanwhile; getActivity() would then be null.
         new Thread(() -> {
             try {
 
-                Bitmap myAvatarBitmap = Glide.with(getActivity())
+                Bitmap myAvatarBitmap = Glide.with(view.getContext())
                         .asBitmap()
                         .load(myUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit()
                         .get();
 
-                Bitmap otherAvatarBitmap = Glide.with(getActivity())
+                Bitmap otherAvatarBitmap = Glide.with(view.getContext())
                         .asBitmap()
                         .load(otherUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -173,6 +197,8 @@ public class ChallengeUpDialog extends DialogFragment {
                     @SuppressLint("ResourceAsColor")
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                        // The dialog may have been closed while the avatars or the asset loaded.
+                        if (!isAdded()) return;
                         // Each layer key must match a layer name inside pk_rankup.svga exactly,
                         // spelling included. A key that matches no layer leaves that layer showing
                         // the asset's own content.
@@ -398,13 +424,13 @@ public class ChallengeUpDialog extends DialogFragment {
     }
 
     /**
-     * setListener must be called before the dialog is destroyed, because onConfirm is called here
-     * without a null check. This runs on every teardown path, whether by close, back or outside
-     * touch.
+     * This runs on every teardown path, whether by close, back or outside touch. A dialog the
+     * framework recreated has no listener, so nothing is notified then.
      */
     @Override
     public void onDestroy() {
-        listener.onConfirm();
+        if (listener != null)
+            listener.onConfirm();
         super.onDestroy();
 
     }
