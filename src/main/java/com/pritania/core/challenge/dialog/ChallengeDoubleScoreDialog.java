@@ -64,8 +64,9 @@ public class ChallengeDoubleScoreDialog extends DialogFragment {
         // Returning true swallows every key except Back. Back returns false, so default handling
         // still cancels the dialog.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK);
-        if (getArguments() != null)
+        if (getArguments() != null) {
             upScore = getArguments().getInt(ARG_UP_SCORE);
+        }
         initView(view);
         return view;
     }

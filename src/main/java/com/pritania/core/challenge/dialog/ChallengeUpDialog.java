@@ -429,8 +429,9 @@ public class ChallengeUpDialog extends DialogFragment {
      */
     @Override
     public void onDestroy() {
-        if (listener != null)
+        if (listener != null) {
             listener.onConfirm();
+        }
         super.onDestroy();
 
     }
